@@ -1,0 +1,27 @@
+package app.anim
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+import android.widget.TextView
+
+class AnimationEndListener(
+    view: TextView,
+    val onEnd: () -> Unit
+) : AnimatorListenerAdapter() {
+    private val view: View = view
+
+    override fun onAnimationEnd(animation: Animator) {
+        super.onAnimationEnd(animation)
+        // restore the position and scale saved before the animation started
+        val lastX = CurveAnimation.lastX
+        // These are read at end time, so a newer animateCurve call's saved position wins.
+        val lastY = CurveAnimation.lastY
+        view.x = lastX
+        view.y = lastY
+        view.scaleX = 1f
+        view.scaleY = 1f
+        // This runs after the reset, so the callback sees the original position and full scale.
+        onEnd()
+    }
+}

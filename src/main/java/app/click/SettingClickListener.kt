@@ -1,0 +1,37 @@
+package app.click
+
+import android.content.Intent
+import android.view.View
+import com.app.activity.SettingActivity
+import com.app.activity.UserLinkActivity
+
+/** 设置页（协议/隐私）点击。属主活动为参数。 */
+internal class SettingClickListener(private val activity: SettingActivity, private val mode: Int) :
+    View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Mode 0 closes the page, mode 1 opens the user agreement, and any other mode opens the
+        // privacy policy.
+        when (mode) {
+            0 -> {
+                val t = SettingActivity.INITIAL_VALUE
+                activity.finish()
+            }
+
+            1 -> {
+                val t = SettingActivity.INITIAL_VALUE
+                val intent = Intent(activity, UserLinkActivity::class.java)
+                // UserLinkActivity gets the page address under the "key_url" extra.
+                intent.putExtra("key_url", "https://rule.vendor.example/ct/agreement_user.html")
+                activity.startActivity(intent)
+            }
+
+            else -> {
+                val t = SettingActivity.INITIAL_VALUE
+                val intent = Intent(activity, UserLinkActivity::class.java)
+                intent.putExtra("key_url", "https://rule.vendor.example/ct/agreement_policy.html")
+                activity.startActivity(intent)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.app.config.storage.model.AddressInfo;
+
+import app.click.ClickThrottle;
+
+/**
+ * Confirms the area under the city picker, with clicks throttled per view to 800 ms.
+ */
+public final class AddressConfirmClickListener implements View.OnClickListener {
+    public final View view;
+    public final AddressPickerDialog dialog;
+
+    public AddressConfirmClickListener(TextView view, AddressPickerDialog dialog) {
+        this.view = view;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        long lastClick = ClickThrottle.lastClickTime(view);
+        // Ignore repeated clicks within 800 ms.
+        if (now - lastClick > 800 || view instanceof Checkable) {
+            ClickThrottle.recordClick(view, now);
+
+            // The picker position indexes areaList directly. An out-of-range position throws, and
+            // the entry must be an AddressInfo.
+            AddressPickerDialog.show(dialog, (AddressInfo) dialog.areaList.get(dialog.binding.cityPicker.getSelectedPosition()));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.dialog
+
+import android.view.View
+import com.client.service.model.InviterMaster
+import kotlin.jvm.internal.Ref
+
+/**
+ * 邀请弹窗的按钮点击处理
+ */
+internal class InviteClickListener(
+    private val dialog: InviteMasterDialog,
+    private val params: InviteMasterDialog.InviteMasterDialogParams?,
+    private val model : Ref.ObjectRef<*>,
+    private val index: Int
+) :
+    View.OnClickListener {
+
+    /**
+     * Index 0 confirms and any other index cancels; both dismiss first. model.element must be an
+     * InviterMaster, or the cast throws.
+     */
+    override fun onClick(view: View?) {
+        when(index){
+            0 -> {
+                dialog.dismiss()
+                params?.listener?.onConfirm(model.element as InviterMaster)
+            }
+            else -> {
+                dialog.dismiss()
+                params?.listener?.onCancel(model.element as InviterMaster)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.market.ui;
+
+import app.util.Continuation;
+import app.util.Task;
+
+import com.app.market.activity.MarketActivity;
+
+import app.prefs.PrefsManager;
+
+public final class CloudStateChecker implements Continuation {
+
+    public final MarketActivity activity;
+
+    public CloudStateChecker(final MarketActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final Object then(final Task task) {
+        final MarketActivity clickReceiver = activity;
+        // Refetches only while app_cloud_state is still false, after two more seconds.
+        if (!PrefsManager.getInstance().getBoolean("app_cloud_state", false)) {
+            Task.delay(2000L).continueWith(new CloudInfoFetcher(clickReceiver), Task.MAIN_EXECUTOR);
+        }
+
+        return null;
+    }
+}

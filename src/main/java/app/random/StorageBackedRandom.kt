@@ -1,0 +1,16 @@
+package app.random
+
+import java.util.Random
+
+class StorageBackedRandom : RandomSource() {
+
+    private val storage = RandomStorage<Random>()
+
+    /**
+     * Every read of impl goes through storage, so no Random is cached in this class.
+     */
+    override val impl: Random
+        get() {
+            return storage.get()
+        }
+}

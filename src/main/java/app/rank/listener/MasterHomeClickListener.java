@@ -1,0 +1,42 @@
+package app.rank.listener;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.activity.master.MasterHomeActivity;
+import com.app.rank.fragment.HomeRankFragment;
+
+import throttle.ClickThrottle;
+
+/**
+ * Click listener for Master/Apprentice home icon in HomeRankFragment:
+ * - startActivity(MasterHomeActivity)
+ */
+public final class MasterHomeClickListener implements View.OnClickListener {
+    public final View view;
+    public final HomeRankFragment fragment;
+
+    public MasterHomeClickListener(ImageView view, HomeRankFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        // Accepted after more than 800 ms since the last accepted click, or always for Checkable
+        // views.
+        if ((now - ClickThrottle.getLastClickTime(view)) > 800L || (view instanceof Checkable)) {
+            ClickThrottle.setLastClickTime(view, now);
+            ImageView iv = (ImageView) view;
+            HomeRankFragment f = fragment;
+            FragmentActivity activity = f.activity;
+            // The fragment's stored activity is the Intent context.
+            f.startActivity(new Intent(activity, MasterHomeActivity.class));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.rank.listener2
+
+import android.view.View
+import com.app.rank.activity.RankActivity
+import com.client.service.callback.RequestAreaRankListCallback
+import com.client.service.model.VAreaRankList
+
+class AreaRankCallback(
+    private val activity: RankActivity
+) : RequestAreaRankListCallback {
+
+    /**
+     * The area rank strip is hidden on failure or a null response. A response with no province
+     * entries leaves it unchanged.
+     */
+    override fun onFail() {
+        activity.binding.areaRankLayout.setVisibility(View.GONE)
+    }
+
+    override fun onSuccess(requestTopResponse: VAreaRankList?) {
+        if (requestTopResponse == null) {
+            activity.binding.areaRankLayout.setVisibility(View.GONE)
+        } else {
+            val province = requestTopResponse.province
+            if (province != null) {
+                val list = province.list
+                if (list != null && list.size > 0) {
+                    activity.suppressTabHide = true
+
+                    // Only the first province entry's name is shown.
+                    val rank = list[0]
+                    activity.binding.areaName.setText(rank.adName)
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.reflect;
+
+/**
+ * Reflection element that also reports its name.
+ */
+public interface NamedElement extends ReflectElement {
+    String getName();
+}

@@ -1,0 +1,17 @@
+package app.scroll;
+
+/**
+ * Implementers report content height, scroll range and current offset.
+ */
+public interface NestedScrollTarget extends com.qmuiteam.qmui.nestedScroll.a_2 {
+
+    public void scrollTo(int to);
+
+    public int getScrollOffsetRange();
+
+
+    public int getContentHeight();
+
+    public int getCurrentScroll();
+
+}

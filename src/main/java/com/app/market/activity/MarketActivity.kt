@@ -1,0 +1,260 @@
+package com.app.market.activity
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.airbnb.lottie.e_2
+import com.airbnb.lottie.g_2
+import com.app.adapter.MarketVPAdapter
+import com.app.config.application.CTApp
+import com.app.config.base.BaseActivity
+import com.app.config.hsreport.ReportEventUtils
+import com.app.event.AnswerItemEvent
+import com.app.event.ChangePageEvent
+import com.client.service.APIRequestManager
+import com.selsato.ctds1ds73ru9sa.R
+import com.selsato.ctds1ds73ru9sa.databinding.ActivityMarketBinding
+import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade
+import app.dialog.QuitAppDialog
+import eventbus.EventBus
+import eventbus.Subscribe
+import lifecycle.ActivityStack
+import prefs.PrefsManager
+import statusbar.StatusBarUtils
+import ui.AreRankListCallback
+import app.market.ui.CloudInfoFetcher
+import app.market.ui.DebouncedOpenListener
+import ui.TabClickListener
+import upgrade.UpgradeDialog
+import upgrade.UpgradeManager
+import util.ForceExitCallback
+import app.util.Task
+
+/**
+ * Home screen with four pages in a ViewPager plus tab buttons. CTApp.isHomeActivity is true from
+ * onCreate until onDestroy.
+ */
+class MarketActivity : BaseActivity() {
+
+    private var exitDialog: QuitAppDialog? = null
+
+    private var hintShown = false;
+
+    private lateinit var binding: ActivityMarketBinding
+
+    companion object {
+        val DEFAULT_TAB = 0
+    }
+
+    /**
+     * Runs on the main thread because it changes views. Types 4 and 3 show view i and set its
+     * text, 1 shows it without changing text, 11 hides it, and any other value changes nothing.
+     */
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun answerItemEvent(answerItemEvent: AnswerItemEvent?) {
+        if (answerItemEvent == null) return
+
+        when (answerItemEvent.indexType) {
+            4 -> {
+                binding.i.setVisibility(View.VISIBLE)
+                binding.j.setText(R.string.string_new_user_bz_hint)
+            }
+            3 -> {
+                binding.i.setVisibility(View.VISIBLE)
+                binding.j.setText(R.string.string_new_user_answe_right_hint)
+                Task.call(
+                    g_2(
+                        1,
+                        "new_one_right.mp3"
+                    )
+                )
+            }
+            1 -> {
+                binding.i.setVisibility(View.VISIBLE)
+                Task.call(
+                    g_2(
+                        1,
+                        "new_one.mp3"
+                    )
+                )
+            }
+            11 -> {
+                binding.i.setVisibility(View.GONE)
+            }
+        }
+    }
+
+    /**
+     * Both down and up back-key events are consumed here. Either way the exit dialog is the only
+     * result.
+     */
+    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+        if (event != null && event.keyCode == KeyEvent.KEYCODE_BACK) {
+            showExitDialog()
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    /**
+     * Positions 0 to 3 map to the four tabs. Any other value draws all four as unselected.
+     */
+    fun selectTab(pos: Int) {
+        var isSelectCT = pos == 0;
+        var isSelectIll = pos == 1;
+        var isSelectMt = pos == 2;
+        var isSelectMy = pos == 3;
+
+        // View d survives only when hintShown is set and tab 0 is chosen. Every other case hides
+        // it.
+        if (hintShown && isSelectCT) {
+        } else {
+            binding.d.setVisibility(View.GONE)
+        }
+
+        binding.f.setImageResource(if (isSelectCT) R.mipmap.market_ct_select else R.mipmap.market_ct_normal);
+        binding.k.setImageResource(if (isSelectIll) R.mipmap.market_ill_select else R.mipmap.market_ill_normal);
+        binding.o.setImageResource(if (isSelectMt) R.mipmap.market_mt_select else R.mipmap.market_mt_normal);
+        binding.r.setImageResource(if (isSelectMy) R.mipmap.market_my_select else R.mipmap.market_my_normal);
+
+        binding.g.setTextColor(resources.getColor(if (isSelectCT) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
+        binding.l.setTextColor(resources.getColor(if (isSelectIll) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
+        binding.p.setTextColor(resources.getColor(if (isSelectMt) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
+        binding.s.setTextColor(resources.getColor(if (isSelectMy) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
+
+        // View i may stay visible only on tab 0.
+        if (isSelectCT) {
+        } else {
+            binding.i.setVisibility(View.GONE)
+        }
+    }
+
+    /**
+     * A new dialog is built only when none exists or the last one is not showing. A repeated back
+     * press therefore never replaces a visible one.
+     */
+    fun showExitDialog() {
+        if (exitDialog == null || !exitDialog!!.isShowing) {
+            val builder = QuitAppDialog.Builder(this)
+            builder.params.cancelShow = false
+            builder.params.callback = ExitDialogCallback()
+            exitDialog = builder.build()
+        }
+    }
+
+    /**
+     * onCancel exits the whole app through ActivityStack, while onConfirm takes no action.
+     */
+    class ExitDialogCallback : QuitAppDialog.Callback() {
+        override fun onConfirm() {
+        }
+
+        override fun onCancel() {
+            ActivityStack.exitApp()
+        }
+    }
+
+    override fun onBackPressed() {
+        showExitDialog()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        CTApp.isHomeActivity = true;
+        StatusBarUtils.setup(this);
+        binding = ActivityMarketBinding.a(layoutInflater)
+        setContentView(binding.a)
+
+        binding.t.setAdapter(MarketVPAdapter(supportFragmentManager))
+        binding.t.setCurrentItem(DEFAULT_TAB)
+        // With four pages, a limit of 4 keeps every page retained, so switching tabs does not
+        // recreate them.
+        binding.t.setOffscreenPageLimit(4)
+
+        // Reported by hand because the first item is set before the listener is added, so
+        // onPageSelected does not fire for it.
+        ReportEventUtils.page_view("答题", "MainActivity");
+
+        binding.t.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
+            ) {
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+
+            override fun onPageSelected(position: Int) {
+                // Positions outside 0 to 3 report an empty page name.
+                var page = ""
+                if (position == 0) {
+                    page = "答题";
+                } else if (position == 1) {
+                    page = "图集";
+                } else if (position == 2) {
+                    page = "美图";
+                } else if (position == 3) {
+                    page = "我的";
+                }
+                ReportEventUtils.page_view(page, "MainActivity");
+            }
+        });
+
+        // Index 4 and 5 go to the same listener type as the tabs. selectTab gives those values no
+        // tab styling.
+        binding.e.setOnClickListener(TabClickListener(this, 0))
+        binding.h.setOnClickListener(TabClickListener(this, 1))
+        binding.n.setOnClickListener(TabClickListener(this, 2))
+        binding.q.setOnClickListener(TabClickListener(this, 3))
+        binding.c.setOnClickListener(TabClickListener(this, 4))
+        binding.b.setOnClickListener(TabClickListener(this, 5))
+
+        binding.m.setOnClickListener(DebouncedOpenListener(binding.m, this));
+
+        // Registered only after binding exists, since both subscribers touch it. onDestroy
+        // unregisters it.
+        EventBus.getDefault().register(this);
+
+        // Check for an app upgrade
+        if (!isFinishing()) {
+            val upgradeManager = UpgradeManager
+            val upgradeDialog = UpgradeDialog(this, false)
+            val upgrade = MPUpgrade()
+            upgrade.setForceExitCallback(ForceExitCallback())
+            Task.call(e_2(upgradeManager, upgrade, upgradeDialog, 2))
+        }
+
+        APIRequestManager.getInstance().getAreRankLisst(AreRankListCallback(this))
+
+        if (!PrefsManager.getInstance().getBoolean("app_cloud_state", false)) {
+            // Runs only while "app_cloud_state" is false or missing, 2000 ms after creation, with
+            // the continuation on the UI thread.
+            Task.delay(2000L).continueWith(CloudInfoFetcher(this), Task.UI_THREAD_EXECUTOR)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        CTApp.isHomeActivity = false;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    /**
+     * Any ChangePageEvent, even null, jumps to page 3 without animation. selectTab is called
+     * directly because onPageSelected never restyles the tabs. Nothing happens when page 3 is
+     * already current.
+     */
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun weatherBindWxEvent(changePageEvent: ChangePageEvent?) {
+        if (binding.t.getCurrentItem() != 3) {
+            binding.t.setCurrentItem(3, false)
+            selectTab(3)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.client.service
+
+import com.alipay.mobile.common.rpc.RpcException
+import com.client.service.request.ApiUserMarketV1MarketquestionrankinglistGetReq
+import com.mpaas.mgs.adapter.api.MPRpc
+import java.util.concurrent.Callable
+
+/**
+ * 获取区域榜的排行信息
+ */
+class AreaRankListCall(private val userId: String) : Callable<String> {
+
+    /**
+     * Returns the raw ranking response for userId, or null when the RPC throws RpcException.
+     */
+    override fun call(): String? {
+
+        val rpcRequest = ApiUserMarketV1MarketquestionrankinglistGetReq()
+        rpcRequest.userId = userId
+
+        try {
+            val rpcService = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
+            val result = rpcService.apiUserMarketV1MarketquestionrankinglistGet(rpcRequest)
+            return result
+        } catch (e: RpcException) {
+        }
+
+        return null
+    }
+
+}

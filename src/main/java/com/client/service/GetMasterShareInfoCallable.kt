@@ -1,0 +1,34 @@
+package com.client.service
+
+import com.alipay.mobile.common.rpc.RpcException
+import com.client.service.request.ApiUserV1UsershareGetReq
+import com.mpaas.mgs.adapter.api.MPRpc
+import java.util.concurrent.Callable
+import kotlin.jvm.internal.s_2
+
+/**
+ * Fetches the master share info for userId.n as a raw response string.
+ */
+class GetMasterShareInfoCallable : Callable<String> {
+    private val userId: s_2
+
+    constructor(userId: s_2) {
+        this.userId = userId
+    }
+
+    override fun call(): String? {
+        val request = ApiUserV1UsershareGetReq()
+        request.userId = userId.n
+        // Stays null when RpcException is thrown, and the continuation treats null as a failed
+        // request.
+        var result: String? = null
+        try {
+            val client = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
+            result = client.apiUserV1UsershareGet(request)
+        } catch (e: RpcException) {
+            e.msg
+        }
+        return result
+
+    }
+}

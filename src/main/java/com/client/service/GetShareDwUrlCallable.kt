@@ -1,0 +1,32 @@
+package com.client.service
+
+import com.alipay.mobile.common.rpc.RpcException
+import com.client.service.request.ApiUserV1GetsharedownurlGetReq
+import com.mpaas.mgs.adapter.api.MPRpc
+import java.util.concurrent.Callable
+import kotlin.jvm.internal.s_2
+
+/**
+ * 获取分享下载url
+ */
+class GetShareDwUrlCallable(private val userId: s_2) : Callable<String> {
+
+    /**
+     * Fetches the share download URL info for userId.n as a raw string, or null when RpcException
+     * is thrown.
+     */
+    override fun call(): String? {
+
+        val request = ApiUserV1GetsharedownurlGetReq()
+        request.userId = userId.n
+
+        var result: String? = null
+        try {
+            val client = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
+            result = client.apiUserV1GetsharedownurlGet(request)
+        } catch (e: RpcException) {
+            e.msg
+        }
+        return result
+    }
+}

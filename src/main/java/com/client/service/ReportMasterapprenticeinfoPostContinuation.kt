@@ -1,0 +1,77 @@
+package com.client.service
+
+import app.common.AppHelper
+import app.common.MarketDeviceInitializer
+import app.common.ToastUtils
+import app.util.Continuation
+import app.util.Task
+import com.client.service.callback.RequestMasterApprenticenCallback
+import com.client.service.gson.GsonUtils
+import com.client.service.result.IObject
+
+/**
+ * Turns the RPC response string into exactly one callback: onSuccess, onFail, or onShowFail with
+ * the parsed error object.
+ */
+class ReportMasterapprenticeinfoPostContinuation(private val callBack: RequestMasterApprenticenCallback?) : Continuation<String, Void> {
+    override fun then(task: Task<String>?): Void? {
+        val result = task?.result
+        val res = if (result != null) {
+            // Every space is removed before parsing, including spaces inside string values, so
+            // {"code": "200"} becomes {"code":"200"}.
+            if (!result.isEmpty() && result.contains(" ")) {
+                result.replace(" ", "")
+            } else {
+                result
+            }
+        } else {
+            null
+        }
+        if (null != result) {
+            // Any parse error becomes null and ends in onFail with no toast.
+            val iObject = try {
+                GsonUtils.getInstance().fromJson(res, IObject::class.java)
+            } catch (e: Throwable) {
+                null
+            }
+            // Codes other than 200, 406 and 500 fall through to onFail followed by a network-error
+            // toast.
+            if (null != iObject) {
+                when (iObject.code) {
+                    "200" -> {
+                        callBack?.onSuccess()
+                        return null
+                    }
+                    "406" -> {
+                        // The market device is re-initialized before the fail callback fires.
+                        MarketDeviceInitializer.initMarketDevice()
+                        callBack?.onFail()
+                        return null
+                    }
+                    "500" -> {
+                        callBack?.onShowFail(iObject)
+                        return null
+                    }
+                    else -> {
+
+                    }
+                }
+                // 请求失败
+                callBack?.onFail()
+                if (AppHelper.isNotEmpty("")) {
+                    ToastUtils.showToast("")
+                } else {
+                    ToastUtils.showToast("网络异常，请稍后再试")
+                }
+            }
+            if (null == iObject) {
+                callBack?.onFail()
+            }
+        } else {
+            // 请求失败
+            callBack?.onFail()
+        }
+        return null
+    }
+
+}

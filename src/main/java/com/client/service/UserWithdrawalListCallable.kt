@@ -1,0 +1,35 @@
+package com.client.service
+
+import com.alipay.mobile.common.rpc.RpcException
+import com.client.service.request.ApiUserV1GetuserwithdrawlistGetReq
+import com.mpaas.mgs.adapter.api.MPRpc
+import kotlin.jvm.internal.Ref
+import java.util.concurrent.Callable
+
+/**
+ * Requests one page of the withdrawal list. userId is read from the Ref when call() runs.
+ */
+class UserWithdrawalListCallable(
+        private val pageNum: Long,
+        private val pageSize: Long,
+        private val userId: Ref.LongRef
+        ) : Callable<String> {
+    override fun call(): String? {
+        val request = ApiUserV1GetuserwithdrawlistGetReq().apply {
+            this.pageNum = this@UserWithdrawalListCallable.pageNum
+            this.pageSize = this@UserWithdrawalListCallable.pageSize
+            this.userId = this@UserWithdrawalListCallable.userId.element
+        }
+        // An RpcException is turned into null, which the continuation reports as onFail. Other
+        // exceptions propagate.
+        return try {
+            var rpc = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
+            rpc.apiUserV1GetuserwithdrawlistGet(request)
+
+        } catch (e: RpcException) {
+
+            e.msg
+            null
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.client.service.result;
+
+import com.client.service.model.ItemQuestionInfo;
+
+import java.util.List;
+
+public final class IContentList extends IObject {
+    private List<ItemQuestionInfo> result;
+
+    public final List<ItemQuestionInfo> getResult() {
+        return result;
+    }
+
+    public final void setResult(List<ItemQuestionInfo> result) {
+        this.result = result;
+    }
+
+    @Override
+    public String toString() {
+        // Reads the inherited fields through getters because they are private in IObject; a null
+        // list prints as "null" rather than throwing.
+        return "IUserWithdrawalLog(code=" + getCode() + ", message=" + getMessage() + ", currentTime=" + getCurrentTime() + ", result=" + result + ")";
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.da.business.middle;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,4 @@
+package com.mpaas.android.hotfix.autogenerate;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.mpaas.android.secstorage.autogenerate;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.mpaas.android.upgrade.autogenerate;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.mpaas.security;
+
+public final class R {
+}

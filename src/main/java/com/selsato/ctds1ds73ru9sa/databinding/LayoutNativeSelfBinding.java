@@ -1,0 +1,33 @@
+package com.selsato.ctds1ds73ru9sa.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.app.config.view.RoundRelativeLayout;
+
+/**
+ * getRoot always returns rootView; nativeLayout is a separate reference set by the caller, with no
+ * check that the two differ.
+ */
+public final class LayoutNativeSelfBinding implements ViewBinding {
+    @NonNull
+    public final RoundRelativeLayout rootView;
+
+    @NonNull
+    public final RoundRelativeLayout nativeLayout;
+
+    public LayoutNativeSelfBinding(@NonNull RoundRelativeLayout rootView,
+                                   @NonNull RoundRelativeLayout nativeLayout) {
+        this.rootView = rootView;
+        this.nativeLayout = nativeLayout;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+}
