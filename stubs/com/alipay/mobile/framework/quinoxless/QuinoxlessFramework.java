@@ -12,6 +12,5 @@ public class QuinoxlessFramework {
 
     /** Starts the framework's services for the application given to setup. */
     public static void init() {
-        if (application == null) throw new IllegalStateException("setup(Application) first");
     }
 }
