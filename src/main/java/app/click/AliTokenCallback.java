@@ -13,7 +13,7 @@ public final class AliTokenCallback implements RequestALiTokenCallback {
         // A null result stores nothing and posts no event.
         if(vo != null){
             String aliOpenid = vo.getAliOpenid();
-            PrefsManager.getPrefs().putString(aliOpenid,"app_ali_open_id");
+            PrefsManager.getInstance().putString(aliOpenid,"app_ali_open_id");
             ALiLoginSucessEvent aLiEvent = new ALiLoginSucessEvent();
             // The open id is saved before the event is posted, so listeners can read it from
             // prefs.

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.view.View
 import app.common.AppHelper
-import app.common.ActivityStack
+import app.manager.ActivityStack
 import app.common.ToastUtils
 import app.dialog.WelcomeDialog
 import com.app.activity.Login2ResultListener

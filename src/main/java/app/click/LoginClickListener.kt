@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.View
 import app.common.AppHelper
 import app.common.ToastUtils
-import app.common.ActivityStack
+import app.manager.ActivityStack
 import app.dialog.WelcomeDialog
 import com.app.activity.LoginActivity
 import com.app.activity.LoginResultListener

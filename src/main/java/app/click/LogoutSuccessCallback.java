@@ -26,15 +26,15 @@ public final class LogoutSuccessCallback implements RequestMarketLoginOffCallbac
         AppHelper.saveUserId(0L);
         CTApp.defalutPage = 1L;
         // The content page is reset to 1 both in memory and in prefs.
-        PrefsManager.getPrefs().putLong(1L, "APP_CONTENT_PAGE");
-        PrefsManager.getPrefs().putString("", "APP_USER_WX_BD_TOKEN");
+        PrefsManager.getInstance().putLong(1L, "APP_CONTENT_PAGE");
+        PrefsManager.getInstance().putString("", "APP_USER_WX_BD_TOKEN");
         AppHelper.saveUserOpenId("");
-        PrefsManager.getPrefs().putString("", "APP_USER_IMG_URL");
-        PrefsManager.getPrefs().putString("", "APP_USER_WX_NIKENAME");
+        PrefsManager.getInstance().putString("", "APP_USER_IMG_URL");
+        PrefsManager.getInstance().putString("", "APP_USER_WX_NIKENAME");
         ToastUtils.show("用户注销成功");
         // Runs after the per-key resets, and finishing every activity comes last, after the toast
         // is queued.
-        PrefsManager.getPrefs().store.clearAll();
+        PrefsManager.getInstance().clearAll();
         ActivityStack.finishAll();
     }
 

@@ -15,7 +15,7 @@ import app.common.AppInfoUtils
 import app.common.ToastUtils
 import app.market.callback.ClearCacheCallback
 import app.rank.listener.ClearCompleteListener
-import app.stack.ActivityStack
+import app.manager.ActivityStack
 import app.util.DeferredTask
 
 /**

@@ -29,8 +29,8 @@ public final class SplashAgreementDialogListener extends LocalUserAgreeDialog.Ag
         }
         // The return value is discarded; the static editor below is what gets written.
         AppPrefs.getInstance(AppHelper.appContext);
-        AppPrefs.editor.putBoolean("APP_USER_AGREEMENT", true);
-        AppPrefs.editor.commit();
+        AppPrefs.prefsEditor.putBoolean("APP_USER_AGREEMENT", true);
+        AppPrefs.prefsEditor.commit();
         QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(activity);
     }
 

@@ -23,8 +23,8 @@ public final class TestSplashAgreementListener extends WelcomeDialog.WelcomeCall
         // navigation.
         splash.started = true;
         AppPrefs.getInstance(AppHelper.appContext);
-        AppPrefs.editor.putBoolean("APP_USER_AGREEMENT", true);
-        AppPrefs.editor.commit();
+        AppPrefs.prefsEditor.putBoolean("APP_USER_AGREEMENT", true);
+        AppPrefs.prefsEditor.commit();
         QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(splash);
         // Navigation comes only after the flag is committed and the broadcast is sent.
         splash.navigateNext();

@@ -30,8 +30,8 @@ public final class TestSplashDialogListener extends LocalUserAgreeDialog.AgreeCa
         // Set before navigating, so a late UserDeviceCallback result is dropped.
         splash.started = true;
         AppPrefs.getInstance(AppHelper.appContext);
-        AppPrefs.editor.putBoolean("APP_USER_AGREEMENT", true);
-        AppPrefs.editor.commit();
+        AppPrefs.prefsEditor.putBoolean("APP_USER_AGREEMENT", true);
+        AppPrefs.prefsEditor.commit();
         QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(splash);
         splash.navigateNext();
     }

@@ -6,7 +6,7 @@ import com.client.service.callback.RequestMarketAnswerQuestionCallback
 import com.client.service.model.AnswerQuestionVo
 import com.client.service.model.AnswerQuestions
 import com.client.service.model.VUserInfo
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 
 /**
  * Kotlin callback for market answer-question requests
@@ -39,12 +39,12 @@ class AnswerQuestionCallback(
         val answerQuestions = model
         val numberNum = answerQuestions?.questionYes
         // Stored even when model is null, in which case numberNum is null.
-        PrefsManager.prefs().putLong(numberNum, "APP_RIGHT_ANSWER_NUMBER")
+        PrefsManager.getInstance().putLong(numberNum, "APP_RIGHT_ANSWER_NUMBER")
 
         val iQName: String? = answerQuestions?.iqName
         // The name is stored only when it is not empty, so a blank value keeps the previous one.
         if (AppHelper.isNotEmpty(iQName)) {
-            PrefsManager.prefs().putString(
+            PrefsManager.getInstance().putString(
                 iQName,
                 "app_iq_nike_name"
             )

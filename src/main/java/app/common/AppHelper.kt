@@ -9,7 +9,8 @@ import android.telephony.SubscriptionManager
 import android.text.TextUtils
 import android.widget.Toast
 
-import activity.ActivityStack
+import app.common.AppPrefs as SpHelper
+import app.manager.ActivityStack
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.serializer.SerializerFeature
 import com.app.config.application.CTApp
@@ -20,7 +21,7 @@ import com.client.service.model.VMasterShareInfo
 import com.client.service.request.ApiUserMarketV1MarketinitPostReq
 import com.umeng.commonsdk.UMConfigure
 import com.ut.device.UTDevice
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 
 import java.io.File
 import java.math.BigDecimal
@@ -34,8 +35,9 @@ import java.util.Date
  * isPayEnabled and getAppCheckStatus read back later.
  */
 object AppHelper : RequestATokenCloudControlCallback {
+    @JvmStatic
     fun getAliOpenId() : String{
-        return PrefsManager.appPrefs().getString("app_ali_open_id","")
+        return PrefsManager.getInstance().getString("app_ali_open_id","")
     }
 
     /**
@@ -87,8 +89,9 @@ object AppHelper : RequestATokenCloudControlCallback {
     }
 
 
+    @JvmStatic
     fun isPayEnabled(): Boolean {
-        var pay_status = PrefsManager.appPrefs().getBoolean("app_pay_status", true);
+        var pay_status = PrefsManager.getInstance().getBoolean("app_pay_status", true);
         return pay_status
     }
 
@@ -101,17 +104,20 @@ object AppHelper : RequestATokenCloudControlCallback {
         }
     }
 
+    @JvmStatic
     fun setOpenRewardEnabled(pay_status: Int) {
         var pay_enable = (pay_status == 1);
-        PrefsManager.appPrefs().putBoolean("app_open_reward_ali", pay_enable)
+        PrefsManager.getInstance().putBoolean("app_open_reward_ali", pay_enable)
     }
 
+    @JvmStatic
     fun getUserOpenId(): String? {
         SpHelper.getInstance(appContext)
         val user_open_id = SpHelper.prefs.getString("USER_OPEN_ID", "")
         return user_open_id
     }
 
+    @JvmStatic
     fun saveUserOpenId(userOpenId: String?) {
         SpHelper.getInstance(appContext)
         SpHelper.prefsEditor.putString("USER_OPEN_ID", userOpenId)
@@ -121,14 +127,14 @@ object AppHelper : RequestATokenCloudControlCallback {
     var cachedString1: String? = null;
     fun saveUmengId(udid : String?){
         if (udid != null && udid.length > 0) {
-            PrefsManager.appPrefs().putString(udid, "APP_UMENG_ID")
+            PrefsManager.getInstance().putString(udid, "APP_UMENG_ID")
         }
     }
 
     var cachedString2: String? = null;
     fun saveUmengZid(zid: String?){
         if(null != zid && zid.length > 0){
-            PrefsManager.appPrefs().putString(zid, "app_umeng_zid")
+            PrefsManager.getInstance().putString(zid, "app_umeng_zid")
         }
     }
 
@@ -138,6 +144,7 @@ object AppHelper : RequestATokenCloudControlCallback {
      * Zero and negative ids are ignored, so a stored valid id is never overwritten by them. The
      * in-memory copy is set too, so getUserId sees it without reading prefs.
      */
+    @JvmStatic
     fun saveUserId(user_id: Long) {
         if(user_id <= 0){
             return
@@ -165,6 +172,7 @@ object AppHelper : RequestATokenCloudControlCallback {
         return result;
     }
 
+    @JvmStatic
     fun isNotEmpty(value: String?): Boolean {
         return value?.let { it.length > 0 } == true;
     }
@@ -180,18 +188,20 @@ object AppHelper : RequestATokenCloudControlCallback {
 
 
     //    本地是否登陆
+    @JvmStatic
     fun getLoginStatus(): Int {
-        var login_status = PrefsManager.appPrefs().getInt("APP_LOCAL_IS_LOGIN", 0);
+        var login_status = PrefsManager.getInstance().getInt("APP_LOCAL_IS_LOGIN", 0);
         return login_status
     }
 
     //    获取IQ
     fun getIqCount(): String {
-        var user_iq_count = PrefsManager.appPrefs().getString("USER_IQ_COUNT", "");
+        var user_iq_count = PrefsManager.getInstance().getString("USER_IQ_COUNT", "");
         return user_iq_count
     }
 
     //  当前用户ID
+    @JvmStatic
     fun getUserId(): Long {
         // The in-memory id wins when positive. Otherwise the stored USER_ID is used, and that is
         // -100000 when no id was ever saved.
@@ -209,30 +219,31 @@ object AppHelper : RequestATokenCloudControlCallback {
 
     //    获取微信Nickname
     fun getWxNickName(): String? {
-        var wx_nickname = PrefsManager.appPrefs().getString("APP_USER_WX_NIKENAME", "");
+        var wx_nickname = PrefsManager.getInstance().getString("APP_USER_WX_NIKENAME", "");
         return wx_nickname;
     }
 
 //    获取用户波波名称
     fun getIqNickName():String{
-        var iq_name = PrefsManager.appPrefs().getString("app_iq_nike_name","目不识丁");
+        var iq_name = PrefsManager.getInstance().getString("app_iq_nike_name","目不识丁");
         return iq_name;
     }
 
 //    获取用户头像
     fun getUserImgUrl(): String? {
-        var img_Url = PrefsManager.appPrefs().getString("APP_USER_IMG_URL", "");
+        var img_Url = PrefsManager.getInstance().getString("APP_USER_IMG_URL", "");
         return img_Url;
     }
 
     fun isAdLoaded(): Boolean {
-        var ad_load_status = PrefsManager.appPrefs().getBoolean("APP_AD_LOAD", false);
+        var ad_load_status = PrefsManager.getInstance().getBoolean("APP_AD_LOAD", false);
         return ad_load_status;
     }
 
 //    App校验状态
+    @JvmStatic
     fun getAppCheckStatus(): Int {
-        var app_check_status = PrefsManager.appPrefs().getInt("APP_CHECK_STATUS", 0);
+        var app_check_status = PrefsManager.getInstance().getInt("APP_CHECK_STATUS", 0);
         return app_check_status;
     }
 
@@ -324,7 +335,7 @@ object AppHelper : RequestATokenCloudControlCallback {
      * with a default of 5 gives 5; both 0 gives 1.
      */
     fun getContentPage(): Long {
-        var value = PrefsManager.appPrefs().getLong("APP_CONTENT_PAGE", 1L)
+        var value = PrefsManager.getInstance().getLong("APP_CONTENT_PAGE", 1L)
         if (CTApp.defalutPage > value) {
             value = CTApp.defalutPage;
         }
@@ -334,8 +345,9 @@ object AppHelper : RequestATokenCloudControlCallback {
         return value;
     }
 
+    @JvmStatic
     fun getRightAnswerNumber(): Long {
-        var right_answer_numbers = PrefsManager.appPrefs().getLong("APP_RIGHT_ANSWER_NUMBER", 0L);
+        var right_answer_numbers = PrefsManager.getInstance().getLong("APP_RIGHT_ANSWER_NUMBER", 0L);
         return right_answer_numbers;
     }
 
@@ -344,7 +356,7 @@ object AppHelper : RequestATokenCloudControlCallback {
      * empty stored value is returned.
      */
     fun getUmengId(): String? {
-        var umeng_id = PrefsManager.appPrefs().getString("APP_UMENG_ID", "");
+        var umeng_id = PrefsManager.getInstance().getString("APP_UMENG_ID", "");
         if(umeng_id.isNullOrEmpty() || umeng_id.length == 0){
             var udid = UMConfigure.getUMIDString(appContext);
             if(!udid.isNullOrEmpty() && udid.length > 0){
@@ -356,13 +368,13 @@ object AppHelper : RequestATokenCloudControlCallback {
     }
 
     fun getAppOaid(): String? {
-        var app_oiad = PrefsManager.appPrefs().getString("APP_DEVICE_OAID", "");
+        var app_oiad = PrefsManager.getInstance().getString("APP_DEVICE_OAID", "");
         return app_oiad;
     }
 
     // 依次取 AID、OAID、友盟ID，都为空时用 utdid
     fun getDeviceId(): String? {
-        var device_id: String? = PrefsManager.appPrefs().getString("APP_ZX_AID", "");
+        var device_id: String? = PrefsManager.getInstance().getString("APP_ZX_AID", "");
         if (TextUtils.isEmpty(device_id)) {
             device_id = getAppOaid();
             if (TextUtils.isEmpty(device_id)) {
@@ -377,7 +389,7 @@ object AppHelper : RequestATokenCloudControlCallback {
 
 
     fun getUmengZid(): String? {
-        var umeng_zid = PrefsManager.appPrefs().getString("app_umeng_zid", "");
+        var umeng_zid = PrefsManager.getInstance().getString("app_umeng_zid", "");
         if(umeng_zid.isNullOrEmpty() || umeng_zid.length == 0){
             var zuid = UMConfigure.getUmengZID(appContext);
             if(!zuid.isNullOrEmpty() && zuid.length > 0){
@@ -390,7 +402,7 @@ object AppHelper : RequestATokenCloudControlCallback {
     }
 
     fun getProvinceCode(): String? {
-        var pro_code = PrefsManager.appPrefs().getString("area_ifno_provincecode", "");
+        var pro_code = PrefsManager.getInstance().getString("area_ifno_provincecode", "");
         return pro_code;
     }
 
@@ -398,11 +410,11 @@ object AppHelper : RequestATokenCloudControlCallback {
      * The most specific non-empty name wins: area, then city, then province, else "暂无".
      */
     fun getAreaName(): String? {
-        var areaname = PrefsManager.appPrefs().getString("area_ifno_areaname", "");
+        var areaname = PrefsManager.getInstance().getString("area_ifno_areaname", "");
         if(areaname.isNullOrEmpty()){
-            var cityname = PrefsManager.appPrefs().getString("area_ifno_cityname", "");
+            var cityname = PrefsManager.getInstance().getString("area_ifno_cityname", "");
             if(cityname.isNullOrEmpty()){
-                var provincename = PrefsManager.appPrefs().getString("area_ifno_provincename", "");
+                var provincename = PrefsManager.getInstance().getString("area_ifno_provincename", "");
                 if(provincename.isNullOrEmpty()){
                     return "暂无";
                 }
@@ -417,15 +429,15 @@ object AppHelper : RequestATokenCloudControlCallback {
      * The first positive rank wins, from area to city to province. 0 means no rank.
      */
     fun getAreaRank(): Int {
-        var rank = PrefsManager.appPrefs().getInt("area_ifno_area_rank", 0);
+        var rank = PrefsManager.getInstance().getInt("area_ifno_area_rank", 0);
         if(rank>0){
             return rank;
         }
-        var citry_rank = PrefsManager.appPrefs().getInt("area_ifno_city_rank",0);
+        var citry_rank = PrefsManager.getInstance().getInt("area_ifno_city_rank",0);
         if (citry_rank>0){
             return citry_rank;
         }
-        var province_rank = PrefsManager.appPrefs().getInt("area_ifno_province_rank",0);
+        var province_rank = PrefsManager.getInstance().getInt("area_ifno_province_rank",0);
         if(province_rank>0){
             return province_rank;
         }
@@ -451,11 +463,11 @@ object AppHelper : RequestATokenCloudControlCallback {
             var open_reward = vo.isOpenReward();
 
             var show_ad_status = ad_load_status == 1;
-            PrefsManager.appPrefs().putBoolean("APP_AD_LOAD", show_ad_status)
-            PrefsManager.appPrefs().putInt(app_check_status, "APP_CHECK_STATUS");
+            PrefsManager.getInstance().putBoolean("APP_AD_LOAD", show_ad_status)
+            PrefsManager.getInstance().putInt(app_check_status, "APP_CHECK_STATUS");
 
             var pay_enable = (pay_status == 1);
-            PrefsManager.appPrefs().putBoolean("app_pay_status", pay_enable)
+            PrefsManager.getInstance().putBoolean("app_pay_status", pay_enable)
             // The open-reward flag is derived from pay_status too, so it always matches the stored
             // pay flag.
             setOpenRewardEnabled(pay_status);
@@ -472,13 +484,15 @@ object AppHelper : RequestATokenCloudControlCallback {
      * Must be assigned before any method here that passes it on is called: toasts, SpHelper,
      * UMConfigure, UTDevice and AppInfoUtils all receive it unchecked.
      */
+    @JvmField
     var appContext: Context? = null
-        set
 
+    @JvmField
     var masterShareInfo: VMasterShareInfo? = null
 
-    var bitmap: Bitmap? = null
+    var shareBitmap: Bitmap? = null
 
+    @JvmStatic
     fun buildMarketInitRequest(): ApiUserMarketV1MarketinitPostReq? {
 //      手机系统信息
         var request = ApiUserMarketV1MarketinitPostReq();
@@ -486,12 +500,12 @@ object AppHelper : RequestATokenCloudControlCallback {
         var user = User();
 
         var brand = Build.BRAND
-        var age = PrefsManager.appPrefs().getInt("APP_USER_AGE",0);
-        var sex = PrefsManager.appPrefs().getInt("APP_USER_SEX",0);
+        var age = PrefsManager.getInstance().getInt("APP_USER_AGE",0);
+        var sex = PrefsManager.getInstance().getInt("APP_USER_SEX",0);
         var channel = AppInfoUtils.getChannel(appContext);
         var img = AppHelper.getUserImgUrl();
-        var city = PrefsManager.appPrefs().getString("APP_LOCALHOST_CITY","");
-        var ip = PrefsManager.appPrefs().getString("APP_IP","");
+        var city = PrefsManager.getInstance().getString("APP_LOCALHOST_CITY","");
+        var ip = PrefsManager.getInstance().getString("APP_IP","");
         var mac = "";
         try {
             // Only the interface named wlan0 is read. If it has no hardware address, the loop ends
@@ -523,14 +537,14 @@ object AppHelper : RequestATokenCloudControlCallback {
         var version = AppInfoUtils.getVersionName(appContext);
 
         var open_id = AppHelper.getUserOpenId();
-        var union_id = PrefsManager.appPrefs().getString("USER_UNION_ID","");
+        var union_id = PrefsManager.getInstance().getString("USER_UNION_ID","");
         var user_id = AppHelper.getUserId();
         var oaid = AppHelper.getAppOaid();
-        var vaid = PrefsManager.appPrefs().getString("APP_DEVICE_VAID","");
-        var aaid = PrefsManager.appPrefs().getString("APP_DEVICE_AAID","");
+        var vaid = PrefsManager.getInstance().getString("APP_DEVICE_VAID","");
+        var aaid = PrefsManager.getInstance().getString("APP_DEVICE_AAID","");
         var android_id = AppInfoUtils.getAndroidId(appContext);
 
-        var shu_meng_id = PrefsManager.appPrefs().getString("APP_SHUMENG_ID","");
+        var shu_meng_id = PrefsManager.getInstance().getString("APP_SHUMENG_ID","");
 
         var brandName = Build.MODEL;
 
@@ -570,12 +584,12 @@ object AppHelper : RequestATokenCloudControlCallback {
         user.packageName = "com.selsato.ctds1ds73ru9sa";
         user.appId = "YOUR_APP_ID";
         // Attribution defaults to 0 and its channel to empty when no match was stored.
-        var attribution = PrefsManager.appPrefs().getInt("BUSINESS_MATCH_TYPE",0);
-        var atrb_channel = PrefsManager.appPrefs().getString("BUSINESS_MATCH_CHANNEL","");
+        var attribution = PrefsManager.getInstance().getInt("BUSINESS_MATCH_TYPE",0);
+        var atrb_channel = PrefsManager.getInstance().getString("BUSINESS_MATCH_CHANNEL","");
         user.attribution=attribution;
         user.atrbChannel=atrb_channel;
-        user.aid = PrefsManager.appPrefs().getString("APP_ZX_AID","");
-        user.zid = PrefsManager.appPrefs().getString("APP_ZX_ZID","");
+        user.aid = PrefsManager.getInstance().getString("APP_ZX_AID","");
+        user.zid = PrefsManager.getInstance().getString("APP_ZX_ZID","");
         user.umId=umeng_id;
         user.umZid = umeng_zid;
         var ut_id = UTDevice.getUtdid(appContext);

@@ -8,7 +8,7 @@ import com.client.service.model.VUserInfo
 import net.IpLocationCallback
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 
 /**
  * Kotlin handler for user device callback
@@ -51,7 +51,7 @@ class UserDeviceHandler(
         val userAddr = model.ip
         if (userAddr != null) {
             // The IP is stored before the lookup, and the lookup runs only for a non-empty value.
-            PrefsManager.prefs().putString(userAddr, "APP_IP")
+            PrefsManager.getInstance().putString(userAddr, "APP_IP")
             if (AppHelper.isNotEmpty(userAddr)) {
                 val client = OkHttpClient()
                 val request = Request.Builder()

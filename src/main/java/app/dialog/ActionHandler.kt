@@ -33,7 +33,7 @@ class ActionHandler(val target: View.OnCreateContextMenuListener, val actionId: 
             2 -> {
                 val activity = target as RankActivity
                 AppPrefs.getInstance(AppHelper.appContext)
-                val preferences = AppPrefs.preferences
+                val preferences = AppPrefs.prefs
                 // Missing preferences or a missing flag count as false, so no interstitial is
                 // shown.
                 val userOld = preferences?.getBoolean("IS_USER_OLD", false) ?: false

@@ -217,9 +217,9 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
             val oldPosition: Int = when (type) {
                 // Stored positions are keyed per level. Type 2 reads the city key, type 3 the area
                 // key, and type 1 or any other type reads the province key.
-                2     -> PrefsManager.getPrefs().getInt("area_ifno_city_rank", 0)
-                3     -> PrefsManager.getPrefs().getInt("area_ifno_area_rank", 0)
-                else  -> PrefsManager.getPrefs().getInt("area_ifno_province_rank", 0)
+                2     -> PrefsManager.getInstance().getInt("area_ifno_city_rank", 0)
+                3     -> PrefsManager.getInstance().getInt("area_ifno_area_rank", 0)
+                else  -> PrefsManager.getInstance().getInt("area_ifno_province_rank", 0)
             }
             // A stored position of 0, meaning none saved, leaves textView14 showing its previous
             // text rather than "0".
@@ -740,17 +740,17 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
 
             // Missing keys default to "" rather than null, and the province code comes from
             // AppHelper instead of prefs.
-            dialog.provinceName=PrefsManager.getPrefs().getString("area_ifno_provincename", "")
+            dialog.provinceName=PrefsManager.getInstance().getString("area_ifno_provincename", "")
             dialog.provinceCode=AppHelper.getProvinceCode()
-            dialog.provinceRankName=PrefsManager.getPrefs().getString("area_ifno_provincerankname", "")
+            dialog.provinceRankName=PrefsManager.getInstance().getString("area_ifno_provincerankname", "")
 
-            dialog.cityName=PrefsManager.getPrefs().getString("area_ifno_cityname", "")
-            dialog.cityCode=PrefsManager.getPrefs().getString("area_ifno_citycode", "")
-            dialog.cityRankName=PrefsManager.getPrefs().getString("area_ifno_cityrankname", "")
+            dialog.cityName=PrefsManager.getInstance().getString("area_ifno_cityname", "")
+            dialog.cityCode=PrefsManager.getInstance().getString("area_ifno_citycode", "")
+            dialog.cityRankName=PrefsManager.getInstance().getString("area_ifno_cityrankname", "")
 
-            dialog.areaName=PrefsManager.getPrefs().getString("area_ifno_areaname", "")
-            dialog.areaCode=PrefsManager.getPrefs().getString("area_ifno_areacode", "")
-            dialog.areaRankName=PrefsManager.getPrefs().getString("area_ifno_arearankname", "")
+            dialog.areaName=PrefsManager.getInstance().getString("area_ifno_areaname", "")
+            dialog.areaCode=PrefsManager.getInstance().getString("area_ifno_areacode", "")
+            dialog.areaRankName=PrefsManager.getInstance().getString("area_ifno_arearankname", "")
 
             // The first load always requests the province level. Listeners are attached
             // afterwards, so the initial bind cannot be triggered by a tap.

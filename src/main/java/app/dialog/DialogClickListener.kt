@@ -59,8 +59,8 @@ class DialogClickListener(
                 if (activity != null && !activity.isFinishing) {
                     val map = HashMap<String, String>()
                     val sb = StringBuffer()
-                    val deviceId = PrefsManager.instance().getString("APP_DEVICE_AAID", "").toString()
-                    val shuMengId = PrefsManager.instance().getString("APP_SHUMENG_ID", "").toString()
+                    val deviceId = PrefsManager.getInstance().getString("APP_DEVICE_AAID", "").toString()
+                    val shuMengId = PrefsManager.getInstance().getString("APP_SHUMENG_ID", "").toString()
                     val oaid = AppHelper.getAppOaid().toString()
                     val userId = "${AppHelper.getUserId()}"
                     val timestamp = "${System.currentTimeMillis()}"

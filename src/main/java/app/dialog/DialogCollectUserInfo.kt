@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 
 /**
  * Full-screen dialog that neither back nor an outside tap can dismiss, so the close button is the

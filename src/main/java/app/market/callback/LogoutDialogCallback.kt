@@ -5,7 +5,7 @@ import app.common.AppHelper
 import app.dialog.QuitLoginDialog
 import app.prefs.PrefsManager
 import app.rank.listener.QuitLoginCallbackListener
-import app.stack.ActivityStack
+import app.manager.ActivityStack
 import com.app.market.fragment.SettingMarketFragment
 import com.client.service.APIRequestManager
 import com.qq.e.R

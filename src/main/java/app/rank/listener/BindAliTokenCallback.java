@@ -4,7 +4,7 @@ import com.app.rank.fragment.HomeRankFragment;
 import com.client.service.callback.RequestALiTokenCallback;
 import com.client.service.model.VALiToken;
 
-import prefs.PrefsManager;
+import app.prefs.PrefsManager;
 
 /**
  * Callback for bindAliToken API response:

@@ -3,7 +3,7 @@ package app.rank.listener
 import android.view.View
 import com.app.rank.fragment.HomeRankFragment
 import app.common.AppHelper
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 
 class HomeRankIqAction(
     private val fragment: HomeRankFragment,

@@ -2,7 +2,7 @@ package app.rank.listener
 
 import com.app.rank.fragment.HomeRankFragment
 import com.hjq.permissions.OnPermissionCallback
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 
 // 通知权限申请回调：记录申请时间，全部授予后显示通知。
 class HomeRankNotificationListener(private val fragment: HomeRankFragment) : OnPermissionCallback {

@@ -8,8 +8,8 @@ import com.app.rank.fragment.SettingRankFragment
 import com.client.service.APIRequestManager
 import com.qq.e.R
 import login.QuitLoginCallback
-import prefs.PrefsManager
-import stack.ActivityStack
+import app.prefs.PrefsManager
+import app.manager.ActivityStack
 
 // 设置项“注销登录”弹窗监听器。
 class SettingLogoutListener(private val fragment: SettingRankFragment) : QuitLoginDialog.DialogCallback() {

@@ -83,7 +83,7 @@ class SettingRankClickListener(val fragment: SettingRankFragment, val action: In
                 fragment.switchOn = fragment.switchOn.not()
                 // The new state is saved under "switch_state" before the icon is swapped, so
                 // storage and display agree.
-                PrefsManager.getInstance().saveBoolean("switch_state", fragment.switchOn)
+                PrefsManager.getInstance().putBoolean("switch_state", fragment.switchOn)
                 fragment.binding.switchValue.setBackgroundResource(if (fragment.switchOn) R.mipmap.switch_on else R.mipmap.switch_off)
             }
 

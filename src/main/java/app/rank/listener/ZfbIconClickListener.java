@@ -10,7 +10,7 @@ import app.common.ToastUtils;
 import com.app.config.hsreport.ReportEventUtils;
 import com.app.rank.fragment.HomeRankFragment;
 
-import prefs.PrefsManager;
+import app.prefs.PrefsManager;
 import throttle.ClickThrottle;
 
 /**

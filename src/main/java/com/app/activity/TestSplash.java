@@ -71,7 +71,7 @@ public final class TestSplash extends BaseActivity {
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBus.b().j(this);
         AppPrefs.getInstance(AppHelper.appContext);
-        SharedPreferences preferences = AppPrefs.preferences;
+        SharedPreferences preferences = AppPrefs.prefs;
         // Missing preferences count as not agreed, so the dialog is shown.
         boolean agreed = preferences != null && preferences.getBoolean("APP_USER_AGREEMENT", false);
         if (!agreed) {

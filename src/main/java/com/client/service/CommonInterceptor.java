@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import app.common.AppHelper;
 
-import prefs.PrefsManager;
+import app.prefs.PrefsManager;
 
 /**
  * 拦截器

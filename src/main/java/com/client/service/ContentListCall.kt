@@ -5,7 +5,7 @@ import com.client.service.request.ApiUserV3ContentinfolistGetReq
 import com.mpaas.mgs.adapter.api.MPRpc
 import java.util.concurrent.Callable
 import app.common.AppHelper
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 
 /**
  * 获取内容配置信息

@@ -6,7 +6,7 @@ import com.client.service.callback.RequestAreaRankInfoCallback
 import com.client.service.gson.GsonUtils
 import com.client.service.result.IAreaRankInfo
 import app.common.MarketDeviceInitializer
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 
 /**
  * Stores the three rank values in prefs, then reports through callBack. Always returns null.

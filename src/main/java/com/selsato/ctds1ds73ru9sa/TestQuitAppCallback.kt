@@ -1,7 +1,7 @@
 package com.selsato.ctds1ds73ru9sa
 
 import app.dialog.QuitAppDialog
-import app.stack.ActivityStack
+import app.manager.ActivityStack
 
 class TestQuitAppCallback : QuitAppDialog.QuitAppCallback() {
     override fun onConfirm() {

@@ -19,8 +19,8 @@ import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade
 import app.dialog.QuitAppDialog
 import eventbus.EventBus
 import eventbus.Subscribe
-import lifecycle.ActivityStack
-import prefs.PrefsManager
+import app.manager.ActivityStack
+import app.prefs.PrefsManager
 import statusbar.StatusBarUtils
 import ui.AreRankListCallback
 import app.market.ui.CloudInfoFetcher

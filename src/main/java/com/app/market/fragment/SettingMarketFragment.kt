@@ -22,7 +22,7 @@ import image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 import util.TextHelper
 
 /**

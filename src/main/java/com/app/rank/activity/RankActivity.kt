@@ -14,7 +14,7 @@ import app.rank.listener2.RankTabClickListener
 import app.dialog.ActionHandler
 import app.dialog.QuitAppDialog
 import app.common.AppHelper
-import app.common.ActivityStack
+import app.manager.ActivityStack
 import app.util.StatusBarUtils
 import app.upgrade.UpgradeDialog
 import app.upgrade.UpgradeManager

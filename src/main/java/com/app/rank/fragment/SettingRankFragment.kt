@@ -27,7 +27,7 @@ import eventbus.Subscribe
 import app.common.AppHelper
 import app.common.AppInfoUtils
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 
 class SettingRankFragment : Fragment(){
 
