@@ -18,7 +18,7 @@ public class Build {
 
     public static void main(String[] args) throws Exception {
         if (args[0].equals("clean")) {
-            for (String d : List.of("classes", "test-classes", "aars", "src", "res", "r-gen")) delete(T.resolve(d));
+            for (String d : List.of("classes", "test-classes", "aars", "src", "test-src", "res", "r-gen")) delete(T.resolve(d));
             return;
         }
         String framework = args[1];
@@ -65,8 +65,9 @@ public class Build {
             String path = line.replaceAll("#.*", "").trim();
             if (!path.isEmpty()) excluded.add(path.replaceAll("/$", ""));
         }
-        copySources(Paths.get("src/main/java"), excluded);
-        copySources(Paths.get("stubs"), excluded);
+        copySources(Paths.get("src/main/java"), excluded, T.resolve("src"));
+        copySources(Paths.get("stubs"), excluded, T.resolve("src"));
+        copySources(Paths.get("src/test/java"), excluded, T.resolve("test-src"));
         writeLibraryRs(libRs);
 
         Path config = T.resolve("test-classes/com/android/tools/test_config.properties");
@@ -389,14 +390,14 @@ public class Build {
         return types;
     }
 
-    static void copySources(Path root, Set<String> excluded) throws IOException {
+    static void copySources(Path root, Set<String> excluded, Path sources) throws IOException {
         if (!Files.isDirectory(root)) return;
         try (Stream<Path> s = Files.walk(root)) {
             for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                 if (isExcluded(p, excluded)) continue;
                 String n = p.toString();
                 Path rel = root.relativize(p);
-                Path out = (n.endsWith(".java") || n.endsWith(".kt") ? T.resolve("src") : T.resolve("classes")).resolve(rel);
+                Path out = (n.endsWith(".java") || n.endsWith(".kt") ? sources : T.resolve("classes")).resolve(rel);
                 Files.createDirectories(out.getParent());
                 Files.copy(p, out, StandardCopyOption.REPLACE_EXISTING);
             }

@@ -3,8 +3,8 @@ package app.click;
 import android.content.Intent;
 
 import app.common.AppHelper;
-import app.util.AsyncContinuation;
-import app.util.AsyncJob;
+import bolts.Continuation;
+import bolts.Task;
 import com.app.activity.SplashActivity;
 import com.app.market.activity.MarketActivity;
 import com.app.rank.activity.RankActivity;
@@ -12,7 +12,7 @@ import com.app.rank.activity.RankActivity;
 /**
  * 根据 AppHelper.getAppCheckStatus() 跳转到市场页或排行榜页，随后关闭启动页
  */
-public final class MarketOrRankNavigator implements AsyncContinuation {
+public final class MarketOrRankNavigator implements Continuation<Void, Object> {
     public final SplashActivity activity;
 
     public MarketOrRankNavigator(SplashActivity activity) {
@@ -20,7 +20,7 @@ public final class MarketOrRankNavigator implements AsyncContinuation {
     }
 
     @Override
-    public Object then(AsyncJob task) {
+    public Object then(Task<Void> task) {
         SplashActivity host = activity;
         // Status 0 opens the market page. Any other value opens the rank page with the user id
         // under intent_master_invite_key.

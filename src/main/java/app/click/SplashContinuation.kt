@@ -4,31 +4,31 @@ import com.app.activity.SplashActivity
 import com.client.service.APIRequestManager
 import app.common.AppHelper
 import app.common.UserDeviceHandler
-import app.util.DeferredTask
-import app.util.TaskContinuation
+import bolts.Continuation
+import bolts.Task
 
 /** 开屏流程任务链续体。属主活动为参数。 */
 internal class SplashContinuation(private val activity: SplashActivity, private val mode: Int) :
-    TaskContinuation {
+    Continuation<Void, Any?> {
 
     /**
      * The previous task's result is never read.
      */
-    override fun then(t: DeferredTask<Any>?): Any? {
+    override fun then(t: Task<Void>?): Any? {
         val t0 = SplashActivity.defaultValue
         val r = SplashUserInfoCallback(activity)
         // Both modes send the same device-init request and pass SplashUserInfoCallback through
         // UserDeviceHandler.
         when (mode) {
             0 -> {
-                APIRequestManager.getInstance().preMarketDeviceInit(
+                APIRequestManager.instance.preMarketDeviceInit(
                     AppHelper.buildMarketInitRequest(),
                     UserDeviceHandler(r)
                 )
             }
 
             else -> {
-                APIRequestManager.getInstance().preMarketDeviceInit(
+                APIRequestManager.instance.preMarketDeviceInit(
                     AppHelper.buildMarketInitRequest(),
                     UserDeviceHandler(r)
                 )

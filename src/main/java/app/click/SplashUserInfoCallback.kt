@@ -2,7 +2,7 @@ package app.click
 
 import app.common.AppHelper
 import app.common.UserInfoResultListener
-import app.util.Task
+import bolts.Task
 import com.app.activity.SplashActivity
 import com.client.service.model.VUserInfo
 

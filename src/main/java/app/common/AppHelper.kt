@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import android.text.TextUtils
@@ -156,6 +158,21 @@ object AppHelper : RequestATokenCloudControlCallback {
     }
 
     var cachedLong: Long = 0L
+
+    private val timeoutHandler by lazy { Handler(Looper.getMainLooper()) }
+    private var fetchUserInfoTimeoutTask: Runnable? = null
+
+    /** Runs task on the main thread after delayMillis unless removeFetchUserInfoTimeoutTask comes first. */
+    fun postFetchUserInfoTimeoutTask(task: Runnable, delayMillis: Long) {
+        removeFetchUserInfoTimeoutTask()
+        fetchUserInfoTimeoutTask = task
+        timeoutHandler.postDelayed(task, delayMillis)
+    }
+
+    fun removeFetchUserInfoTimeoutTask() {
+        fetchUserInfoTimeoutTask?.let { timeoutHandler.removeCallbacks(it) }
+        fetchUserInfoTimeoutTask = null
+    }
     /**
      * Rounds half away from zero: "2.5" becomes 3 and "-2.5" becomes -3. Null, empty or
      * non-numeric input gives 0. Values beyond the Long range keep only the low-order bits instead
@@ -373,6 +390,7 @@ object AppHelper : RequestATokenCloudControlCallback {
     }
 
     // 依次取 AID、OAID、友盟ID，都为空时用 utdid
+    @JvmStatic
     fun getDeviceId(): String? {
         var device_id: String? = PrefsManager.getInstance().getString("APP_ZX_AID", "");
         if (TextUtils.isEmpty(device_id)) {
@@ -493,7 +511,7 @@ object AppHelper : RequestATokenCloudControlCallback {
     var shareBitmap: Bitmap? = null
 
     @JvmStatic
-    fun buildMarketInitRequest(): ApiUserMarketV1MarketinitPostReq? {
+    fun buildMarketInitRequest(): ApiUserMarketV1MarketinitPostReq {
 //      手机系统信息
         var request = ApiUserMarketV1MarketinitPostReq();
 

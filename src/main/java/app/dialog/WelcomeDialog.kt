@@ -42,8 +42,7 @@ class WelcomeDialog(context: Context) : Dialog(context, R.style.theme_dialog_dar
         val dialogWelcomeHintOne = view.findRequiredView<TextView>(R.id.dialog_welcome_hint_one)
         val dialogWelcomeQuit = view.findRequiredView<TextView>(R.id.dialog_welcome_quit)
         val dialogWelcomeSure = view.findRequiredView<TextView>(R.id.dialog_welcome_sure)
-        // This id is resolved through com.kwad.sdk.R, not the app's R.
-        val title = view.findRequiredView<TextView>(com.kwad.sdk.R.id.title)
+        val title = view.findRequiredView<TextView>(R.id.title)
         val viewBg = view.findRequiredView<View>(R.id.view_bg)
         // The binding keeps only the root and four TextViews; the other views were looked up just
         // to confirm they exist.
@@ -73,10 +72,11 @@ class WelcomeDialog(context: Context) : Dialog(context, R.style.theme_dialog_dar
     }
 
     class Builder(context: Context) {
-        private val options: Options = Options()
+        @JvmField
+        val state: Options = Options()
 
         init {
-            options.context = context
+            state.context = context
         }
 
         /**
@@ -84,7 +84,7 @@ class WelcomeDialog(context: Context) : Dialog(context, R.style.theme_dialog_dar
          * must call show().
          */
         fun create(): WelcomeDialog {
-            val options = this.options
+            val options = this.state
             // init always sets context and nothing here clears it, so the !! holds.
             val context = options.context!!
             val dialog = WelcomeDialog(context)
@@ -124,6 +124,7 @@ class WelcomeDialog(context: Context) : Dialog(context, R.style.theme_dialog_dar
         /**
          * Builder never sets this, so unless it is assigned elsewhere the buttons only dismiss.
          */
+        @JvmField
         var callback: WelcomeCallback? = null
     }
 

@@ -9,10 +9,13 @@ import app.common.AppHelper;
  */
 public final class PrefsManager {
     private static PrefsManager instance;
-    private final SharedPreferences prefs;
 
     private PrefsManager() {
-        prefs = AppHelper.appContext.getSharedPreferences("app_prefs", 0);
+    }
+
+    /** The application's file (the context keeps it open). */
+    private static SharedPreferences prefs() {
+        return AppHelper.appContext.getSharedPreferences("app_prefs", 0);
     }
 
     public static synchronized PrefsManager getInstance() {
@@ -23,38 +26,38 @@ public final class PrefsManager {
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return prefs().getInt(key, defValue);
     }
 
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        return prefs().getLong(key, defValue);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return prefs().getBoolean(key, defValue);
     }
 
     public void putString(String value, String key) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     public void putInt(int value, String key) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
     public void putLong(long value, String key) {
-        prefs.edit().putLong(key, value).apply();
+        prefs().edit().putLong(key, value).apply();
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public void clearAll() {
-        prefs.edit().clear().apply();
+        prefs().edit().clear().apply();
     }
 }

@@ -1,6 +1,6 @@
 package com.app.activity;
 
-import app.util.Task;
+import bolts.Task;
 
 import app.click.TestSplashAgreementListener;
 import app.click.UserDeviceCallback;
@@ -15,8 +15,8 @@ import com.app.market.activity.MarketActivity;
 import com.client.service.APIRequestManager;
 import com.selsato.ctds1ds73ru9sa.databinding.ActivitySplashBinding;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.common.AppPrefs;
 import app.common.AppHelper;
@@ -34,15 +34,16 @@ public final class TestSplash extends BaseActivity {
 
 
     public final void navigateNext() {
-        AppHelper.init();
+        // Reads and stores the device ids (Umeng, utdid), now that the user has agreed.
+        AppHelper.getDeviceId();
         APIRequestManager.Companion.getInstance().getCloudInfo(new CloudInfoCallback());
         // Navigates after a fixed 3000 ms delay, whether or not the cloud info request has
         // finished.
         Task.delay(3000)
-                .c(task -> {
+                .continueWith(task -> {
                     // Only login state 1 opens the market screen. Any other value opens the login
                     // screen.
-                    if (AppHelper.getLoginState() == 1) {
+                    if (AppHelper.getLoginStatus() == 1) {
                         startActivity(new Intent(TestSplash.this, MarketActivity.class));
                     } else {
                         startActivity(new Intent(TestSplash.this, LoginActivity.class));
@@ -50,7 +51,7 @@ public final class TestSplash extends BaseActivity {
                     // Finishing removes the splash, so going back does not return to it.
                     finish();
                     return null;
-                }, Task.i);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -60,7 +61,7 @@ public final class TestSplash extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public final void mpaasInitFish(MpaasInitFishEvent mpaasInitFishEvent) {
-        APIRequestManager.Companion.getInstance().preMarketDeviceInit(AppHelper.getDeviceInfo(), new UserDeviceCallback(this));
+        APIRequestManager.Companion.getInstance().preMarketDeviceInit(AppHelper.buildMarketInitRequest(), new UserDeviceCallback(this));
     }
 
     @Override
@@ -69,14 +70,14 @@ public final class TestSplash extends BaseActivity {
         ActivitySplashBinding view = ActivitySplashBinding.inflate(getLayoutInflater());
         setContentView(view.rootView);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
         AppPrefs.getInstance(AppHelper.appContext);
         SharedPreferences preferences = AppPrefs.prefs;
         // Missing preferences count as not agreed, so the dialog is shown.
         boolean agreed = preferences != null && preferences.getBoolean("APP_USER_AGREEMENT", false);
         if (!agreed) {
             WelcomeDialog.Builder builder = new WelcomeDialog.Builder(this);
-            builder.params.agreementListener = new TestSplashAgreementListener(this);
+            builder.state.callback = new TestSplashAgreementListener(this);
             // navigateNext is not called in this branch.
             agreementDialog = builder.create();
         } else {
@@ -87,7 +88,7 @@ public final class TestSplash extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

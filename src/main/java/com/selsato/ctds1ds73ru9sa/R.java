@@ -1453,6 +1453,10 @@ public final class R {
         public static final int test_text = 2131232595;
         public static final int test_umcrash = 2131232596;
         public static final int text_network = 2131232607;
+        public static final int text_view1 = 2131233408;
+        public static final int text_view2 = 2131233409;
+        public static final int text_view3 = 2131233410;
+        public static final int text_view4 = 2131233411;
         public static final int third_bg = 2131232614;
         public static final int third_icon = 2131232615;
         public static final int thrid_head_img = 2131232616;

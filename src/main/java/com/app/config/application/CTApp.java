@@ -5,6 +5,11 @@ import android.app.Application;
 import app.common.AppHelper;
 import app.manager.ActivityStack;
 
+import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
+import com.app.event.MpaasInitFishEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The application. Its static fields are the in-memory state that screens and requests share.
  */
@@ -26,5 +31,9 @@ public class CTApp extends Application {
         super.onCreate();
         AppHelper.appContext = this;
         registerActivityLifecycleCallbacks(ActivityStack.INSTANCE);
+        QuinoxlessFramework.setup(this);
+        QuinoxlessFramework.init();
+        // Sticky: the splash registers later and then runs device init.
+        EventBus.getDefault().postSticky(new MpaasInitFishEvent());
     }
 }

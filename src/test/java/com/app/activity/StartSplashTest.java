@@ -1,0 +1,88 @@
+package com.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import app.common.AppHelper;
+import app.common.AppPrefs;
+
+import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
+import com.app.market.activity.MarketActivity;
+import com.app.rank.activity.RankActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/** The launcher from CTApp: the agreement on the first start, then the next screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartSplashTest {
+    private SharedPreferences prefs;
+
+    @Before
+    public void freshPrefs() {
+        AppPrefs.instance = null;
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_video", 0);
+    }
+
+    private SplashActivity start() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    @Test
+    public void firstStartShowsTheAgreement() {
+        SplashActivity splash = start();
+        assertTrue(splash.agreementDialog.isShowing());
+        assertFalse(prefs.getBoolean("APP_USER_AGREEMENT", false));
+    }
+
+    @Test
+    public void agreeStoresItAndLeadsToTheNextScreen() {
+        SplashActivity splash = start();
+        splash.agreementDialog.getBinding().textView4.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs.getBoolean("APP_USER_AGREEMENT", false));
+        assertEquals(QuinoxlessPrivacyUtil.ACTION_PRIVACY_AGREED,
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Class<?> expected = AppHelper.getAppCheckStatus() == 0 ? MarketActivity.class : RankActivity.class;
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void secondStartSkipsTheDialog() {
+        prefs.edit().putBoolean("APP_USER_AGREEMENT", true).commit();
+        SplashActivity splash = start();
+        assertNull(splash.agreementDialog);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void declineClosesTheApp() {
+        SplashActivity splash = start();
+        splash.agreementDialog.getBinding().textView3.performClick();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+        assertFalse(prefs.getBoolean("APP_USER_AGREEMENT", false));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
