@@ -13,7 +13,7 @@ import app.common.PermissionResultCallback
 import app.common.ScreenshotUtils
 import app.common.ToastUtils
 import app.dialog.SharePosterDialog
-import app.throttle.ClickThrottle
+import app.ui.click.ClickThrottle
 import app.util.AdEventListener
 
 /** 分享按钮点击。属主活动为参数。 */

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.common.AppHelper;
 import app.common.PermissionResultCallback;
-import app.throttle.ClickThrottle;
+import app.ui.click.ClickThrottle;
 import com.app.activity.ImpactAreaListActivity;
 import com.hjq.permissions.XXPermissions;
 

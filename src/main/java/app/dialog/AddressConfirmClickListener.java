@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.app.config.storage.model.AddressInfo;
 
-import app.click.ClickThrottle;
+import app.ui.click.ClickThrottle;
 
 /**
  * Confirms the area under the city picker, with clicks throttled per view to 800 ms.
@@ -23,10 +23,10 @@ public final class AddressConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long now = System.currentTimeMillis();
-        long lastClick = ClickThrottle.lastClickTime(view);
+        long lastClick = ClickThrottle.getLastClickTime(view);
         // Ignore repeated clicks within 800 ms.
         if (now - lastClick > 800 || view instanceof Checkable) {
-            ClickThrottle.recordClick(view, now);
+            ClickThrottle.setLastClickTime(view, now);
 
             // The picker position indexes areaList directly. An out-of-range position throws, and
             // the entry must be an AddressInfo.

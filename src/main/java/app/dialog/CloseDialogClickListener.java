@@ -5,7 +5,7 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.click.ClickThrottle;
+import app.ui.click.ClickThrottle;
 
 /**
  * Dismisses the dialog from its close view, with clicks throttled per view.
@@ -22,11 +22,11 @@ public final class CloseDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long now = System.currentTimeMillis();
-        long lastClick = ClickThrottle.lastClickTime(view);
+        long lastClick = ClickThrottle.getLastClickTime(view);
         // Ignore repeated clicks within 800 ms.
         if (now - lastClick > 800 || view instanceof Checkable) {
             // Checkable views skip the 800 ms check. The time is stored before dismissing.
-            ClickThrottle.recordClick(view, now);
+            ClickThrottle.setLastClickTime(view, now);
 
             dialog.dismiss();
         }

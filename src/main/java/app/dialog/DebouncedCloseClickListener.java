@@ -5,7 +5,7 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import clicks.ClickThrottle;
+import app.ui.click.ClickThrottle;
 
 public final class DebouncedCloseClickListener implements View.OnClickListener{
     public final View view;

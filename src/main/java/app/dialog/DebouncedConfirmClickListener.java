@@ -5,7 +5,7 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import clicks.ClickThrottle;
+import app.ui.click.ClickThrottle;
 
 public final class DebouncedConfirmClickListener implements View.OnClickListener {
 

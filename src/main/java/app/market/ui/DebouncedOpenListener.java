@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.activity.ImpactProvinceListActivity;
 import com.app.market.activity.MarketActivity;
 
-import app.click.ClickThrottle;
+import app.ui.click.ClickThrottle;
 
 public final class DebouncedOpenListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.click.ClickThrottle
+import app.ui.click.ClickThrottle
 import app.common.AppHelper
 import app.common.MasterShareAction
 import app.common.ShareMasterInfoCallback
@@ -24,8 +24,8 @@ class PupilInviteShareClickListener(view: TextView, val activity: PupilListActiv
         val currentClickTime = System.currentTimeMillis()
         // A click within 800 ms of the last recorded click on this view is dropped. Checkable
         // views skip this throttle.
-        if (currentClickTime - ClickThrottle.lastClickTime(view) > 800 || view is Checkable) {
-            ClickThrottle.recordClick(view, currentClickTime)
+        if (currentClickTime - ClickThrottle.getLastClickTime(view) > 800 || view is Checkable) {
+            ClickThrottle.setLastClickTime(view, currentClickTime)
             val v = view as TextView
             ReportEventUtils.invite_friend("师徒系统-徒弟列表页面-邀请好友按钮点击")
             val action = MasterShareAction(activity)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.click.ClickThrottle
+import app.ui.click.ClickThrottle
 import app.common.AppHelper
 import app.common.MasterShareAction
 import app.common.ShareMasterInfoCallback
@@ -24,8 +24,8 @@ class TodayIncomeInviteShareClickListener(view: TextView, val activity: TodayInc
         val currentClickTime = System.currentTimeMillis()
         // A click within 800 ms of the last recorded click on this view is ignored. Checkable
         // views are never throttled.
-        if (currentClickTime - ClickThrottle.lastClickTime(view) > 800 || view is Checkable) {
-            ClickThrottle.recordClick(view, currentClickTime)
+        if (currentClickTime - ClickThrottle.getLastClickTime(view) > 800 || view is Checkable) {
+            ClickThrottle.setLastClickTime(view, currentClickTime)
             val v = view as TextView
             ReportEventUtils.invite_friend("师徒系统-今日收益页面-邀请好友按钮点击")
             val action = MasterShareAction(activity)

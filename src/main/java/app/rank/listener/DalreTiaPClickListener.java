@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.app.activity.DalreTiaPActivity;
 import com.app.rank.fragment.HomeRankFragment;
 
-import throttle.ClickThrottle;
+import app.ui.click.ClickThrottle;
 
 /**
  * Click listener for DalreTia icon in HomeRankFragment:

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.app.activity.master.MasterHomeActivity;
 import com.app.rank.fragment.HomeRankFragment;
 
-import throttle.ClickThrottle;
+import app.ui.click.ClickThrottle;
 
 /**
  * Click listener for Master/Apprentice home icon in HomeRankFragment:

@@ -12,7 +12,7 @@ import com.app.rank.fragment.SettingRankFragment;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import throttle.ClickThrottle;
+import app.ui.click.ClickThrottle;
 
 /**
  * Click listener for WeChat login button in SettingRankFragment.

@@ -11,7 +11,7 @@ import com.app.config.hsreport.ReportEventUtils;
 import com.app.rank.fragment.HomeRankFragment;
 
 import app.prefs.PrefsManager;
-import throttle.ClickThrottle;
+import app.ui.click.ClickThrottle;
 
 /**
  * Click listener for Zhifubao icon in HomeRankFragment binding bar:

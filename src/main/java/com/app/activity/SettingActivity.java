@@ -3,7 +3,7 @@ package com.app.activity;
 import app.click.MiscClickListener;
 import app.click.SettingClickListener;
 
-import ui.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -39,7 +39,7 @@ public final class SettingActivity extends BaseActivity {
     @Override
     public final void onCreate(final Bundle currentSavedBundle) {
         super.onCreate(currentSavedBundle);
-        StatusBarUtils.apply(this);
+        StatusBarUtils.setup(this);
         NestedScrollView scrollContainerRoot;
         // Inflated with no parent and without attaching, so the root is a detached tree. It only
         // becomes the screen once passed to setContentView below, and only if every check passes.

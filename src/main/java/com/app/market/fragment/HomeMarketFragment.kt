@@ -59,7 +59,7 @@ import app.dialog.RankListDialog
 import app.anim.CurveAnimation
 import app.image.ImageLoader
 import app.location.LocationReporter
-import app.status.StatusBarUtils
+import statusbar.StatusBarUtils
 import app.ui.UiRunnable
 import app.market.callback.ButtonClick
 import app.market.callback.FeedBackClickListener

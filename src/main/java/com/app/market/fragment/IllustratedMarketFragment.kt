@@ -22,7 +22,7 @@ import listener.IllustratedMarketItemListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.StatusBarUtils
+import statusbar.StatusBarUtils
 
 /**
  * Shows image paths in a three-column staggered grid, page by page. The first page loads the first

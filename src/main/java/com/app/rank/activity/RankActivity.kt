@@ -15,7 +15,7 @@ import app.dialog.ActionHandler
 import app.dialog.QuitAppDialog
 import app.common.AppHelper
 import app.manager.ActivityStack
-import app.util.StatusBarUtils
+import statusbar.StatusBarUtils
 import app.upgrade.UpgradeDialog
 import app.upgrade.UpgradeManager
 import com.airbnb.lottie.e_2
@@ -151,7 +151,7 @@ class RankActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CTApp.isHomeActivity = true
-        StatusBarUtils.setStatusBar(this)
+        StatusBarUtils.setup(this)
         // binding must be assigned before any other use, because it is lateinit.
         binding = ActivityMarketBinding.a(layoutInflater)
         setContentView(binding.a)

@@ -12,7 +12,7 @@ import com.app.config.base.SuperViewHolder
 import com.app.config.storage.model.AddressInfo
 import com.selsato.ctds1ds73ru9sa.R
 import app.flow.StringUtils2
-import throttle.ClickThrottle
+import app.ui.click.ClickThrottle
 import java.util.regex.Pattern
 
 class AddressAdapter : ListBaseAdapter<AddressInfo>() {
@@ -67,7 +67,7 @@ class AddressAdapter : ListBaseAdapter<AddressInfo>() {
 
         override fun onClick(v: View) {
             val currentTime = System.currentTimeMillis()
-            val lastClickTime = ClickThrottle.lastClickTime(itemView)
+            val lastClickTime = ClickThrottle.getLastClickTime(itemView)
             // Ignore repeated clicks within 800 ms; checkable views always pass
             if ((((currentTime - lastClickTime) > 800) || (itemView is Checkable))) {
                 // The time is stored only for clicks that pass, so ignored clicks do not extend

@@ -52,7 +52,7 @@ import app.dialog.PermissionDialog
 import dialog.RankDialog
 import dialog.ScoreUpDialog
 import dialog.WithdrawDialog
-import display.StatusBarUtils
+import statusbar.StatusBarUtils
 import image.ImageLoader
 import kotlin.random.Random
 import kotlin.random.nextInt

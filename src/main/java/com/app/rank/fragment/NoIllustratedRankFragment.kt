@@ -24,7 +24,7 @@ import log.AdLogger
 import com.app.rank.adapter.NativeIllustratedListAdapter
 import app.rank.listener.NoIllustratedItemListener
 import app.rank.listener.NoIllustratedPermissionCallback
-import util.StatusBarUtils
+import statusbar.StatusBarUtils
 import com.client.service.APIRequestManager
 import com.client.service.callback.RequestMeituListCallback
 import com.client.service.model.IllustratedMarket
