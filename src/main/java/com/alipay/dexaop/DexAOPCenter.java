@@ -346,8 +346,8 @@ public class DexAOPCenter {
     public static <T> Object invokeChain(String methodKey, T ins, PointInterceptor.Invoker<T> invoker, Object[] parameters, List<SortChainInterceptor<?, ?>> interceptors) throws Throwable {
         StackTraceHolder stackTraceHolder = new StackTraceHolder(stackSkipPredicates, null);
         ChainContext chainContext = new ChainContext(stackTraceHolder);
-        Chain<T, ?> chain = sPerfSampleEnable ? new PerfSampleInterceptorChain<T>(methodKey, ins, parameters, invoker, interceptors, chainContext)
-                : new InterceptorChain<T>(methodKey, ins, parameters, invoker, interceptors, chainContext);
+        Chain<T, ?> chain = sPerfSampleEnable ? new PerfSampleInterceptorChain(methodKey, ins, parameters, invoker, (List) interceptors, chainContext)
+                : new InterceptorChain(methodKey, ins, parameters, invoker, (List) interceptors, chainContext);
 
         Object ret;
         try {
@@ -520,7 +520,7 @@ public class DexAOPCenter {
         } else {
             StackTraceHolder stackTraceHolder = new StackTraceHolder(invokerStackPredicates, null);
             ChainContext chainContext = new ChainContext(stackTraceHolder);
-            Chain<T, ?> chain = new InterceptorChain<T>(methodKey, ins, parameters, invoker, interceptors, chainContext);
+            Chain<T, ?> chain = new InterceptorChain(methodKey, ins, parameters, invoker, (List) interceptors, chainContext);
             try {
                 chain.proceed();
             } catch (Throwable e) {

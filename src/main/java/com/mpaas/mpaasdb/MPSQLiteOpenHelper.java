@@ -1,7 +1,7 @@
 package com.mpaas.mpaasdb;
 
-import com.mpaas.j256.ormlite.dao.Dao;
-import com.mpaas.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
 
 public interface MPSQLiteOpenHelper {
 

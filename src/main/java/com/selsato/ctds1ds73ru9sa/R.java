@@ -1901,6 +1901,9 @@ public final class R {
         public static final int income_introduce_1 = 2131689670;
         public static final int income_introduce_2 = 2131689671;
         public static final int intellignet_key = 2131689677;
+        public static final int license_tip_illegal = 2131689713;
+        public static final int license_tip_illegal_overdue = 2131689714;
+        public static final int license_tip_illegal_trial = 2131689717;
         public static final int meitu = 2131689766;
         public static final int no_more_data = 2131689803;
         public static final int no_sure = 2131689805;

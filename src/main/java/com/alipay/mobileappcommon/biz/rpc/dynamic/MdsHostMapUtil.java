@@ -3,7 +3,6 @@ package com.alipay.mobileappcommon.biz.rpc.dynamic;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson2.f_2;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.common.logging.util.MpaasPropertiesUtil;
 import com.alipay.mobileappcommon.biz.rpc.dynamic.model.pb.UnionExtraData;
@@ -130,7 +129,7 @@ public class MdsHostMapUtil {
         String urlSuffix = noScheme.substring(index);
 
         if (mdsHost.endsWith("/")) {
-            mdsHost = f_2.c(mdsHost, -1, 0);
+            mdsHost = mdsHost.substring(0, mdsHost.length() - 1);
         }
 
         return mdsHost + urlSuffix;

@@ -3,7 +3,6 @@ package com.alipay.mobileappcommon.biz.rpc.client.upgrade;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson2.f_2;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.common.logging.util.MpaasPropertiesUtil;
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
@@ -85,7 +84,7 @@ public class MdsHostMapUtil {
 
         // urlSuffix always starts with '/', so this runs only when the host also ends with one.
         if (mdsHost.endsWith("/")) {
-            mdsHost = f_2.c(mdsHost, -1, 0);
+            mdsHost = mdsHost.substring(0, mdsHost.length() - 1);
         }
 
         return mdsHost + urlSuffix;

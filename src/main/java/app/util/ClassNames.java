@@ -1,0 +1,22 @@
+package app.util;
+
+/**
+ * String joins.
+ */
+public class ClassNames {
+    public static StringBuilder concatToBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static String concat(String a, String b, String c) {
+        return new StringBuilder().append(a).append(b).append(c).toString();
+    }
+
+    public static String joinParts(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+
+    public static String joinPartsWithInfix(StringBuilder builder, String a, String infix, String b) {
+        return builder.append(a).append(infix).append(b).toString();
+    }
+}

@@ -1,0 +1,5 @@
+package com.alipay.dexaop.utils;
+
+public interface Predicate<T> {
+    boolean test(T t);
+}

@@ -1,0 +1,8 @@
+package util;
+
+public class StackTraceUtil {
+    /** The current thread's stack trace. */
+    public static StackTraceElement[] getStackTrace() {
+        return Thread.currentThread().getStackTrace();
+    }
+}
