@@ -17,7 +17,7 @@ import com.alipay.instantrun.runtime.resFix.ResPatchInfo;
 import com.alipay.instantrun.util.DexOptimizer;
 import com.alipay.instantrun.util.FileUtil;
 import com.alipay.instantrun.util.SignVerifyUtil;
-import com.alipay.instantrun.util.SystemUtil;
+import com.alipay.dexpatch.util.DPSystemUtil;
 import com.alipay.instantrun.util.ThreadUtil;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class InstantRunManager {
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private InstantRunManager(Context context) {
         mContext = context;
-        mProcessName = SystemUtil.getProcessName();
+        mProcessName = DPSystemUtil.getProcessName();
         mPatchDir = new File(context.getFilesDir(), "instant_run");
         mDownloadPatchDir = new File(mPatchDir, "download_patch");
         mOptDir = new File(mPatchDir, "opt");
@@ -819,7 +819,7 @@ public class InstantRunManager {
             Patch maxidPatch = patchsMap.get(maxid);
             ResPatchInfo info = maxidPatch.getResPatchInfo();
             File resApk = info.resApk;
-            String currentProcessName = SystemUtil.getProcessName();
+            String currentProcessName = DPSystemUtil.getProcessName();
             List<String> needProcess = maxidPatch.getRunningProcesses(info.patchName);
             // A process matches when the current process name ends with a listed entry. For
             // example, "app:push" matches "push". A non-null but empty list never matches, so the

@@ -1,7 +1,7 @@
 package com.alipay.instantrun.runtime;
 
 import com.alipay.instantrun.log.Log;
-import com.alipay.instantrun.util.SystemUtil;
+import com.alipay.dexpatch.util.DPSystemUtil;
 
 import java.io.File;
 
@@ -17,11 +17,11 @@ public class PatchHelper {
             return null;
         }
         String optimizedPath;
-        if (SystemUtil.isAfterAndroidO()) {
+        if (DPSystemUtil.isAfterAndroidO()) {
             String instructionSet;
             try {
                 // for android 8.0
-                instructionSet = SystemUtil.getCurrentInstructionSet();
+                instructionSet = DPSystemUtil.getCurrentInstructionSet();
             } catch (Throwable t) {
                 // A failed lookup is rethrown unchecked rather than falling back to dataDir.
                 throw new InstantRunException(
@@ -35,11 +35,11 @@ public class PatchHelper {
     }
 
     public static String getOptimizedPathFor(File sourceFile, File optimizedDirectory) {
-        if (SystemUtil.isAfterAndroidO()) {
+        if (DPSystemUtil.isAfterAndroidO()) {
             // for android 8.0
             String instructionSet;
             try {
-                instructionSet = SystemUtil.getCurrentInstructionSet();
+                instructionSet = DPSystemUtil.getCurrentInstructionSet();
             } catch (Exception e) {
                 throw new InstantRunException(
                         "getOptimizedPathFor: getCurrentInstructionSet fail:" , e);
