@@ -110,10 +110,10 @@ public class DPSystemUtil {
             // caller. Nothing is cached in that case, so the next call tries reflection again.
             switch (Build.CPU_ABI) {
                 case "armeabi":
-                case "armeabi_v7a":
+                case "armeabi-v7a":
                     cachedInstructionSet = "arm";
                     break;
-                case "arm64_v8a":
+                case "arm64-v8a":
                     cachedInstructionSet = "arm64";
                     break;
                 case "x86":

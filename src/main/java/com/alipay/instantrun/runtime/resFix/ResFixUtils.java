@@ -21,6 +21,7 @@ import com.alipay.instantrun.util.ApiCompat;
 import com.alipay.instantrun.util.FileUtil;
 import com.alipay.instantrun.util.ReflectUtil;
 import com.alipay.instantrun.util.WebViewCompat;
+import com.alipay.mpaas.bundle.util.Crc32;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -209,7 +210,7 @@ public class ResFixUtils {
                     return false;
                 }
                 File sourceFile = new File(temp2PatchDir, path);// 准备打包的新文件
-                ResFixUtils.extractLargeModifyFile(zipEntry, sourceFile, 1, out);
+                ResFixUtils.extractLargeModifyFile(zipEntry, sourceFile, Crc32.genCRC32(sourceFile), out);
             }
             //let's verify the md5 of the patch res files
             if (!checkResMd5(addResInfoList, tempPatchDir)) {

@@ -39,7 +39,7 @@ public class JarUtil {
                 if(tempJar.isDirectory()){
                     if(dstFile.exists()){
                         Log.i(TAG, "路径已存在："+dstFile.getAbsolutePath());
-                        return;
+                        continue;
                     }else if(!dstFile.mkdirs()){
                         Log.i(TAG, "创建路径失败："+dstFile.getAbsolutePath());
                         return ;
