@@ -19,4 +19,16 @@ public class ClassNames {
     public static String joinPartsWithInfix(StringBuilder builder, String a, String infix, String b) {
         return builder.append(a).append(infix).append(b).toString();
     }
+
+    /** The stack of the code that asks: element 0 is that code, 1 its caller. */
+    public static StackTraceElement[] getStackTrace() {
+        StackTraceElement[] trace = new Throwable().getStackTrace();
+        StackTraceElement[] callers = new StackTraceElement[trace.length - 1];
+        System.arraycopy(trace, 1, callers, 0, callers.length);
+        return callers;
+    }
+
+    public static String withSuffix(String name, String suffix) {
+        return name + suffix;
+    }
 }

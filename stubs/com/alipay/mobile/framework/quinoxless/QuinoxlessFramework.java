@@ -2,8 +2,12 @@
 package com.alipay.mobile.framework.quinoxless;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.alipay.dexaop.monitor.DexAOPMonitor;
+import com.alipay.dexpatch.DexPatchManager;
+import com.alipay.euler.andfix.AlipayAndfixManager;
 import com.alipay.mobile.quinox.utils.ContextHolder;
 import com.mpaas.privacypermission.PermissionGate;
 
@@ -15,9 +19,21 @@ public class QuinoxlessFramework {
         ContextHolder.setContext(app);
     }
 
-    /** Starts the framework's parts for the application given to setup: the privacy gate and the AOP settings. */
+    /**
+     * Starts the framework's parts for the application given to setup: the privacy gate, the AOP settings and the
+     * hot-patch managers (patches of this version loaded, an API-level change handled).
+     */
     public static void init() {
         PermissionGate.createInstance(application);
         DexAOPMonitor.setContext(application);
+        DexPatchManager.createInstance(application);
+        String version;
+        try {
+            version = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = null;
+        }
+        boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        AlipayAndfixManager.createInstance(application).init(version, debuggable);
     }
 }

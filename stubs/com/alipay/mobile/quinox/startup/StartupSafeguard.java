@@ -17,4 +17,9 @@ public class StartupSafeguard {
     public void setInternalPreparePending(boolean pending) {
         internalPreparePending = pending;
     }
+
+    /** The quinoxless start keeps no crash record. */
+    public boolean isStartupCrash() {
+        return false;
+    }
 }

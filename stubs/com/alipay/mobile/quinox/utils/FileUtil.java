@@ -1,10 +1,13 @@
-// Stand-in for mPaaS quinox's file helper (mPaaS is served by no registry).
+// Stand-in for mPaaS quinox's FileUtil: copy, list and delete files.
 package com.alipay.mobile.quinox.utils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class FileUtil {
-    /** Deletes a file or a whole folder; true when nothing is left. */
+    /** Deletes a file or a whole directory; true when nothing is left. */
     public static boolean deleteFile(File file) {
         if (file == null || !file.exists()) {
             return true;
@@ -16,5 +19,31 @@ public class FileUtil {
             }
         }
         return file.delete();
+    }
+
+    public static boolean deleteSingleFileImmediately(File file) {
+        return file == null || !file.exists() || file.delete();
+    }
+
+    public static File[] listFiles(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    public static void copySingleFile(File src, File dest) throws IOException {
+        File parent = dest.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        StreamUtil.streamToStream(new FileInputStream(src), new FileOutputStream(dest));
+    }
+
+    public static boolean copyFile(File src, File dest) {
+        try {
+            copySingleFile(src, dest);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

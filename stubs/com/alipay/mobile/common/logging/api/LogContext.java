@@ -11,6 +11,10 @@ public class LogContext {
     private String hotpatchDesc;
     private String hotpatchBundleVersion;
 
+    public int runningBit() {
+        return android.os.Process.is64Bit() ? 64 : 32;
+    }
+
     public Context getApplicationContext() {
         return ContextHolder.getContext();
     }

@@ -40,4 +40,9 @@ public class ProcessInfo {
     public Map<String, String> getStartupReason() {
         return Collections.emptyMap();
     }
+
+    /** The extras the framework started this process with; a quinoxless start has none. */
+    public android.os.Bundle getStartupBundle() {
+        return null;
+    }
 }
