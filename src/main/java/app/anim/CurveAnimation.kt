@@ -11,7 +11,7 @@ object CurveAnimation {
     private val random = Random()
     var lastX = 0f
     var lastY = 0f
-    private var curveAnimator: ValueAnimator? = null
+    var curveAnimator: ValueAnimator? = null
 
     public fun animateCurve(view: TextView, target: PointF, onEnd: () -> Unit) {
         // The animator is built only on the first call. Later calls reuse the first view, start

@@ -10,11 +10,15 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
+
+import java.io.File;
 
 /**
  * 自定义的请求
@@ -29,10 +33,10 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     /**
-     * The copy constructor; G uses it so that options are applied to a new builder.
+     * The copy constructor; getDownloadOnlyRequest uses it so that options are applied to a new builder.
      */
-    public GlideRequestBuilder(@NonNull RequestBuilder other) {
-        super(other);
+    public GlideRequestBuilder(@NonNull Class transcodeClass, @NonNull RequestBuilder other) {
+        super(transcodeClass, other);
     }
 
     /**
@@ -42,53 +46,53 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions B() {
-        return (GlideRequestBuilder) super.B();
+    public final BaseRequestOptions dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder C(@Nullable RequestListener listener) {
-        return (GlideRequestBuilder) super.C(listener);
+    public final RequestBuilder listener(@Nullable RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder D_2(@NonNull BaseRequestOptions options) {
-        return (GlideRequestBuilder) super.D_2(options);
+    public final RequestBuilder apply(@NonNull BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder G() {
-        // Copies this builder first, then applies RequestBuilder.b0 to that copy, not to this one.
-        return new GlideRequestBuilder<>(this).applyOptions(RequestBuilder.b0);
+    public final RequestBuilder getDownloadOnlyRequest() {
+        // Copies this builder first, then applies DOWNLOAD_ONLY_OPTIONS to that copy, not to this one.
+        return new GlideRequestBuilder<>(File.class, this).applyOptions(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder J(@Nullable e1.a_2 model) {
-        // J and load both route through L, so any model goes down the same loading path.
-        return (GlideRequestBuilder) L(model);
+    public final RequestBuilder load(@Nullable Object model) {
+        // Both loads route through the superclass, so any model goes down the same loading path.
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
     public final RequestBuilder load(@Nullable String string) {
-        return (GlideRequestBuilder) L(string);
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestBuilder<TranscodeType> applyOptions(@NonNull BaseRequestOptions<?> options) {
-        // A typed alias for D_2, so callers get GlideRequestBuilder<TranscodeType> back without
+        // A typed alias for apply, so callers get GlideRequestBuilder<TranscodeType> back without
         // casting.
-        return (GlideRequestBuilder) super.D_2(options);
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
@@ -100,23 +104,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions a(@NonNull BaseRequestOptions options) {
-        // Delegates to D_2 rather than super.a, so a and applyOptions do the same thing here.
-        return (GlideRequestBuilder) super.D_2(options);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final BaseRequestOptions c() {
-        return (GlideRequestBuilder) super.c();
-    }
-
-    @Override
-    @CheckResult
-    public final BaseRequestOptions d_4() {
-        // Returns clone(), so d_4 and clone yield the same copy.
-        return clone();
+    public final BaseRequestOptions centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
     @Override
@@ -143,38 +132,35 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions h(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder) super.h(resourceId);
+    public final BaseRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder) super.error(resourceId);
     }
 
     @Override
     @NonNull
-    public final BaseRequestOptions k() {
-        // Like the options class, k sets G on this builder and returns it without calling the
-        // superclass.
-        G = true;
-        return this;
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final BaseRequestOptions l() {
-        return (GlideRequestBuilder) super.l();
+    public final BaseRequestOptions lock() {
+        return (GlideRequestBuilder) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions m() {
-        return (GlideRequestBuilder) super.m();
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions o() {
-        return (GlideRequestBuilder) super.o();
+    public final BaseRequestOptions optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
@@ -187,15 +173,15 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions r(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder) super.r(resourceId);
+    public final BaseRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions s() {
-        return (GlideRequestBuilder) super.s();
+    public final BaseRequestOptions fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @Override
@@ -208,22 +194,21 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions v(@NonNull z1.b_2 value) {
-        return (GlideRequestBuilder) super.v(value);
+    public final BaseRequestOptions signature(@NonNull Key value) {
+        return (GlideRequestBuilder) super.signature(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions w() {
-        return (GlideRequestBuilder) super.w();
+    public final BaseRequestOptions dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions z(@NonNull o1.i_2 value) {
-        // Uses x with true instead of super.z, as GlideRequestOptions does.
-        return (GlideRequestBuilder) x(value, true);
+    public final BaseRequestOptions transform(@NonNull Transformation value) {
+        return (GlideRequestBuilder) super.transform(value);
     }
 }

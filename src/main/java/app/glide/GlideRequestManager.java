@@ -30,16 +30,16 @@ public final class GlideRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public final RequestBuilder j() {
+    public final RequestBuilder asBitmap() {
         // These casts hold only while the superclass builds its builders through as.
-        return (GlideRequestBuilder) super.j();
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public final RequestBuilder k() {
-        return (GlideRequestBuilder) super.k();
+    public final RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @CheckResult
@@ -53,19 +53,19 @@ public final class GlideRequestManager extends RequestManager {
     @CheckResult
     @Override
     public final RequestBuilder as(@NonNull Class resourceClass) {
-        // Every builder made here is a GlideRequestBuilder, which the casts in j, k and load rely
+        // Every builder made here is a GlideRequestBuilder, which the casts in asBitmap, asDrawable and load rely
         // on.
         return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public final void p(@NonNull RequestOptions toSet) {
+    public final void setRequestOptions(@NonNull RequestOptions toSet) {
         // Options that are already typed pass through. Others are copied into a new
-        // GlideRequestOptions, so super.p always receives the subclass.
+        // GlideRequestOptions, so super.setRequestOptions always receives the subclass.
         if (toSet instanceof GlideRequestOptions) {
-            super.p(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.p(new GlideRequestOptions().a(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 }

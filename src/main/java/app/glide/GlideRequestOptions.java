@@ -1,10 +1,14 @@
 package app.glide;
 
+import android.graphics.Bitmap;
+
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -22,143 +26,131 @@ public final class GlideRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions B() {
-        return (GlideRequestOptions) super.B();
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions a(@NonNull BaseRequestOptions<?> options) {
-        // GlideRequestManager.p uses this to copy plain RequestOptions into a GlideRequestOptions.
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+        // GlideRequestManager.setRequestOptions uses this to copy plain RequestOptions into a GlideRequestOptions.
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions v(@NonNull z1.b_2 value) {
-        return (GlideRequestOptions) super.v(value);
+    public final GlideRequestOptions signature(@NonNull Key value) {
+        return (GlideRequestOptions) super.signature(value);
     }
 
     @Override
     @NonNull
-    public final BaseRequestOptions b() {
-        return (GlideRequestOptions) super.b();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final BaseRequestOptions c() {
-        throw null;
-    }
-
-    /**
-     * clone and d_4 share one path, so both return the same kind of copy.
-     */
-    @Override
-    @CheckResult
-    public final Object clone() throws CloneNotSupportedException {
-        return (GlideRequestOptions) super.d_4();
-    }
-
-    @Override
-    @CheckResult
-    public final BaseRequestOptions d_4() {
-        return (GlideRequestOptions) super.d_4();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions decode(@NonNull Class c) {
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
+    }
+
+    @Override
+    @CheckResult
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions decode(@NonNull Class c) {
         return (GlideRequestOptions) super.decode(c);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    public final GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    public final GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
         return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions h(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.h(resourceId);
+    public final GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
     @NonNull
-    public final BaseRequestOptions k() {
-        // Unlike the other overrides, k makes no superclass call: it sets G on this instance and
-        // returns the same object.
-        G = true;
-        return this;
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final BaseRequestOptions l() {
-        return (GlideRequestOptions) super.l();
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions m() {
-        return (GlideRequestOptions) super.m();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions n() {
-        return (GlideRequestOptions) super.n();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions o() {
-        return (GlideRequestOptions) super.o();
+    public final GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions override(int width, int height) {
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final GlideRequestOptions override(int width, int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions r(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.r(resourceId);
+    public final GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions s() {
-        return (GlideRequestOptions) super.s();
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
+    public final GlideRequestOptions set(@NonNull Option option, @NonNull Object value) {
         // The option and value must both be non-null.
         return (GlideRequestOptions) super.set(option, value);
     }
@@ -166,15 +158,14 @@ public final class GlideRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions w() {
-        return (GlideRequestOptions) super.w();
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions z(@NonNull o1.i_2 value) {
-        // Goes through x with true instead of super.z, and the result is cast back like the rest.
-        return (GlideRequestOptions) x(value, true);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> value) {
+        return (GlideRequestOptions) super.transform(value);
     }
 }

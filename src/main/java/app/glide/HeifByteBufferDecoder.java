@@ -18,6 +18,7 @@ import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /**
@@ -43,7 +44,7 @@ public final class HeifByteBufferDecoder implements ResourceDecoder {
         // Only 13 header bytes are needed to detect HEIC; a shorter buffer leaves the tail
         // unfilled, yet isHeic is still told 13.
         final byte[] header = new byte[13];
-        ByteBufferUtil.ByteBufferStream is = new ByteBufferUtil.ByteBufferStream(source);
+        InputStream is = ByteBufferUtil.toStream(source);
         try {
             // mark and reset in finally restore the buffer position even if a read throws, so
             // later decoders still see the whole image.
@@ -58,15 +59,27 @@ public final class HeifByteBufferDecoder implements ResourceDecoder {
         } finally {
             is.reset();
         }
-        final boolean heic = HeifDecoder.isHeic(13, header);
+        final boolean heic = isHeic(header);
         Log.i("HeifByteBufferDecoder", "isHeic " + heic);
         return heic;
+    }
+
+    /**
+     * Asks the native library. Without it the decoder declines, so Glide's own decoders take the
+     * image.
+     */
+    static boolean isHeic(byte[] header) {
+        try {
+            return HeifDecoder.isHeic(13, header);
+        } catch (UnsatisfiedLinkError e) {
+            return false;
+        }
     }
 
     public final Resource<Bitmap> decode(@NonNull ByteBuffer source, int requestWidth, int requestHeight, @NonNull Options options) throws IOException {
         // The native decoder takes a length and a byte array, so the buffer is copied into an
         // array first.
-        final byte[] data = ByteBufferUtil.d(source);
+        final byte[] data = ByteBufferUtil.toBytes(source);
         final HeifInfo heifInfo = new HeifInfo();
         HeifDecoder.getInfo(data.length, data, heifInfo);
         // Only the first frame is decoded; an empty or missing frame list is rejected.
@@ -83,19 +96,19 @@ public final class HeifByteBufferDecoder implements ResourceDecoder {
         }
         final DownsampleStrategy strategy = options.get(DownsampleStrategy.OPTION);
 
-        // alignment 1 picks the larger sample size, so the bitmap uses less memory
-        final int alignment = strategy.a(sourceWidth, sourceHeight, requestWidth, requestHeight);
-        final float scaleFactor = strategy.b(sourceWidth, sourceHeight, requestWidth, requestHeight);
+        // MEMORY rounding picks the larger sample size, so the bitmap uses less memory
+        final DownsampleStrategy.SampleSizeRounding alignment = strategy.getSampleSizeRounding(sourceWidth, sourceHeight, requestWidth, requestHeight);
+        final float scaleFactor = strategy.getScaleFactor(sourceWidth, sourceHeight, requestWidth, requestHeight);
         // Sizes are rounded to nearest and kept at least 1: source 4000 at scale 0.25 gives 1000.
         final int outWidth = Math.max(1, (int) (sourceWidth * scaleFactor + 0.5)), outHeight = Math.max(1, (int) (sourceHeight * scaleFactor + 0.5));
         // The ratios use integer division: 4000/1000 = 4. Upscaling makes them 0.
         final int widthScaleFactor = sourceWidth / outWidth, heightScaleFactor = sourceHeight / outHeight;
-        final int exactScaleFactor = alignment == 1 ? Math.max(widthScaleFactor, heightScaleFactor) : Math.min(widthScaleFactor, heightScaleFactor);
+        final int exactScaleFactor = alignment == DownsampleStrategy.SampleSizeRounding.MEMORY ? Math.max(widthScaleFactor, heightScaleFactor) : Math.min(widthScaleFactor, heightScaleFactor);
         // This rounds down to a power of two, so 6 becomes 4; a ratio of 0 becomes 1.
         int powerOfTwoSampleSize = Math.max(1, Integer.highestOneBit(exactScaleFactor));
         // When the rounded-down size still undershoots the real ratio, it is doubled: at scale
         // 1/6, 4 < 6, so 8.
-        if (alignment == 1 && powerOfTwoSampleSize < 1.f / scaleFactor) {
+        if (alignment == DownsampleStrategy.SampleSizeRounding.MEMORY && powerOfTwoSampleSize < 1.f / scaleFactor) {
             powerOfTwoSampleSize <<= 1;
         }
         final int sampleSize = powerOfTwoSampleSize;

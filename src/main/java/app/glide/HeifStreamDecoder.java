@@ -2,7 +2,6 @@ package app.glide;
 
 import android.util.Log;
 
-import com.baidu.cloud.imgdec.libheif.HeifDecoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -60,7 +59,7 @@ public final class HeifStreamDecoder implements ResourceDecoder {
             }
         }
         // isHeic always receives a length of 13, however many bytes were actually read.
-        final boolean heic = HeifDecoder.isHeic(13, header);
+        final boolean heic = HeifByteBufferDecoder.isHeic(header);
         Log.i("HeifStreamBitmapDecoder", "isHeic " + heic);
         return heic;
     }

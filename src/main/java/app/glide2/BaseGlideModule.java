@@ -1,17 +1,24 @@
 package app.glide2;
 
-import com.app.config.glide.baidu.HeifGlideModule;
+import android.content.Context;
 
-public abstract class BaseGlideModule extends GlideModuleAdapter implements ModuleInitializer {
+import androidx.annotation.NonNull;
+
+import com.app.config.glide.baidu.HeifGlideModule;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
+
+public abstract class BaseGlideModule extends AppGlideModule {
     @Override
-    public void initialize() {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
 
     }
 
     /**
      * False only for HeifGlideModule and its subclasses.
      */
-    public boolean isGenericModule() {
+    @Override
+    public boolean isManifestParsingEnabled() {
         return !(this instanceof HeifGlideModule);
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 /**
  * Single callback taking a context and two further registration arguments.
@@ -12,5 +13,5 @@ import com.bumptech.glide.j;
 @Deprecated
 public interface ComponentRegistrar {
 
-  void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.c_2 builder, @NonNull j registry);
+  void registerComponents(@NonNull Context context, @NonNull Glide builder, @NonNull Registry registry);
 }

@@ -1,5 +1,7 @@
 package app.glide2;
 
+import com.bumptech.glide.module.GlideModule;
+
 import java.lang.reflect.InvocationTargetException;
 
 @Deprecated
@@ -43,7 +45,7 @@ public final class GlideModuleLoader {
 
     // Always throws
     public static void throwInstantiationFailure(Class clazz, ReflectiveOperationException e) {
-        throw new RuntimeException(androidx.lifecycle.b_2.h("Unable to instantiate GlideModule implementation for ", clazz),
+        throw new RuntimeException("Unable to instantiate GlideModule implementation for " + clazz,
                 e);
     }
 }

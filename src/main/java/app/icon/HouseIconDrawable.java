@@ -6,12 +6,12 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-import app.drawable.BasePaintDrawable;
+import com.scwang.smart.drawable.PaintDrawable;
 
 /**
  * Draws a house-shaped outline path scaled to the bounds and caches it between draws.
  */
-public final class HouseIconDrawable extends BasePaintDrawable {
+public final class HouseIconDrawable extends PaintDrawable {
 
     /**
      * Starting at 0 means a 0x0 bounds never builds the path, so an empty path is drawn.
@@ -56,6 +56,6 @@ public final class HouseIconDrawable extends BasePaintDrawable {
             this.lastWidth = width;
             this.lastHeight = height;
         }
-        canvas.drawPath(this.path, paint);
+        canvas.drawPath(this.path, mPaint);
     }
 }

@@ -1,6 +1,6 @@
 package app.random
 
-import app.platform.Base
+import app.random.threadlocal.ThreadLocalRandomSource
 import java.io.Serializable
 
 public abstract class RandomBase {
@@ -47,7 +47,7 @@ public abstract class RandomBase {
         /**
          * Read once when the companion initializes, and every override delegates to it.
          */
-        private val defaultImpl: RandomBase = Base.defaultRandom
+        private val defaultImpl: RandomBase = ThreadLocalRandomSource()
 
         override fun nextBits(bitCount: Int): Int = defaultImpl.nextBits(bitCount)
 

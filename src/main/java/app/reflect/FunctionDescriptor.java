@@ -1,9 +1,12 @@
 package app.reflect;
 
+import kotlin.Function;
+import kotlin.reflect.KCallable;
+
 /**
  * Function flags. isSuspend is redeclared from a supertype.
  */
-public interface FunctionDescriptor<R> extends ElementBase<R>, d5.a_2<R> {
+public interface FunctionDescriptor<R> extends KCallable<R>, Function<R> {
     boolean isExternal();
 
     boolean isInfix();

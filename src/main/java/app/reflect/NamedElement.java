@@ -1,8 +1,10 @@
 package app.reflect;
 
+import kotlin.reflect.KAnnotatedElement;
+
 /**
  * Reflection element that also reports its name.
  */
-public interface NamedElement extends ReflectElement {
+public interface NamedElement extends KAnnotatedElement {
     String getName();
 }

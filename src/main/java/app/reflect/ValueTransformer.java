@@ -1,10 +1,10 @@
 package app.reflect;
 
-import n5.l;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Value holder that also implements l<T, V> and adds execute.
+ * Value holder that also implements Function1<T, V> and adds execute.
  */
-public interface ValueTransformer<T, V> extends ValueHolder<V>, l<T, V> {
+public interface ValueTransformer<T, V> extends ValueHolder<V>, Function1<T, V> {
     void execute();
 }

@@ -3,7 +3,7 @@ package app.scroll;
 /**
  * Implementers report content height, scroll range and current offset.
  */
-public interface NestedScrollTarget extends com.qmuiteam.qmui.nestedScroll.a_2 {
+public interface NestedScrollTarget extends com.qmuiteam.qmui.nestedScroll.IQMUIContinuousNestedScrollCommon {
 
     public void scrollTo(int to);
 

@@ -1,8 +1,7 @@
 package app.sequence;
 
+import java.util.Collections;
 import java.util.Iterator;
-
-import app.collections.EmptyIterable;
 
 public final class EmptySequence implements Sequence, SequenceIndexer {
     /**
@@ -17,6 +16,6 @@ public final class EmptySequence implements Sequence, SequenceIndexer {
 
     @Override
     public final Iterator<Object> iterator() {
-        return EmptyIterable.INSTANCE;
+        return Collections.emptyIterator();
     }
 }

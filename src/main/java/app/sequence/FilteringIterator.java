@@ -3,10 +3,10 @@ package app.sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import app.functions.BooleanCallback;
-import app.markers.FlowMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class FilteringIterator<T> implements Iterator, FlowMarker {
+public final class FilteringIterator<T> implements Iterator, KMappedMarker {
     public final Iterator sourceIterator;
     public final FilteringSequence<T> owner;
     // -1: not computed yet, 0: exhausted, 1: nextItem is ready
@@ -27,7 +27,7 @@ public final class FilteringIterator<T> implements Iterator, FlowMarker {
         while (this.sourceIterator.hasNext()) {
             Object item = this.sourceIterator.next();
             FilteringSequence<T> sequence = this.owner;
-            BooleanCallback predicate = sequence.predicate;
+            Function1 predicate = sequence.predicate;
 
             // A null predicate result throws NullPointerException on unboxing.
             if (((Boolean) predicate.invoke(item)).booleanValue() == sequence.sendWhen) {

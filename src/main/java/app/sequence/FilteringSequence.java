@@ -2,19 +2,19 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class FilteringSequence<T> implements Sequence<T> {
 
     public final Sequence<T> source;
     public final boolean sendWhen;
-    public final BooleanCallback<T, Boolean> predicate;
+    public final Function1<T, Boolean> predicate;
 
-    public FilteringSequence(SourceSequence source, Predicate predicate) {
+    public FilteringSequence(Sequence source, Function1 predicate) {
         this.source = source;
         // Fixed to false, so the iterator keeps only items whose predicate result is false.
         this.sendWhen = false;
-        this.predicate = (BooleanCallback<T, Boolean>) predicate;
+        this.predicate = (Function1<T, Boolean>) predicate;
     }
 
     @Override

@@ -2,16 +2,16 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.core.Unit;
-import app.coroutines.CoroutineContinuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Subclasses supply emit for one value and emitAll for an iterator.
  */
 public abstract class FlowCollector<T> {
 
-    public abstract void emit(Object object, CoroutineContinuation continuation);
+    public abstract void emit(Object object, Continuation continuation);
 
-    public abstract Object emitAll(Iterator<? extends T> iterator, CoroutineContinuation<? super Unit> continuation);
+    public abstract Object emitAll(Iterator<? extends T> iterator, Continuation<? super Unit> continuation);
 
 }

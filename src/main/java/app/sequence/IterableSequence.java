@@ -2,16 +2,15 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.flow.SequenceSource;
-import app.markers.FlowMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Lets a Sequence serve in for-each loops; each call asks the sequence again.
  */
-public final class IterableSequence implements Iterable<Object>, FlowMarker {
+public final class IterableSequence implements Iterable<Object>, KMappedMarker {
     public final Sequence sequence;
 
-    public IterableSequence(SequenceSource sequence) {
+    public IterableSequence(Sequence sequence) {
         this.sequence = sequence;
     }
 

@@ -1,10 +1,8 @@
 package app.sequence
 
-import app.util.AdEventListener
-
 @Suppress("UNCHECKED_CAST")
 fun <T, R: Any> Sequence<T>.mapNotNull(transform: (T) -> R?): Sequence<R>
-        = FilterSequence(TransformSequence(this, transform), NullCheck) as Sequence<R>
+        = FilteringSequence<R>(TransformSequence(this, transform), NullCheck) as Sequence<R>
 
 /**
  * Reads the whole sequence, so it never returns on an infinite one.
@@ -16,7 +14,7 @@ fun <T> Sequence<T>.toList(): List<T> {
     // Sizes 0 and 1 return compact lists; larger results return the ArrayList itself.
     return when (result.size) {
         0 -> emptyList()
-        1 -> AdEventListener.singletonList(result[0])
+        1 -> listOf(result[0])
         else -> result
     }
 }

@@ -7,11 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.BitmapResourceHolder;
-
-import config.LoadOptions;
-
-import holder.ResourceHolder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 public final class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
     public final Resources resources;
@@ -22,13 +20,13 @@ public final class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap
 
     @Override
     @Nullable
-    public final ResourceHolder<BitmapDrawable> transcode(@NonNull final ResourceHolder<Bitmap> resource, @NonNull final LoadOptions options) {
+    public final Resource<BitmapDrawable> transcode(@NonNull final Resource<Bitmap> resource, @NonNull final Options options) {
         // A null input returns null even though the parameter is marked @NonNull.
         if (resource == null) {
             return null;
         }
         // Unlike the byte transcoders, this does not recycle the input holder; it passes it into
         // the new holder.
-        return new BitmapResourceHolder(this.resources, resource);
+        return LazyBitmapDrawableResource.obtain(this.resources, resource);
     }
 }

@@ -5,11 +5,9 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bytes.ByteArrayHolder;
-
-import config.LoadOptions;
-
-import holder.ResourceHolder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,12 +22,12 @@ public final class BitmapToByteArrayTranscoder implements ResourceTranscoder<Bit
 
     @Override
     @Nullable
-    public final ResourceHolder<byte[]> transcode(@NonNull final ResourceHolder<Bitmap> resource, @NonNull final LoadOptions options) {
+    public final Resource<byte[]> transcode(@NonNull final Resource<Bitmap> resource, @NonNull final Options options) {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // JPEG at quality 100; any alpha channel is lost because JPEG stores none.
         resource.get().compress(this.compressFormat, this.quality, byteArrayOutputStream);
         // The input holder is recycled here, so callers must not use the bitmap after this call.
         resource.recycle();
-        return new ByteArrayHolder(byteArrayOutputStream.toByteArray());
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 }

@@ -7,15 +7,12 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.BitmapResourceHolder;
-
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import config.LoadOptions;
-
-import holder.ResourceHolder;
-
-import pool.BitmapPool;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 public final class DrawableToByteArrayTranscoder implements ResourceTranscoder<Drawable, byte[]> {
     public final BitmapPool bitmapPool;
@@ -30,17 +27,17 @@ public final class DrawableToByteArrayTranscoder implements ResourceTranscoder<D
 
     @Override
     @Nullable
-    public final ResourceHolder<byte[]> transcode(@NonNull final ResourceHolder<Drawable> resource, @NonNull final LoadOptions options) {
+    public final Resource<byte[]> transcode(@NonNull final Resource<Drawable> resource, @NonNull final Options options) {
         final Drawable drawable = resource.get();
         if (drawable instanceof BitmapDrawable) {
             // The drawable's bitmap is wrapped in a pooled holder, which the bitmap transcoder
             // recycles after compressing.
-            return this.bitmapTranscoder.transcode(BitmapResourceHolder.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
+            return this.bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
         }
         if (drawable instanceof GifDrawable) {
             // A GIF keeps its original holder through an unchecked cast, so its bytes come out as
             // GIF rather than JPEG.
-            return this.gifTranscoder.transcode((ResourceHolder<GifDrawable>) (ResourceHolder) resource, options);
+            return this.gifTranscoder.transcode((Resource<GifDrawable>) (Resource) resource, options);
         }
         // Any other drawable type returns null, and no conversion is tried.
         return null;

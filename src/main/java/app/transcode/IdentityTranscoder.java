@@ -3,9 +3,8 @@ package app.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import config.LoadOptions;
-
-import holder.ResourceHolder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     /**
@@ -19,7 +18,7 @@ public final class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
     @Override
     @Nullable
-    public final ResourceHolder<Z> transcode(@NonNull final ResourceHolder<Z> resource, @NonNull final LoadOptions options) {
+    public final Resource<Z> transcode(@NonNull final Resource<Z> resource, @NonNull final Options options) {
         // Returns the same holder: nothing is copied and nothing is recycled.
         return resource;
     }

@@ -1,12 +1,11 @@
 package app.view.alpha;
 
-import a4.h_2;
-
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
 import com.qmuiteam.qmui.R;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -23,8 +22,8 @@ public final class ViewAlphaHelper {
 
     public ViewAlphaHelper(@NonNull View targetView) {
         viewRef = new WeakReference<>(targetView);
-        alphaPressed = h_2.f(R.attr.qmui_alpha_pressed, targetView.getContext().getTheme());
-        alphaDisabled = h_2.f(R.attr.qmui_alpha_disabled, targetView.getContext().getTheme());
+        alphaPressed = QMUIResHelper.getAttrFloatValue(targetView.getContext().getTheme(), R.attr.qmui_alpha_pressed);
+        alphaDisabled = QMUIResHelper.getAttrFloatValue(targetView.getContext().getTheme(), R.attr.qmui_alpha_disabled);
     }
 
     // Uses the pressed alpha while the changed view is enabled, else the disabled alpha.

@@ -1,0 +1,7 @@
+package app.collections;
+
+/**
+ * The base class of FlowWrapper.
+ */
+public abstract class AbstractFlowCollector {
+}

@@ -1,0 +1,7 @@
+package app.intercept;
+
+/**
+ * The default interceptor in Defaults.DEFAULTS.
+ */
+public class Interceptor2 {
+}
