@@ -1,0 +1,45 @@
+// Stand-in for the Alibaba Cloud feedback SDK's FeedbackAPI (served by no registry): keeps what the app gives it; its feedback page is an outside service and opens nothing here.
+package com.alibaba.sdk.android.feedback.impl;
+
+import android.app.Application;
+
+import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FeedbackAPI {
+    public static Application application;
+    public static String appKey;
+    public static String appSecret;
+    public static String userNick;
+    public static final Map<String, IPermissionRequestInterrupt> permissionInterrupts = new HashMap<>();
+    /** How many times the feedback page was asked for. */
+    public static int feedbackPagesOpened;
+
+    private FeedbackAPI() {
+    }
+
+    public static void init(Application app, String key, String secret) {
+        application = app;
+        appKey = key;
+        appSecret = secret;
+    }
+
+    public static void setPermissionInterrupt(String permission, IPermissionRequestInterrupt interrupt) {
+        permissionInterrupts.put(permission, interrupt);
+    }
+
+    public static void setUserNick(String nick) {
+        userNick = nick;
+    }
+
+    public static void openFeedbackActivity() {
+        feedbackPagesOpened++;
+    }
+
+    /** No feedback reaches the stand-in, so none is unread. */
+    public static void getFeedbackUnreadCount(IUnreadCountCallback callback) {
+        callback.onSuccess(0);
+    }
+}
