@@ -27,7 +27,7 @@ import com.anythink.nativead.api.NativeAd
 import app.common.AppHelper
 import app.common.AppInfoUtils
 import app.click.MiscClickListener
-import app.image.ImageLoader
+import image.ImageLoader
 import app.prefs.PrefsManager
 import com.app.activity.LoginActivity
 import com.app.config.application.CTApp

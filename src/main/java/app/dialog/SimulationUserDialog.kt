@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import app.click.MiscClickListener
 import app.common.AppHelper
-import app.image.ImageLoader
+import image.ImageLoader
 import com.alibaba.fastjson.JSON
 import com.app.config.hsreport.ReportEventUtils
 import com.client.service.model.VImpactUser
@@ -62,7 +62,7 @@ internal class SimulationUserDialog(context: Activity) :
         autograph: String?,
         life: String?
     ) {
-        ImageLoader.loadImage(context, img, binding!!.userImg)
+        ImageLoader.load(context, img, binding!!.userImg)
         var drawable = 0
         val bg: Int
         // Any sex other than 2, null included, gets the male background and icon.
@@ -109,37 +109,37 @@ internal class SimulationUserDialog(context: Activity) :
                 when (i) {
                     0 -> {
                         binding!!.imgOne.visibility = View.VISIBLE
-                        ImageLoader.loadUrl(imgPath, this.binding!!.imgOne!!)
+                        ImageLoader.load(context, imgPath, this.binding!!.imgOne!!)
                     }
 
                     1 -> {
                         binding!!.imgTwo.visibility = View.VISIBLE
-                        ImageLoader.loadUrl(imgPath, this.binding!!.imgTwo!!)
+                        ImageLoader.load(context, imgPath, this.binding!!.imgTwo!!)
                     }
 
                     2 -> {
                         binding!!.imgThree.visibility = View.VISIBLE
-                        ImageLoader.loadUrl(imgPath, this.binding!!.imgThree!!)
+                        ImageLoader.load(context, imgPath, this.binding!!.imgThree!!)
                     }
 
                     3 -> {
                         binding!!.imgFour.visibility = View.VISIBLE
-                        ImageLoader.loadUrl(imgPath, this.binding!!.imgFour!!)
+                        ImageLoader.load(context, imgPath, this.binding!!.imgFour!!)
                     }
 
                     4 -> {
                         binding!!.imgFive.visibility = View.VISIBLE
-                        ImageLoader.loadUrl(imgPath, this.binding!!.imgFive!!)
+                        ImageLoader.load(context, imgPath, this.binding!!.imgFive!!)
                     }
 
                     5 -> {
                         binding!!.imgSix.visibility = View.VISIBLE
-                        ImageLoader.loadUrl(imgPath, this.binding!!.imgSix!!)
+                        ImageLoader.load(context, imgPath, this.binding!!.imgSix!!)
                     }
 
                     6 -> {
                         binding!!.imgSeven.visibility = View.VISIBLE
-                        ImageLoader.loadUrl(imgPath, this.binding!!.imgSeven!!)
+                        ImageLoader.load(context, imgPath, this.binding!!.imgSeven!!)
                     }
                 }
                 // forEach gives no index, so i tracks the slot by hand.

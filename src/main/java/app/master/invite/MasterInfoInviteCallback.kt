@@ -3,7 +3,7 @@ package app.master.invite
 import app.common.ToastUtils
 import app.dialog.InviteClickListener
 import app.dialog.InviteMasterDialog
-import app.image.ImageLoader
+import image.ImageLoader
 import com.app.activity.master.AddMasterActivity
 import com.app.config.hsreport.ReportEventUtils
 import com.client.service.callback.RequestMasterCallback

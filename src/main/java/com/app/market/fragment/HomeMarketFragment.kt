@@ -57,7 +57,7 @@ import app.dialog.LocalPermissionDialog
 import app.dialog.PermissionDialog
 import app.dialog.RankListDialog
 import app.anim.CurveAnimation
-import app.image.ImageLoader
+import image.ImageLoader
 import app.location.LocationReporter
 import statusbar.StatusBarUtils
 import app.ui.UiRunnable
@@ -676,7 +676,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
 
     override fun onStart() {
         super.onStart()
-        ImageLoader.loadHeadImage(hostActivity, binding.fragHeadView.headImage)
+        ImageLoader.loadAvatar(hostActivity, binding.fragHeadView.headImage)
 
         // The first start skips the refresh because onCreateView has just loaded content. Later
         // starts reload if more than 600000 ms (10 minutes) have passed since the last recorded
@@ -694,7 +694,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun weatherBindWxEvent(event: WeatherBindWxEvent?) {
-        ImageLoader.loadHeadImage(hostActivity, binding.fragHeadView.headImage)
+        ImageLoader.loadAvatar(hostActivity, binding.fragHeadView.headImage)
     }
 
     companion object {

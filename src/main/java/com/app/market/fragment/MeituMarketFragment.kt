@@ -188,12 +188,12 @@ class MeituMarketFragment : Fragment() {
         val items = ArrayList<Any>()
         // The base is half the width left after 40 dp, times 2.16. At 1080 px wide and density 3,
         // (1080 - 120) / 2 * 2.16 = 1036.8 px.
-        val baseLength = (AppInfoUtils.getScreenWidth(activity) - DensityUtils.dp2px(40f)) / 2 * 2.16
+        val baseLength = (AppInfoUtils.getScreenWidth(activity) - DensityUtils.dpToPx(40f)) / 2 * 2.16
         for (path in models) {
             val item = IllustratedMarket()
             item.imgPath = path
             //在基础高度上随机浮动
-            val heightDiff = DensityUtils.dp2px(Random.nextInt(-10..20).toFloat())
+            val heightDiff = DensityUtils.dpToPx(Random.nextInt(-10..20).toFloat())
             item.height = (heightDiff + baseLength).toInt()
             // A random 0 or 1 for each item, not taken from the response.
             item.liveState = Random.nextInt(0..1)

@@ -133,7 +133,7 @@ class MeituRankFragment : Fragment() {
             if (markets.isEmpty()) {
                 // If the screen is 1080 px and dp2px(40f) gives 120, availableWidth is 960 and
                 // itemWidth is 480, one column of the two.
-                availableWidth = AppInfoUtils.getScreenWidth(hostActivity) - DensityUtils.dp2px(
+                availableWidth = AppInfoUtils.getScreenWidth(hostActivity) - DensityUtils.dpToPx(
                     40f
                 )
                 itemWidth = availableWidth / 2
@@ -269,7 +269,7 @@ class MeituRankFragment : Fragment() {
             // IntRange is inclusive, so the offset is -10..20 dp. This varies item heights for the
             // staggered layout.
             val yOffset = Random.nextInt(IntRange(-10, 20))
-            market.height = (DensityUtils.dp2px(yOffset) + maxItemHeight).toInt()
+            market.height = (DensityUtils.dpToPx(yOffset.toFloat()) + maxItemHeight).toInt()
             // Inclusive range: liveState is 0 or 1.
             market.liveState = Random.nextInt(IntRange(0, 1))
             res.add(market)

@@ -138,7 +138,7 @@ class NoIllustratedRankFragment : Fragment() {
             // empty list. The permission steps below run on every visible call.
             if (AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
                 if (markets.isEmpty()) {
-                    val availableWidth = AppInfoUtils.getScreenWidth(hostActivity) - DensityUtils.dp2px(
+                    val availableWidth = AppInfoUtils.getScreenWidth(hostActivity) - DensityUtils.dpToPx(
                         40f
                     )
                     // A quarter of the available width, used as a square ad size. For example, 960

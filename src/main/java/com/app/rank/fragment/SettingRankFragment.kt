@@ -81,7 +81,7 @@ class SettingRankFragment : Fragment(){
         if (loginStatus == 1) {
             val imgUrl = AppHelper.getUserImgUrl()
             val wxNickName = AppHelper.getWxNickName()
-            ImageLoader.loadImage(activity, imgUrl, binding.image)
+            ImageLoader.load(activity, imgUrl, binding.image)
             val metNameString = AppHelper.ensureInviteCode(wxNickName)
             binding.imgName.text = metNameString
 
