@@ -8,7 +8,7 @@ import app.common.AppHelper
 import com.bumptech.glide.Glide
 
 /**
- * Loads web images into views through Glide. The tree imports it as image.ImageLoader and app.image.ImageLoader.
+ * Loads web images into views through Glide.
  */
 object ImageLoader {
     /** Nothing is loaded without a context. */
