@@ -5,8 +5,6 @@ import androidx.annotation.Nullable;
 import com.client.service.callback.RequestCloudControlCallback;
 import com.client.service.model.VCloudControl;
 
-import app.market.ui.MarketCallbackHandler;
-
 import app.prefs.PrefsManager;
 
 /**
@@ -15,7 +13,7 @@ import app.prefs.PrefsManager;
 public final class CloudControlCallback implements RequestCloudControlCallback {
     public final MarketDeviceInitializer.DeviceInitListener listener;
 
-    public CloudControlCallback(MarketCallbackHandler listener) {
+    public CloudControlCallback(MarketDeviceInitializer.DeviceInitListener listener) {
         this.listener = listener;
     }
 

@@ -4,7 +4,8 @@ import com.client.service.APIRequestManager;
 
 public final class MarketDeviceInitializer {
     public static int retryCount;
-    public static int count;
+    /** The cloud-control fetches started by the market screen (CloudInfoFetcher tries twice). */
+    public static int initDone;
 
     /**
      * retryCount is static and never reset here, so at most two requests are sent per process.

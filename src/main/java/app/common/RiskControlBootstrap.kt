@@ -1,7 +1,7 @@
 package app.common
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.APIRequestManager
 
 /**
@@ -25,12 +25,12 @@ object RiskControlBootstrap {
             // Incremented before scheduling, so the waits are 5s, 10s, 15s, 20s and 25s.
             retryCount++
             if (zid.isEmpty()) {
-                m.d(5000L * retryCount).c(object : f_2 {
-                    override fun then(task: m): Any? {
+                Task.delay(5000L * retryCount).continueWith(object : Continuation<Void, Any?> {
+                    override fun then(task: Task<Void>?): Any? {
                         retry()
                         return null
                     }
-                }, m.i)
+                }, Task.UI_THREAD_EXECUTOR)
             } else {
                 val userId = AppHelper.getUserId()
                 if (zid.isEmpty()) {
@@ -38,7 +38,7 @@ object RiskControlBootstrap {
                 }
                 // The request is sent only for a non-negative user id.
                 if (userId >= 0L) {
-                    APIRequestManager.getInstance().getRiskControl(userId, zid, AppHelper())
+                    APIRequestManager.getInstance().getRiskControl(userId, zid, AppHelper)
                 }
             }
         }

@@ -1,6 +1,5 @@
 package app.common
 
-import app.click.SplashUserInfoCallback
 import com.client.service.APIRequestManager
 import com.client.service.callback.RequestUserDeviceCallback
 import com.client.service.model.VUserDevice
@@ -14,13 +13,13 @@ import app.prefs.PrefsManager
  * Kotlin handler for user device callback
  */
 class UserDeviceHandler(
-    splashCallback: SplashUserInfoCallback
+    splashCallback: UserInfoResultListener?
 ) : RequestUserDeviceCallback {
 
     /**
      * The splash callback receives the user info results.
      */
-    private val listener: UserInfoResultListener = splashCallback
+    private val listener: UserInfoResultListener? = splashCallback
 
     override fun onFail() {
         // Empty - no action needed
@@ -54,8 +53,11 @@ class UserDeviceHandler(
             PrefsManager.getInstance().putString(userAddr, "APP_IP")
             if (AppHelper.isNotEmpty(userAddr)) {
                 val client = OkHttpClient()
+                // The setting ip.geo.url points the lookup at another address (this machine in runs
+                // and tests).
+                val lookup = System.getProperty("ip.geo.url", "https://qifu-api.baidubce.com/ip/geo/v1/district")
                 val request = Request.Builder()
-                    .url("https://qifu-api.baidubce.com/ip/geo/v1/district?ip=$userAddr")
+                    .url("$lookup?ip=$userAddr")
                     .get()
                     .build()
                 // The lookup runs asynchronously; IpLocationCallback handles the response.
@@ -80,14 +82,14 @@ class UserDeviceHandler(
             )
 
             // Get risk control
-            val zid = AppHelper.getUmengZid()
+            val zid = AppHelper.getUmengZid() ?: ""
             if (zid.isEmpty()) {
                 // An empty zid starts the delayed retries. The request below is sent with the
                 // current zid either way.
                 RiskControlBootstrap.ZidRetrier.retry()
             }
             if (longUserId >= 0) {
-                APIRequestManager.getInstance().getRiskControl(longUserId, zid, AppHelper())
+                APIRequestManager.getInstance().getRiskControl(longUserId, zid, AppHelper)
             }
             APIRequestManager.getInstance().getStsToken(StsTokenCallback(null))
         }

@@ -4,9 +4,9 @@ import app.common.AppHelper
 import app.common.AppInfoUtils
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
-import app.util.Task
-import tasks.TaskCompletionSource
-import tasks.WhenAllContinuation
+import bolts.Task
+import com.alipay.mobile.framework.service.annotation.OperationType
+import com.mpaas.mgs.adapter.api.MPRpc
 
 import com.client.service.callback.RequesPupilListCallback
 import com.client.service.callback.RequesWithdrawlCallback
@@ -58,8 +58,6 @@ import com.client.service.request.ApiUserMarketV1MarketinitPostReq
 import com.client.service.request.ApiUserMarketV1MarketupdateareaPostReq
 
 import java.util.ArrayList
-import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.jvm.internal.Ref
 
@@ -67,6 +65,11 @@ import kotlin.jvm.internal.Ref
  * API请求管理
  */
 class APIRequestManager private constructor() {
+
+    init {
+        // The common headers (request id, time, token, device) go with every backend call.
+        MPRpc.addRpcInterceptor(OperationType::class.java, CommonInterceptor())
+    }
 
     /**
      * 获取用户信息
@@ -81,9 +84,9 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(GetMarketUserInfoTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMarketUserInfoContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMarketUserInfoFinalContinuation(callBack), Task.UI_EXECUTOR)
+        Task.call(MarketUserInfoCallable(userId), Task.BACKGROUND_EXECUTOR)
+            .continueWith(MarketUserInfoContinuation(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(MarketUserInfoCallbackContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -109,9 +112,9 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(GetMarketLoginOffTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMarketLoginOffContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMarketLoginOffFinalContinuation(callBack), Task.UI_EXECUTOR)
+        Task.call(MarketLoginOffCallable(longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(MarketLoginOffContinuation(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(MarketLoginOffCallbackContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -133,9 +136,9 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(QuitAppLoginTask(userId), Task.BACKGROUND_EXECUTOR)
+        Task.call(QuitAppLoginCallable(longRef(userId)), Task.BACKGROUND_EXECUTOR)
             .continueWith(QuitAppLoginContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(QuitAppLoginFinalContinuation(callBack), Task.UI_EXECUTOR)
+            .continueWith(QuitAppLoginResultContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -154,9 +157,9 @@ class APIRequestManager private constructor() {
         }
 
         //后台线程执行任务
-        Task.call(GetContentListTask(contentId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetContentListContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetContentListFinalContinuation(callBack), Task.UI_EXECUTOR)
+        Task.call(ContentListCall(contentId), Task.BACKGROUND_EXECUTOR)
+            .continueWith(ContentListParseContinuation(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(ContentListContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -174,9 +177,9 @@ class APIRequestManager private constructor() {
         }
 
         //后台线程执行任务
-        Task.call(GetMeituListTask(contentId), Task.BACKGROUND_EXECUTOR)
+        Task.call(GetMeituListCallable(contentId), Task.BACKGROUND_EXECUTOR)
             .continueWith(GetMeituListContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMeituListFinalContinuation(callBack), Task.UI_EXECUTOR)
+            .continueWith(GetMeituListCallbackContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -194,9 +197,9 @@ class APIRequestManager private constructor() {
         }
 
         //后台线程执行任务
-        Task.call(GetIllListTask(contentId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetIllListContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetIllListFinalContinuation(callBack), Task.UI_EXECUTOR)
+        Task.call(IllListCallable(contentId), Task.BACKGROUND_EXECUTOR)
+            .continueWith(IllListContinuation(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(IllListCallbackContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -221,8 +224,8 @@ class APIRequestManager private constructor() {
         }
         // Two-stage chain: the request runs on a background thread and its single continuation
         // delivers the result on the UI thread. startTime and endTime are passed on unchecked.
-        Task.call(GetToDayMoneyInfoTask(userId, startTime, endTime), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetToDayMoneyInfoContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(ToDayMoneyInfoCallable(longRef(userId), startTime, endTime), Task.BACKGROUND_EXECUTOR)
+            .continueWith(ToDayMoneyInfoContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -243,8 +246,8 @@ class APIRequestManager private constructor() {
             callback?.onFail()
             return
         }
-        Task.call(GetDayMoneyListTask(userId, startTime, endTime), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetDayMoneyListContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(DayMoneyListCall(userId, startTime, endTime), Task.BACKGROUND_EXECUTOR)
+            .continueWith(DayMoneyListContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -257,9 +260,9 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(ReportLastContentTask(userId, contentId), Task.BACKGROUND_EXECUTOR)
+        Task.call(ReportLastContentCallable(userId, contentId), Task.BACKGROUND_EXECUTOR)
             .continueWith(ReportLastContentContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(ReportLastContentFinalContinuation(callback), Task.UI_EXECUTOR)
+            .continueWith(ReportLastContentResultContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -283,8 +286,8 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(GetWechatTokenTask(userId, code), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetWechatTokenContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(WechatTokenCallable(userId, code), Task.BACKGROUND_EXECUTOR)
+            .continueWith(WechatTokenContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -306,8 +309,8 @@ class APIRequestManager private constructor() {
             MarketDeviceInitializer.initMarketDevice()
             return
         }
-        Task.call(BindWechatTask(model, userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(BindWechatContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(BindWechatCall(model, userId), Task.BACKGROUND_EXECUTOR)
+            .continueWith(BindWechatContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -328,8 +331,8 @@ class APIRequestManager private constructor() {
             callback?.onFail()
             return
         }
-        Task.call(GetStsTokenTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetStsTokenContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(GetStsTokenCallable(longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(GetStsTokenContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -352,8 +355,8 @@ class APIRequestManager private constructor() {
             return
         }
 
-        Task.call(BindingAliTokenTask(userId, aliToken), Task.BACKGROUND_EXECUTOR)
-            .continueWith(BindingAliTokenContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(BindingAliTokenCall(userId, aliToken), Task.BACKGROUND_EXECUTOR)
+            .continueWith(BindingAliTokenContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -376,8 +379,8 @@ class APIRequestManager private constructor() {
         }
         // amount and withdrawType are nullable and reach the task unchanged, with no range check
         // on the amount.
-        Task.call(ReportWithdrawaTask(userId, amount, withdrawType), Task.BACKGROUND_EXECUTOR)
-            .continueWith(ReportWithdrawaContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(ReportWithdrawaCallable(longRef(userId), amount, withdrawType), Task.BACKGROUND_EXECUTOR)
+            .continueWith(ReportWithdrawaContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -400,8 +403,8 @@ class APIRequestManager private constructor() {
         }
         // rankType is passed to the continuation as well, so the result handling can depend on
         // which ranking was requested.
-        Task.call(GetRankLisstTask(rankType, areaName, userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetRankLisstContinuation(callback, rankType), Task.UI_EXECUTOR)
+        Task.call(GetRankListCallable(rankType, areaName, longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(GetRankListContinuation(callback, rankType), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -422,8 +425,8 @@ class APIRequestManager private constructor() {
             callback?.onFail()
             return
         }
-        Task.call(GetCityRankingListTask(rankType, areaName, userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetCityRankingListContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(CityRankingListCall(rankType, areaName, userId), Task.BACKGROUND_EXECUTOR)
+            .continueWith(CityRankingListContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -444,8 +447,8 @@ class APIRequestManager private constructor() {
             callback?.onFail()
             return
         }
-        Task.call(GetWithdrawalConfigListTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetWithdrawalConfigListContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(GetWithdrawalConfigListCallable(longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(GetWithdrawalConfigListContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -468,8 +471,8 @@ class APIRequestManager private constructor() {
         }
         // Only the caller's own id is validated. The requested userId and lastId are passed
         // alongside it unchecked.
-        Task.call(GetUserWithdrawalListTask(userId, lastId, myUserId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetUserWithdrawalListContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(UserWithdrawalListCallable(userId, lastId, longRef(myUserId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(UserWithdrawalListContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -477,9 +480,9 @@ class APIRequestManager private constructor() {
      */
     fun getBarrageList(type: Int?, callBack: RequestBarragelistCallback) {
         //后台线程执行任务
-        Task.call(GetBarrageListTask(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetBarrageListContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetBarrageListFinalContinuation(), Task.UI_EXECUTOR)
+        Task.call(BarrageListCall(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(BarrageListContinuation(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(BarrageListDoneContinuation(), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -493,8 +496,8 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(GetUserAreaInfoTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetUserAreaInfoContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(UserAreaInfoCallable(longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(UserAreaInfoContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -512,8 +515,8 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(GetUserAreaRankInfoTask(userId, rankType, rankDate, areaCode), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetUserAreaRankInfoContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(UserAreaRankInfoCallable(longRef(userId), rankType, rankDate, areaCode), Task.BACKGROUND_EXECUTOR)
+            .continueWith(UserAreaRankInfoContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -534,8 +537,8 @@ class APIRequestManager private constructor() {
             callback?.onFail()
             return
         }
-        Task.call(GetAreRankLisstTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetAreRankLisstContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(AreaRankListCall(userId), Task.BACKGROUND_EXECUTOR)
+            .continueWith(AreaRankListContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -558,8 +561,8 @@ class APIRequestManager private constructor() {
         }
         // As with the withdrawal list, the target userId and masterId are forwarded unchecked next
         // to the caller's own id.
-        Task.call(GetUserPupilListTask(userId, masterId, myUserId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetUserPupilListContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(UserPupilListCallable(userId, masterId, longRef(myUserId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(UserPupilListContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -567,7 +570,7 @@ class APIRequestManager private constructor() {
      */
     fun updateAddressInfo(model: MarketUpdateUserAreaVo, callback: RequestReportAddressSelectCallback?) {
         //后台线程执行任务
-        Task.call(UpdateAddressInfoTask(model), Task.BACKGROUND_EXECUTOR)
+        Task.call(UpdateAddressInfoCallable(model), Task.BACKGROUND_EXECUTOR)
             .continueWith(UpdateAddressInfoContinuation(callback), Task.BACKGROUND_EXECUTOR)
     }
 
@@ -589,8 +592,8 @@ class APIRequestManager private constructor() {
             callback?.onFail()
             return
         }
-        Task.call(GetSurpriseConfigInfoTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetSurpriseConfigInfoContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(GetSurpriseConfigInfoCallable(longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(SurpriseConfigInfoContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -598,7 +601,7 @@ class APIRequestManager private constructor() {
      */
     fun reportAdState(model: UserAdvertRecord, callback: RequestAdReportCallback?) {
         //后台线程执行任务
-        Task.call(ReportAdStateTask(model), Task.BACKGROUND_EXECUTOR)
+        Task.call(ReportAdStateCallable(model), Task.BACKGROUND_EXECUTOR)
             .continueWith(ReportAdStateContinuation(callback), Task.BACKGROUND_EXECUTOR)
     }
 
@@ -607,7 +610,7 @@ class APIRequestManager private constructor() {
      */
     fun reportSurpriseAdState(model: SurpriseRewardReportVo, callback: RequestSurpriseAdReportCallback?) {
         //后台线程执行任务
-        Task.call(ReportSurpriseAdStateTask(model), Task.BACKGROUND_EXECUTOR)
+        Task.call(ReportSurpriseAdStateCallable(model), Task.BACKGROUND_EXECUTOR)
             .continueWith(ReportSurpriseAdStateContinuation(callback), Task.BACKGROUND_EXECUTOR)
     }
 
@@ -616,9 +619,9 @@ class APIRequestManager private constructor() {
      */
     fun userChangeLocal(model: ApiUserMarketV1MarketupdateareaPostReq, callBack: RequestChangeUserLocalCallback) {
         //后台线程执行任务
-        Task.call(UserChangeLocalTask(model), Task.BACKGROUND_EXECUTOR)
+        Task.call(UserChangeLocalCallable(model), Task.BACKGROUND_EXECUTOR)
             .continueWith(UserChangeLocalContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(UserChangeLocalFinalContinuation(callBack), Task.UI_EXECUTOR)
+            .continueWith(UserChangeLocalVoidContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -643,7 +646,7 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(MarketUpdateAreaTask(model), Task.BACKGROUND_EXECUTOR)
+        Task.call(MarketUpdateAreaCallable(model), Task.BACKGROUND_EXECUTOR)
             .continueWith(MarketUpdateAreaContinuation(callback), Task.BACKGROUND_EXECUTOR)
     }
 
@@ -654,9 +657,9 @@ class APIRequestManager private constructor() {
         callBack: RequestCloudControlCallback
     ) {
         //后台线程执行任务
-        Task.call(GetCloudInfoTask(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetCloudInfoContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetCloudInfoFinalContinuation(callBack), Task.UI_EXECUTOR)
+        Task.call(CloudInfoCall(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(CloudInfoParseContinuation(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(CloudInfoContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -664,9 +667,9 @@ class APIRequestManager private constructor() {
      */
     fun getRiskControl(userId: Long, atoken: String, callBack: RequestATokenCloudControlCallback) {
         //后台线程执行任务
-        Task.call(GetRiskControlTask(userId, atoken), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetRiskControlContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetRiskControlFinalContinuation(callBack), Task.UI_EXECUTOR)
+        Task.call(GetRiskControlCallable(userId, atoken), Task.BACKGROUND_EXECUTOR)
+            .continueWith(GetRiskControlParseContinuation(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(GetRiskControlCallbackContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -680,9 +683,9 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(ReportCollectUserInfoTask(userId, getWay, userType), Task.BACKGROUND_EXECUTOR)
+        Task.call(ReportCollectUserInfoCallable(userId, getWay, userType), Task.BACKGROUND_EXECUTOR)
             .continueWith(ReportCollectUserInfoContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(ReportCollectUserInfoFinalContinuation(callback), Task.UI_EXECUTOR)
+            .continueWith(ReportCollectUserInfoResultContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -707,9 +710,9 @@ class APIRequestManager private constructor() {
             return
         }
         //后台线程执行任务
-        Task.call(GetMarketAnswerQuestionTask(temp, userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMarketAnswerQuestionContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMarketAnswerQuestionFinalContinuation(callBack, temp), Task.UI_EXECUTOR)
+        Task.call(MarketAnswerQuestionCallable(temp, longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(MarketAnswerQuestionContinuation(), Task.BACKGROUND_EXECUTOR)
+            .continueWith(MarketAnswerQuestionCallbackContinuation(callBack, temp), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -736,8 +739,8 @@ class APIRequestManager private constructor() {
             callback?.onFail()
             return
         }
-        Task.call(ReportMasterApprenticeInfoTask(userId, master), Task.BACKGROUND_EXECUTOR)
-            .continueWith(ReportMasterApprenticeInfoContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(ReportMasterApprenticeInfoPostCallable(longRef(userId), master), Task.BACKGROUND_EXECUTOR)
+            .continueWith(ReportMasterapprenticeinfoPostContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -759,8 +762,8 @@ class APIRequestManager private constructor() {
             return
         }
 
-        Task.call(GetMasterInfoTask(userId, masterId, type), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMasterInfoContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(MasterInfoCallable(longRef(userId), masterId, type), Task.BACKGROUND_EXECUTOR)
+            .continueWith(MasterInfoContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -782,8 +785,8 @@ class APIRequestManager private constructor() {
             return
         }
 
-        Task.call(GetMasterShareInfoTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMasterShareInfoContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(GetMasterShareInfoCallable(longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(GetMasterShareInfoContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -805,8 +808,8 @@ class APIRequestManager private constructor() {
             return
         }
 
-        Task.call(GetMasterApprenticeDataTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetMasterApprenticeDataContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(MasterApprenticeDataCallable(longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(MasterApprenticeDataContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -834,8 +837,8 @@ class APIRequestManager private constructor() {
             return
         }
 
-        Task.call(ReportShareApprenticeshipTask(userId, masterId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(ReportShareApprenticeshipContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(ReportShareApprenticeshipCallable(longRef(userId), masterId), Task.BACKGROUND_EXECUTOR)
+            .continueWith(ReportShareApprenticeshipContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -856,8 +859,8 @@ class APIRequestManager private constructor() {
             callback?.onFail()
             return
         }
-        Task.call(GetShareDwUrlTask(userId), Task.BACKGROUND_EXECUTOR)
-            .continueWith(GetShareDwUrlContinuation(callback), Task.UI_EXECUTOR)
+        Task.call(GetShareDwUrlCallable(longRef(userId)), Task.BACKGROUND_EXECUTOR)
+            .continueWith(GetShareDwUrlContinuation(callback), Task.UI_THREAD_EXECUTOR)
     }
 
     /**
@@ -880,39 +883,23 @@ class APIRequestManager private constructor() {
         // The device task is held in a Ref so that the final continuation, which only waits on
         // allDoneTask, can still read this task's own result or error once everything has
         // finished.
-        val deviceTaskRef = Ref.ObjectRef<Task<*>>()
-        val task = Task.call(PreMarketDeviceInitTask(postReq), Task.BACKGROUND_EXECUTOR)
+        val deviceTaskRef = Ref.ObjectRef<Task<String?>>()
+        val task = Task.call(PreMarketDeviceInitTaskCallable(postReq), Task.BACKGROUND_EXECUTOR)
         deviceTaskRef.element = task
         val tasks = ArrayList<Task<*>>()
         tasks.add(deviceTaskRef.element)
         // 等待所有任务完成
-        val allDoneTask: Task<*>
-        // An empty task list resolves at once to TASK_NULL, so the final continuation still runs
-        // and the callback is still reached.
+        val allDoneTask: Task<Void>
+        // An empty task list resolves at once to a null result, so the final continuation still
+        // runs and the callback is still reached.
         if (tasks.size == 0) {
-            allDoneTask = Task.TASK_NULL
+            allDoneTask = Task.forResult(null)
         } else {
-            // All continuations below share one counter seeded with tasks.size, one error list
-            // guarded by errorLock, and one cancel flag. The final step waits on
-            // completionSource.task rather than on any single task.
-            val completionSource = TaskCompletionSource(0)
-            val errors = ArrayList<Exception>()
-            val errorLock = Any()
-            val remaining = AtomicInteger(tasks.size)
-            val isCancelled = AtomicBoolean(false)
-            for (pending in tasks) {
-                // IMMEDIATE_EXECUTOR runs the bookkeeping on whichever thread finishes each task,
-                // with no extra executor hop. Only the final continuation moves to the UI thread.
-                pending.continueWith(
-                    WhenAllContinuation(errorLock, errors, isCancelled, remaining, completionSource),
-                    Task.IMMEDIATE_EXECUTOR
-                )
-            }
-            allDoneTask = completionSource.task
+            allDoneTask = Task.whenAll(tasks)
         }
         // The callback runs on the UI thread with the completed device task available through
         // deviceTaskRef.
-        allDoneTask.continueWith(PreMarketDeviceInitContinuation(deviceTaskRef, callback), Task.UI_EXECUTOR)
+        allDoneTask.continueWith(PreMarketDeviceInitContinuation(deviceTaskRef, callback), Task.UI_THREAD_EXECUTOR)
     }
 
     companion object {
@@ -927,6 +914,13 @@ class APIRequestManager private constructor() {
          * The lazy delegate is synchronized by default, so concurrent first access still creates
          * exactly one instance.
          */
+        @get:JvmName("instance")
         val instance by lazy { APIRequestManager() }
+
+        /** The form most callers use: the same single instance. */
+        @JvmStatic
+        fun getInstance(): APIRequestManager = instance
+
+        private fun longRef(value: Long) = Ref.LongRef().apply { element = value }
     }
 }

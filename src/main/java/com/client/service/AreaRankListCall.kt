@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 /**
  * 获取区域榜的排行信息
  */
-class AreaRankListCall(private val userId: String) : Callable<String> {
+class AreaRankListCall(private val userId: Long) : Callable<String> {
 
     /**
      * Returns the raw ranking response for userId, or null when the RPC throws RpcException.

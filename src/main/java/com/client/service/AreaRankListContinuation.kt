@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.Continuation
-import app.util.Task
+import bolts.Continuation
+import bolts.Task
 import com.app.config.application.CTApp
 import com.client.service.callback.RequestAreaRankListCallback
 import com.client.service.gson.GsonUtils

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 /**
  * 绑定微信的接口
  */
-class BindWechatCall(private val model: VWXInfo, private val userId: String) : Callable<String> {
+class BindWechatCall(private val model: VWXInfo, private val userId: Long) : Callable<String> {
     /**
      * Runs the bind-WeChat RPC on the calling thread and returns the raw response string, or null
      * when it throws RpcException.

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 /**
  * 绑定阿里的token集合的网络接口
  */
-class BindingAliTokenCall(private val userId: String, private val code: String) : Callable<String> {
+class BindingAliTokenCall(private val userId: Long, private val code: String?) : Callable<String> {
 
     /**
      * Sends userId and code, and returns the raw response, or null when the RPC throws

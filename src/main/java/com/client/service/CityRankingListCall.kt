@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 /**
  * 获取城市排行榜
  */
-class CityRankingListCall(private val isFirst: Int, private val adCode: String, private val userId: String) : Callable<String> {
+class CityRankingListCall(private val isFirst: Int, private val adCode: String?, private val userId: Long) : Callable<String> {
 
     /**
      * isFirst, adCode and userId are sent unchanged. Returns the raw response, or null when the

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.Continuation
-import app.util.Task
+import bolts.Continuation
+import bolts.Task
 import com.client.service.gson.GsonUtils
 import com.client.service.result.ICloudControl
 

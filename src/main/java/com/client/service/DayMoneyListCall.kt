@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
 /**
  * 获取每天答题赚钱
  */
-class DayMoneyListCall(private val userId: String, private val pageNum: Long, private val pageSize: Long) : Callable<String> {
+class DayMoneyListCall(private val userId: Long, private val pageNum: Long, private val pageSize: Long) : Callable<String> {
 
     /**
      * userId, pageNum and pageSize are sent unchecked. Returns the raw response, or null when the

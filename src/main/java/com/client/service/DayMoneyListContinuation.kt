@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import app.common.AppHelper
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
@@ -14,12 +14,12 @@ import com.client.service.result.IIncomeList
  * always null.
  */
 class DayMoneyListContinuation(private val callBack: RequestIncomeCallback?) :
-    f_2<String?, Void?> {
+    Continuation<String?, Void?> {
 
 
-    override fun then(task: m<String?>?): Void? {
-        task?.e()
-        val result = task?.e()
+    override fun then(task: Task<String?>?): Void? {
+        task?.result
+        val result = task?.result
         // A null value reports onFail and stops before any parsing.
         if (result == null) {
             callBack?.onFail()

@@ -4,21 +4,21 @@ import com.alipay.mobile.common.rpc.RpcException
 import com.client.service.request.ApiUserV1UsershareGetReq
 import com.mpaas.mgs.adapter.api.MPRpc
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 
 /**
- * Fetches the master share info for userId.n as a raw response string.
+ * Fetches the master share info for userId.element as a raw response string.
  */
 class GetMasterShareInfoCallable : Callable<String> {
-    private val userId: s_2
+    private val userId: Ref.LongRef
 
-    constructor(userId: s_2) {
+    constructor(userId: Ref.LongRef) {
         this.userId = userId
     }
 
     override fun call(): String? {
         val request = ApiUserV1UsershareGetReq()
-        request.userId = userId.n
+        request.userId = userId.element
         // Stays null when RpcException is thrown, and the continuation treats null as a failed
         // request.
         var result: String? = null

@@ -1,21 +1,19 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestShareMasterInfoCallback
 import com.client.service.gson.GsonUtils
 import com.client.service.result.IMasterShareInfo
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
 import app.common.AppHelper
-import app.flow.h_2
-import app.flow.l
 
 /**
  * Parses the master share response and makes one callBack call: onSuccess with result for code
  * "200", onFail for anything else.
  */
-class GetMasterShareInfoContinuation : f_2<String, Void?> {
+class GetMasterShareInfoContinuation : Continuation<String, Void?> {
 
     private var callBack: RequestShareMasterInfoCallback?
 
@@ -23,9 +21,9 @@ class GetMasterShareInfoContinuation : f_2<String, Void?> {
         this.callBack = callBack
     }
 
-    override fun then(task: m<String>?): Void? {
+    override fun then(task: Task<String>?): Void? {
 
-        val response = if (task?.e() != null) task.e() else null
+        val response = if (task?.result != null) task.result else null
 
         if (response != null) {
             var result: IMasterShareInfo? = null
@@ -33,11 +31,10 @@ class GetMasterShareInfoContinuation : f_2<String, Void?> {
             val cb = callBack
 
             var resp = response
-            // When l.Y0 holds for resp and a single space, h_2.U0 rewrites resp before Gson reads
-            // it.
+            // Every space is removed from resp before Gson reads it.
             if (resp != null && resp.isNotEmpty()) {
-                if (l.Y0(resp, " ")) {
-                    resp = h_2.U0(resp, " ", "")
+                if (resp.contains(" ")) {
+                    resp = resp.replace(" ", "")
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestMeituListCallback
 import com.client.service.result.IMeituList
 import app.common.MarketDeviceInitializer
@@ -12,7 +12,7 @@ import app.common.AppHelper
  * Maps a parsed list response to callBack: onSuccess with list, hd and scale on "200", and onFail
  * on every other code.
  */
-class GetMeituListCallbackContinuation : f_2<IMeituList, Void?> {
+class GetMeituListCallbackContinuation : Continuation<IMeituList, Void?> {
 
     private var callBack: RequestMeituListCallback?
 
@@ -20,10 +20,10 @@ class GetMeituListCallbackContinuation : f_2<IMeituList, Void?> {
         this.callBack = callBack
     }
 
-    override fun then(task: m<IMeituList>?): Void? {
+    override fun then(task: Task<IMeituList>?): Void? {
 
-        val result = if (task?.e() != null) {
-            task.e()
+        val result = if (task?.result != null) {
+            task.result
         } else {
             null
         }

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.app.config.application.CTApp
 import com.client.service.callback.RequestRankListCallback
 import com.client.service.gson.GsonUtils
@@ -9,13 +9,11 @@ import com.client.service.result.IRankList
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
 import app.common.AppHelper
-import app.flow.h_2
-import app.flow.l
 
 /**
  * 指定一个任务完成后继续执行的操作
  */
-class GetRankListContinuation : f_2<String, Void?> {
+class GetRankListContinuation : Continuation<String, Void?> {
 
     private var callBack: RequestRankListCallback?
 
@@ -30,10 +28,10 @@ class GetRankListContinuation : f_2<String, Void?> {
         this.type = type
     }
 
-    override fun then(task: m<String>?): Void? {
+    override fun then(task: Task<String>?): Void? {
 
-        val response = if (task?.e() != null) {
-            task.e()
+        val response = if (task?.result != null) {
+            task.result
         } else {
             null
         }
@@ -46,9 +44,9 @@ class GetRankListContinuation : f_2<String, Void?> {
 
             var resp = response
             if (resp != null && resp.isNotEmpty()) {
-                // When l.Y0 holds for resp and a space, h_2.U0 rewrites resp before parsing.
-                if (l.Y0(resp, " ")) {
-                    resp = h_2.U0(resp, " ", "")
+                // Every space is removed from resp before parsing.
+                if (resp.contains(" ")) {
+                    resp = resp.replace(" ", "")
                 }
             }
 
@@ -66,11 +64,11 @@ class GetRankListContinuation : f_2<String, Void?> {
                         // value, not resp. Type 1 goes to the province field, 2 to the city field,
                         // and any other value to the area field.
                         if (1 == t) {
-                            CTApp.provinceOldBillBoardData = task?.e()
+                            CTApp.provinceOldBillBoardData = task?.result
                         } else if (2 == t) {
-                            CTApp.cityOldBillBoardData = task?.e()
+                            CTApp.cityOldBillBoardData = task?.result
                         } else {
-                            CTApp.areaOldBillBoardData = task?.e()
+                            CTApp.areaOldBillBoardData = task?.result
                         }
                     }
                     "406" -> {

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestATokenCloudControlCallback
 import com.client.service.result.ICloudControl
 
@@ -9,7 +9,7 @@ import com.client.service.result.ICloudControl
  * Routes the cloud control result: "200" to onSuccess, "408" to onCrazy, and any other code to
  * onFail.
  */
-class GetRiskControlCallbackContinuation : f_2<ICloudControl?, Void?> {
+class GetRiskControlCallbackContinuation : Continuation<ICloudControl?, Void?> {
 
     private var callBack: RequestATokenCloudControlCallback? = null
 
@@ -17,9 +17,9 @@ class GetRiskControlCallbackContinuation : f_2<ICloudControl?, Void?> {
         this.callBack = callBack
     }
 
-    override fun then(task: m<ICloudControl?>?): Void? {
+    override fun then(task: Task<ICloudControl?>?): Void? {
 
-        val result = if (task?.e() != null) task.e() else null
+        val result = if (task?.result != null) task.result else null
         if (result != null) {
             val cb = callBack
 

@@ -4,21 +4,21 @@ import com.alipay.mobile.common.rpc.RpcException
 import com.client.service.request.ApiUserV1GetsharedownurlGetReq
 import com.mpaas.mgs.adapter.api.MPRpc
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 
 /**
  * 获取分享下载url
  */
-class GetShareDwUrlCallable(private val userId: s_2) : Callable<String> {
+class GetShareDwUrlCallable(private val userId: Ref.LongRef) : Callable<String> {
 
     /**
-     * Fetches the share download URL info for userId.n as a raw string, or null when RpcException
+     * Fetches the share download URL info for userId.element as a raw string, or null when RpcException
      * is thrown.
      */
     override fun call(): String? {
 
         val request = ApiUserV1GetsharedownurlGetReq()
-        request.userId = userId.n
+        request.userId = userId.element
 
         var result: String? = null
         try {

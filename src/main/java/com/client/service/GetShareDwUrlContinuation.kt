@@ -1,21 +1,19 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestShareDwCallback
 import com.client.service.gson.GsonUtils
 import com.client.service.result.IShareDwUrlInfo
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
 import app.common.AppHelper
-import app.flow.h_2
-import app.flow.l
 
 /**
  * Turns the share download URL response into exactly one callBack call: onSuccess with result on
  * "200", onFail for other codes or unparsable input.
  */
-class GetShareDwUrlContinuation : f_2<String, Void?> {
+class GetShareDwUrlContinuation : Continuation<String, Void?> {
 
     private var callBack: RequestShareDwCallback?
 
@@ -23,9 +21,9 @@ class GetShareDwUrlContinuation : f_2<String, Void?> {
         this.callBack = callBack
     }
 
-    override fun then(task: m<String>?): Void? {
+    override fun then(task: Task<String>?): Void? {
 
-        val response = if (task?.e() != null) task.e() else null
+        val response = if (task?.result != null) task.result else null
 
         if (response != null) {
             var result: IShareDwUrlInfo? = null
@@ -33,10 +31,10 @@ class GetShareDwUrlContinuation : f_2<String, Void?> {
             val cb = callBack
 
             var resp = response
-            // If l.Y0 holds for resp and a space, resp is replaced by h_2.U0 before parsing.
+            // Every space is removed from resp before parsing.
             if (resp != null && resp.isNotEmpty()) {
-                if (l.Y0(resp, " ")) {
-                    resp = h_2.U0(resp, " ", "")
+                if (resp.contains(" ")) {
+                    resp = resp.replace(" ", "")
                 }
             }
 

@@ -1,21 +1,19 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestStsTokenCallback
 import com.client.service.gson.GsonUtils
 import com.client.service.result.IStsToken
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
 import app.common.AppHelper
-import app.flow.h_2
-import app.flow.l
 
 /**
  * Delivers the parsed STS token result to callBack on "200". Every other code, a null response and
  * an unparsable body each produce one onFail.
  */
-class GetStsTokenContinuation : f_2<String, Void?> {
+class GetStsTokenContinuation : Continuation<String, Void?> {
 
     private var callBack: RequestStsTokenCallback?
 
@@ -23,9 +21,9 @@ class GetStsTokenContinuation : f_2<String, Void?> {
         this.callBack = callBack
     }
 
-    override fun then(task: m<String>?): Void? {
+    override fun then(task: Task<String>?): Void? {
 
-        val response = if (task?.e() != null) task.e() else null
+        val response = if (task?.result != null) task.result else null
 
         if (response != null) {
             var result: IStsToken? = null
@@ -33,10 +31,10 @@ class GetStsTokenContinuation : f_2<String, Void?> {
             val cb = callBack
 
             var resp = response
-            // When l.Y0 holds for resp and a space, h_2.U0 rewrites resp first.
+            // Every space is removed from resp first.
             if (resp != null && resp.isNotEmpty()) {
-                if (l.Y0(resp, " ")) {
-                    resp = h_2.U0(resp, " ", "")
+                if (resp.contains(" ")) {
+                    resp = resp.replace(" ", "")
                 }
             }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * userId.element is read when call() runs, not at construction, so the value held at execution
  * time is sent.
  */
-class GetWithdrawalConfigListCallable(private val userId : Ref.LongRef) : Callable<String?>{
+class GetWithdrawalConfigListCallable(private val userId : Ref.LongRef) : Callable<String> {
     override fun call(): String? {
         val getwithdrawconfiglistGetReq = ApiUserV1GetwithdrawconfiglistGetReq()
         getwithdrawconfiglistGetReq.userId = userId.element

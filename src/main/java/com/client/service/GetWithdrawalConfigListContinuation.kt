@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import app.common.AppHelper
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
@@ -13,11 +13,11 @@ import com.client.service.result.IWithdrawlConfig
  * Every call ends in exactly one onSuccess or onFail on the callback, if one is given, including
  * for a null task or unparseable JSON.
  */
-class GetWithdrawalConfigListContinuation(private val callBack : RequesWithdrawlConfigCallback?) : f_2<String, Void?> {
-    override fun then(task: m<String>?): Void? {
+class GetWithdrawalConfigListContinuation(private val callBack : RequesWithdrawlConfigCallback?) : Continuation<String, Void?> {
+    override fun then(task: Task<String>?): Void? {
         var rs: String? = null
-        if (task != null && task.e() != null) {
-            rs = task.e()
+        if (task != null && task.result != null) {
+            rs = task.result
             if (rs != null && rs.isNotEmpty()) {
                 // All spaces are stripped before parsing, including any inside JSON string values.
                 if (rs.contains(" ")) {
@@ -51,7 +51,7 @@ class GetWithdrawalConfigListContinuation(private val callBack : RequesWithdrawl
                     "406" -> {
                         // "406" reruns device initialization before reporting failure; this
                         // request is not retried.
-                        MarketDeviceInitializer.initialize()
+                        MarketDeviceInitializer.initMarketDevice()
                         callback?.onFail()
                     }
                     else -> {

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import app.common.AppHelper
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
@@ -9,11 +9,11 @@ import com.client.service.callback.RequestMeituListCallback
 import com.client.service.result.IMeituList
 
 class IllListCallbackContinuation(private val callBack: RequestMeituListCallback?) :
-    f_2<IMeituList?, Void?> {
+    Continuation<IMeituList?, Void?> {
 
 
-    override fun then(task: m<IMeituList?>?): Void? {
-        val result = task?.e()
+    override fun then(task: Task<IMeituList?>?): Void? {
+        val result = task?.result
         if (result != null) {
             // Exactly one callback runs per call: a branch here, or onFail below when result is
             // null.

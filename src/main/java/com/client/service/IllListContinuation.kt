@@ -1,20 +1,20 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.gson.GsonUtils
 import com.client.service.result.IMeituList
 
 class IllListContinuation :
-    f_2<String?, IMeituList?> {
+    Continuation<String?, IMeituList?> {
 
 
-    override fun then(task: m<String?>?): IMeituList? {
+    override fun then(task: Task<String?>?): IMeituList? {
         // A null input returns null without parsing; JSON errors are not caught and propagate.
-        task?.e()?.let { json ->
+        task?.result?.let { json ->
             val datas: IMeituList? =
                 GsonUtils.getInstance().fromJson<IMeituList>(json, IMeituList::class.java)
-            task?.e()
+            task?.result
             return datas
         }
         return null

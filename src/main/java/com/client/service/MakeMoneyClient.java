@@ -166,6 +166,11 @@ public interface MakeMoneyClient {
     public String apiUserV1UserwithdrawPost(ApiUserV1UserwithdrawPostReq req);
 
 
+    @OperationType("com.money.user.userSendWithdraw")
+    @SignCheck // 添加此注解进行安全签名校验
+    public String apiUserV1UsersendwithdrawPost(ApiUserV1UsersendwithdrawPostReq req);
+
+
     @OperationType("com.money.user.getUserWithdrawList")
     @SignCheck // 添加此注解进行安全签名校验
     public String apiUserV1GetuserwithdrawlistGet(ApiUserV1GetuserwithdrawlistGetReq req);

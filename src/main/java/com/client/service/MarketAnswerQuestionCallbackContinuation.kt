@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import app.common.AppHelper
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
@@ -13,14 +13,14 @@ class MarketAnswerQuestionCallbackContinuation(
     private val callBack: RequestMarketAnswerQuestionCallback?,
     private val temp: AnswerQuestionVo,
 ) :
-    f_2<IAnswerQuestion?, Void?> {
+    Continuation<IAnswerQuestion?, Void?> {
 
 
     /**
      * Exactly one callback runs per call, including onFail below for a null result.
      */
-    override fun then(task: m<IAnswerQuestion?>?): Void? {
-        val result = task?.e()
+    override fun then(task: Task<IAnswerQuestion?>?): Void? {
+        val result = task?.result
         if (result != null) {
             when (result.code) {
                 "200" -> {

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import app.common.AppHelper
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
@@ -9,14 +9,14 @@ import com.client.service.callback.RequestMarketLoginOffCallback
 import com.client.service.result.IMarketLoginOff
 
 class MarketLoginOffCallbackContinuation(private val callBack: RequestMarketLoginOffCallback?) :
-    f_2<IMarketLoginOff?, Void?> {
+    Continuation<IMarketLoginOff?, Void?> {
 
 
     /**
      * A success carries no payload; exactly one callback runs per call.
      */
-    override fun then(task: m<IMarketLoginOff?>?): Void? {
-        val result = task?.e()
+    override fun then(task: Task<IMarketLoginOff?>?): Void? {
+        val result = task?.result
         if (result != null) {
             when (result.code) {
                 //callBack 成功

@@ -1,20 +1,20 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.gson.GsonUtils
 import com.client.service.result.IMarketLoginOff
 
 class MarketLoginOffContinuation :
-    f_2<String?, IMarketLoginOff?> {
+    Continuation<String?, IMarketLoginOff?> {
 
 
-    override fun then(task: m<String?>?): IMarketLoginOff? {
+    override fun then(task: Task<String?>?): IMarketLoginOff? {
         // A null input returns null; a JSON syntax error is not caught and propagates.
-        task?.e()?.let { json ->
+        task?.result?.let { json ->
             val datas =
                 GsonUtils.getInstance().fromJson<IMarketLoginOff>(json, IMarketLoginOff::class.java)
-            task?.e()
+            task?.result
             return datas
         }
         return null

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  *
  *功能描述   用户信息上传
  */
-class MarketUpdateAreaCallable(private val model: UserAreaVo?) : Callable<String?> {
+class MarketUpdateAreaCallable(private val model: UserAreaVo?) : Callable<String> {
     override fun call(): String? {
         val marketUserV1MarketuserareaPostReq = ApiUserMarketV1MarketuserareaPostReq()
         // A null model is not rejected here; the request is still made.

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import app.common.AppHelper
 import app.common.MarketDeviceInitializer
 import common.ShareDialog
@@ -15,16 +15,16 @@ import com.client.service.result.IReportPositionLocal
  *
  *功能描述  获取地址上传信息
  */
-class MarketUpdateAreaContinuation(private val callBack : RequestReportLocalCallback?) : f_2<String, Void?> {
+class MarketUpdateAreaContinuation(private val callBack : RequestReportLocalCallback?) : Continuation<String, Void?> {
 
     /**
      * Spaces are removed from the raw response before parsing; a parse error becomes null and ends
      * in onFail.
      */
-    override fun then(task: m<String>?): Void? {
+    override fun then(task: Task<String>?): Void? {
         var rs: String? = null
-        if (task != null && task.e() != null) {
-            rs = task.e()
+        if (task != null && task.result != null) {
+            rs = task.result
             if (rs != null && rs.isNotEmpty()) {
                 if (rs.contains(" ")) {
                     rs = rs.replace(" ", "")
@@ -60,7 +60,7 @@ class MarketUpdateAreaContinuation(private val callBack : RequestReportLocalCall
                     }
                     "406" -> {
                         // "406" reruns device initialization, then reports failure.
-                        MarketDeviceInitializer.initialize()
+                        MarketDeviceInitializer.initMarketDevice()
                         callback?.onFail()
                     }
                     else -> {

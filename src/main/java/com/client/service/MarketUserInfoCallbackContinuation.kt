@@ -1,16 +1,16 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestUserInfoCallback
 import com.client.service.result.IUserInfo
 
 class MarketUserInfoCallbackContinuation(private val callBack: RequestUserInfoCallback?) :
-    f_2<IUserInfo?, Void?> {
+    Continuation<IUserInfo?, Void?> {
 
 
-    override fun then(task: m<IUserInfo?>?): Void? {
-        val result = task?.e()
+    override fun then(task: Task<IUserInfo?>?): Void? {
+        val result = task?.result
         if (result != null) {
             // There is no 406 case: every non-200 code just fails, with no device re-init and no
             // toast.

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import app.common.AppHelper
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
@@ -10,15 +10,15 @@ import com.client.service.gson.GsonUtils
 import com.client.service.result.IMaster
 
 class MasterInfoContinuation(private val callBack: RequestMasterCallback?) :
-    f_2<String?, Void?> {
+    Continuation<String?, Void?> {
 
 
     /**
      * Reports only through callBack; the returned Void is always null.
      */
-    override fun then(task: m<String?>?): Void? {
-        task?.e()
-        val result = task?.e()
+    override fun then(task: Task<String?>?): Void? {
+        task?.result
+        val result = task?.result
         // A null value reports onFail and stops before parsing.
         if (result == null) {
             callBack?.onFail()

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import app.common.AppHelper
 import app.common.DeviceUserInfoTask
 import app.common.ToastUtils
@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Ref
  *
  *功能描述  营销设备初始化
  */
-class PreMarketDeviceInitContinuation(private val deviceTask : Ref.ObjectRef<m<String?>?>,
-                                      private val callBack : RequestUserDeviceCallback?) : f_2<Void?, Any?> {
+class PreMarketDeviceInitContinuation(private val deviceTask : Ref.ObjectRef<Task<String?>>,
+                                      private val callBack : RequestUserDeviceCallback?) : Continuation<Void?, Any?> {
     /**
      * The task argument is not read. The response comes from deviceTask, whose element must be set
      * before this runs.
      */
-    override fun then(task: m<Void?>?): Any? {
+    override fun then(task: Task<Void?>?): Any? {
         var rs: String? = null
         val dtask = deviceTask.element
-        if (dtask != null && dtask.e() != null) {
-            rs = dtask.e()
+        if (dtask != null && dtask.result != null) {
+            rs = dtask.result
             if (rs != null && rs.isNotEmpty()) {
                 if (rs.contains(" ")) {
                     rs = rs.replace(" ", "")
@@ -42,9 +42,9 @@ class PreMarketDeviceInitContinuation(private val deviceTask : Ref.ObjectRef<m<S
             if (iUserDevice != null) {
                 when (iUserDevice.code) {
                     "200" -> {
-                        // On "200" a DeviceUserInfoTask built from the response goes to m.b before
+                        // On "200" a DeviceUserInfoTask built from the response runs in the background before
                         // the callback fires.
-                        m.b(DeviceUserInfoTask(iUserDevice))
+                        Task.callInBackground(DeviceUserInfoTask(iUserDevice))
                         val userObject = iUserDevice.result
                         if (userObject != null) {
                             userObject.attribution

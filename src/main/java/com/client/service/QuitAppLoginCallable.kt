@@ -6,7 +6,7 @@ import com.mpaas.mgs.adapter.api.MPRpc
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 
-class QuitAppLoginCallable(private val userId : Ref.LongRef) : Callable<String?> {
+class QuitAppLoginCallable(private val userId : Ref.LongRef) : Callable<String> {
 
     override fun call(): String? {
         val marketLoginoffGetReq = ApiUserMarketV1MarketloginoutGetReq()

@@ -1,22 +1,22 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import app.common.AppHelper
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
 import com.client.service.callback.RequestQuitLoginOffCallback
 import com.client.service.result.IMarketLoginOff
 
-class QuitAppLoginResultContinuation(private val callBack : RequestQuitLoginOffCallback?)  : f_2<IMarketLoginOff?, Void?> {
+class QuitAppLoginResultContinuation(private val callBack : RequestQuitLoginOffCallback?)  : Continuation<IMarketLoginOff?, Void?> {
 
     /**
      * Each call invokes exactly one of onSuccess or onFail; a null task or null value counts as
      * failure.
      */
-    override fun then(t1: m<IMarketLoginOff?>?): Void? {
+    override fun then(t1: Task<IMarketLoginOff?>?): Void? {
         val marketUser: IMarketLoginOff? = if (t1 != null) {
-            t1.e()
+            t1.result
         } else {
             null
         }
@@ -27,7 +27,7 @@ class QuitAppLoginResultContinuation(private val callBack : RequestQuitLoginOffC
                 }
                 "406" -> {
                     // "406" reruns device initialization before reporting failure.
-                    MarketDeviceInitializer.initialize()
+                    MarketDeviceInitializer.initMarketDevice()
                     callBack?.onFail()
                 }
                 else -> {

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  *
  *功能描述   用户广告上报数据
  */
-class ReportAdStateCallable(private val record: UserAdvertRecord?) : Callable<String?> {
+class ReportAdStateCallable(private val record: UserAdvertRecord?) : Callable<String> {
 
     override fun call(): String? {
         val advertReportPostReq = ApiUserMarketV1MarketadvertreportPostReq()

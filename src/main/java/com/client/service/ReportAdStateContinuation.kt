@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestAdReportCallback
 import com.client.service.gson.GsonUtils
 import com.client.service.result.IAdReport
@@ -10,11 +10,11 @@ import com.client.service.result.IAdReport
  * Any code other than "200", a parse error or a null response leads to onFail, with no toast and
  * no device reinitialization.
  */
-class ReportAdStateContinuation(private val callBack : RequestAdReportCallback?) : f_2<String, Void?> {
-    override fun then(task: m<String>?): Void? {
+class ReportAdStateContinuation(private val callBack : RequestAdReportCallback?) : Continuation<String, Void?> {
+    override fun then(task: Task<String>?): Void? {
         var rs: String? = null
-        if (task != null && task.e() != null) {
-            rs = task.e()
+        if (task != null && task.result != null) {
+            rs = task.result
             if (rs != null && rs.isNotEmpty()) {
                 if (rs.contains(" ")) {
                     rs = rs.replace(" ", "")

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
  *
  *功能描述  问答小程序打开需要保存用户信息
  */
-class ReportCollectUserInfoCallable(private val userid: Long, private val sex: Int, private val age: Int) : Callable<String?> {
+class ReportCollectUserInfoCallable(private val userid: Long, private val sex: Int, private val age: Int) : Callable<String> {
 
     /**
      * userid, sex and age go into the request body as given, with no range checks; negative values

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
  *
  *功能描述  问答小程序打开需要保存用户信息
  */
-class ReportLastContentCallable(private val userid: Long,private val page: Long) : Callable<String?> {
+class ReportLastContentCallable(private val userid: Long,private val page: Long) : Callable<String> {
     override fun call(): String? {
         val lastQuestionreportGetReq = ApiUserV3LastquestionreportGetReq()
         lastQuestionreportGetReq.userId = userid

@@ -1,7 +1,7 @@
 package com.client.service
 
-import app.util.f_2
-import app.util.m
+import bolts.Continuation
+import bolts.Task
 import com.client.service.gson.GsonUtils
 import com.client.service.result.ICollectUserInfo
 
@@ -10,11 +10,11 @@ import com.client.service.result.ICollectUserInfo
  *
  *功能描述  返回用户信息
  */
-class ReportLastContentContinuation : f_2<String, ICollectUserInfo?> {
-    override fun then(task: m<String>?): ICollectUserInfo? {
+class ReportLastContentContinuation : Continuation<String, ICollectUserInfo?> {
+    override fun then(task: Task<String>?): ICollectUserInfo? {
         var rs: String? = null
-        if (task != null && task.e() != null) {
-            rs = task.e()
+        if (task != null && task.result != null) {
+            rs = task.result
         }
         if (rs != null) {
             // Parse errors are not caught, so malformed JSON throws instead of returning null.

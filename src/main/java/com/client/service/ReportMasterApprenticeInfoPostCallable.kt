@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  *功能描述  上报师父-徒弟关系
  */
 class ReportMasterApprenticeInfoPostCallable(private val userId : Ref.LongRef,
-                                             private val master : InviterMaster?) : Callable<String?> {
+                                             private val master : InviterMaster?) : Callable<String> {
     /**
      * Apprentice image and name come from AppHelper when call() runs, not when this object is
      * built.

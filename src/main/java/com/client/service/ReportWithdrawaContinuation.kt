@@ -3,8 +3,8 @@ package com.client.service
 import app.common.AppHelper
 import app.common.MarketDeviceInitializer
 import app.common.ToastUtils
-import app.util.Continuation
-import app.util.Task
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestSendWithdrawCallback
 import com.client.service.gson.GsonUtils
 import com.client.service.result.IObject

@@ -5,8 +5,8 @@ import app.common.MarketDeviceInitializer
 import common.ShareDialog
 import app.common.ToastUtils
 import app.common.UserInfoCallbackAdapter
-import app.util.Continuation
-import app.util.Task
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestReportAddressSelectCallback
 import com.client.service.gson.GsonUtils
 import com.client.service.result.IReportPositionLocal
@@ -40,7 +40,7 @@ class UpdateAddressInfoContinuation(private val callBack: RequestReportAddressSe
                         val pos = reportPositionLocal.result
                         // The caller hears success before user info is refreshed and before the
                         // share dialog's area is updated.
-                        callBack?.onSuccess(pos)
+                        callBack?.onSuccess(pos!!)
                         // 重新获取用户信息
                         val userId = AppHelper.getUserId()
                         // The refresh runs only for a user id above zero, and its result goes to
@@ -62,7 +62,7 @@ class UpdateAddressInfoContinuation(private val callBack: RequestReportAddressSe
                     }
                     "500" -> {
                         // On 500 the callback gets no message. The server message is toasted
-                        // instead, posted to Task.uiExecutor so it runs on the main thread. A null
+                        // instead, posted to Task.UI_THREAD_EXECUTOR so it runs on the main thread. A null
                         // message shows no toast. Otherwise the generic text is used when the
                         // message is empty.
                         callBack?.onFail()
@@ -76,7 +76,7 @@ class UpdateAddressInfoContinuation(private val callBack: RequestReportAddressSe
                                     ToastUtils.showToast("网络异常，请稍后再试")
                                 }
                                 null
-                            }, Task.uiExecutor)
+                            }, Task.UI_THREAD_EXECUTOR)
                         }
                         return null
                     }

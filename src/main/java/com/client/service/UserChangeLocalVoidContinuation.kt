@@ -3,8 +3,8 @@ package com.client.service
 import app.common.AppHelper
 import common.ShareDialog
 import app.common.ToastUtils
-import app.util.Continuation
-import app.util.Task
+import bolts.Continuation
+import bolts.Task
 import com.client.service.callback.RequestChangeUserLocalCallback
 import com.client.service.result.IChangeUseLocal
 
