@@ -324,7 +324,7 @@ public final class MoneyServer {
             }
         }
         for (User other : users.values()) {
-            if (user == null && androidId != null && androidId.equals(other.androidId)) {
+            if (user == null && androidId != null && !"-1".equals(androidId) && androidId.equals(other.androidId)) {
                 user = other;
             }
         }
