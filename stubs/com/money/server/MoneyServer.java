@@ -143,6 +143,7 @@ public final class MoneyServer {
         int indexNum = 1;
         double pendingPay;
         double earnedForMaster;
+        double earnedForMasterToday;
         int answersDay;
         int answersToday;
         Set<Long> answered = new HashSet<>();
@@ -429,6 +430,7 @@ public final class MoneyServer {
         if (user.answersDay != today) {
             user.answersDay = today;
             user.answersToday = 0;
+            user.earnedForMasterToday = 0;
         }
         user.answersToday++;
         if (right) {
@@ -438,6 +440,7 @@ public final class MoneyServer {
             if (master != null) {
                 earn(master, seed.masterShare);
                 user.earnedForMaster += seed.masterShare;
+                user.earnedForMasterToday += seed.masterShare;
             }
         }
         int stage = stageOf(user.iq);
@@ -607,7 +610,11 @@ public final class MoneyServer {
         return ok(areaInfo(user));
     }
 
+    /** The area located from the device's IP: given only to a user who has none yet. */
     private Answer changeArea(User user, JsonObject data) {
+        if (user.provinceCode != null) {
+            return ok(areaInfo(user));
+        }
         Region area = find(areasOf(seed.areas), str(data, "adcode"));
         if (area != null) {
             for (Region city : citiesOf(seed.areas)) {
@@ -830,7 +837,8 @@ public final class MoneyServer {
             }
             int answers = other.answersDay == today() ? other.answersToday : 0;
             list.add(todayOnly
-                    ? obj("apprenticeImg", other.img, "apprenticeName", other.name, "ecpm", round2(answers * seed.masterShare),
+                    ? obj("apprenticeImg", other.img, "apprenticeName", other.name,
+                    "ecpm", round2(other.answersDay == today() ? other.earnedForMasterToday : 0),
                     "readVideoNum", answers, "registerTime", (int) (other.registerTime / 1000))
                     : obj("apprenticeImg", other.img, "apprenticeName", other.name, "ecpm", round2(other.earnedForMaster),
                     "readVideoNum", answers, "registerTime", other.registerTime));
