@@ -31,4 +31,12 @@ public class ClassNames {
     public static String withSuffix(String name, String suffix) {
         return name + suffix;
     }
+
+    public static String finishWithString(StringBuilder builder, String value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    public static String finishWithChar(StringBuilder builder, String value, char suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }
