@@ -108,7 +108,7 @@ class AliyunLogHelper private constructor() {
             }
         }
 
-        if ((AppHelper.cachedLongBoxed != null && AppHelper.cachedLongBoxed!! <= 0 &&
+        if ((AppHelper.cachedLongBoxed != null && AppHelper.cachedLongBoxed!! > 0 &&
                     System.currentTimeMillis() < AppHelper.cachedLongBoxed!!)) {
             judge(true)
             return
