@@ -4,7 +4,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativeEventListener;
 import com.client.service.callback.RequestBarragelistCallback;
-import app.report.AdLogger;
+import adlog.AdLogger;
 import app.util.AdEventListener;
 
 import java.util.List;
@@ -31,8 +31,8 @@ public final class BarrageListCallback implements ATNativeEventListener, Request
         // and the logger as Native.
         if (info != null) {
             String adType = "small_feed";
-            AdEventListener.onImpression(adType, info);
-            AdLogger.logImpression(info, 1, "Native");
+            AdEventListener.report(adType, info);
+            AdLogger.logAdEvent(info, 1, "Native");
         }
     }
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.AdLogger
-import app.util.AdEventListener
+import adlog.AdLogger
+import app.rank.listener.NativeAdTrackingListener
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
@@ -56,7 +56,7 @@ class ImpactAreaDataCallback(private val activity: ImpactAreaListActivity) :
                 activity.rankAdapter?.replaceItems(provinces)
 
                 val adapter = activity.rankAdapter
-                adapter?.nativeEventListener = AdEventListener()
+                adapter?.nativeEventListener = NativeAdTrackingListener()
                 adapter?.itemCallback = ImpactAreaAdapterCallback(activity)
             }
             // The count is set even when the list is null.
@@ -93,7 +93,7 @@ class ImpactAreaDataCallback(private val activity: ImpactAreaListActivity) :
                     )
 
                     activity.nativeAd = ad
-                    ad.setNativeEventListener(AdEventListener())
+                    ad.setNativeEventListener(NativeAdTrackingListener())
                     activity.nativeAd!!.setDislikeCallbackListener(
                         ImpactAreaDislikeListener(activity)
                     )
@@ -115,6 +115,6 @@ class ImpactAreaDataCallback(private val activity: ImpactAreaListActivity) :
      * A load failure is only logged. The container keeps its current state.
      */
     override fun onNativeAdLoadFail(adError: AdError) {
-        AdLogger.reportLoadFail(null, 2, "Native")
+        AdLogger.logAdEvent(null, 2, "Native")
     }
 }

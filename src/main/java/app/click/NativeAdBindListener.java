@@ -6,7 +6,7 @@ import com.anythink.nativead.api.ATNativeEventListener;
 import com.client.service.callback.RequestSharedMasterApprenticenCallback;
 import com.client.service.result.IObject;
 import app.common.ToastUtils;
-import app.report.AdLogger;
+import adlog.AdLogger;
 import app.util.AdEventListener;
 
 /**
@@ -20,8 +20,8 @@ public final class NativeAdBindListener implements ATNativeEventListener, Reques
         // listener as small_feed and to the logger as a Native impression.
         if (info != null) {
             String adType = "small_feed";
-            AdEventListener.onImpression(adType, info);
-            AdLogger.logImpression(info, 1, "Native");
+            AdEventListener.report(adType, info);
+            AdLogger.logAdEvent(info, 1, "Native");
         }
     }
 

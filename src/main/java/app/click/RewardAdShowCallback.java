@@ -6,7 +6,7 @@ import com.app.mamager.reward.AdRewardShowCallBack;
 import app.common.DalreTiaPacketUtils;
 import app.functions.BiFunction;
 import app.lang.VoidResult;
-import app.report.AdLogger;
+import adlog.AdLogger;
 import app.state.StateHolder;
 import app.util.AsyncJob;
 import com.airbnb.lottie.SoundEffect;
@@ -29,7 +29,7 @@ public final class RewardAdShowCallback implements AdRewardShowCallBack {
 
     @Override
     public void onAdShowSuccess(ATAdInfo aTAdInfo) {
-        AdLogger.logShow(aTAdInfo, 1, "RewardedVideo", null);
+        AdLogger.logSurpriseAdEvent(aTAdInfo, 1, "RewardedVideo", null);
         AsyncJob.execute(new SoundEffect(1, "surprise_ad_show.mp3"));
     }
 

@@ -5,6 +5,7 @@ import app.common.AppHelper
 import app.common.AppPrefs
 import app.util.Continuation
 import app.util.Task
+import com.app.mamager.AdPlacementConfig
 import com.app.mamager.interstitial.ATInterstitialAutoAdManager
 import com.app.market.fragment.HomeMarketFragment
 import com.app.rank.activity.RankActivity
@@ -40,7 +41,7 @@ class ActionHandler(val target: View.OnCreateContextMenuListener, val actionId: 
                 if (userOld) {
                     ATInterstitialAutoAdManager.showInterstitialAd(
                         activity,
-                        "HOME_INTERSTITIAL_PLACEMENT_ID",
+                        AdPlacementConfig.INTERSTITIAL_PLACEMENT_ID,
                         "INTERSTITIAL_ENTER_HOME"
                     )
                 }

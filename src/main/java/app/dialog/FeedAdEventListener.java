@@ -4,7 +4,7 @@ import app.util.AdEventListener;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativeEventListener;
-import ads.AdLogger;
+import adlog.AdLogger;
 
 public final class FeedAdEventListener implements ATNativeEventListener {
     public FeedAdEventListener() {
@@ -15,8 +15,8 @@ public final class FeedAdEventListener implements ATNativeEventListener {
         // A null ad info skips both the "small_feed" show report and the native log entry; the
         // other callbacks do nothing.
         if (atAdInfo != null) {
-            AdEventListener.reportShow("small_feed", atAdInfo);
-            AdLogger.log(atAdInfo, 1, "Native");
+            AdEventListener.report("small_feed", atAdInfo);
+            AdLogger.logAdEvent(atAdInfo, 1, "Native");
         }
     }
 

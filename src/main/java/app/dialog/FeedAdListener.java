@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ad.AdLogger;
+import adlog.AdLogger;
 import app.util.AdEventListener;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
@@ -18,7 +18,7 @@ public final class FeedAdListener implements ATNativeEventListener {
         // Impressions without ad info are neither reported nor logged.
         if (atAdInfo != null) {
             AdEventListener.report("small_feed", atAdInfo);
-            AdLogger.log(atAdInfo, 1, "Native");
+            AdLogger.logAdEvent(atAdInfo, 1, "Native");
         }
     }
 

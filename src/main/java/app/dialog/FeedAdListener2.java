@@ -4,7 +4,7 @@ import app.util.AdEventListener;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativeEventListener;
-import ads.AdLogger;
+import adlog.AdLogger;
 
 public final class FeedAdListener2 implements ATNativeEventListener {
     public FeedAdListener2() {
@@ -15,8 +15,8 @@ public final class FeedAdListener2 implements ATNativeEventListener {
         // Impressions without ad info are neither reported nor logged. Clicks and video events are
         // ignored.
         if (atAdInfo != null) {
-            AdEventListener.reportShow("small_feed", atAdInfo);
-            AdLogger.log(atAdInfo, 1, "Native");
+            AdEventListener.report("small_feed", atAdInfo);
+            AdLogger.logAdEvent(atAdInfo, 1, "Native");
         }
     }
 

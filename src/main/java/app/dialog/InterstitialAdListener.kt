@@ -6,7 +6,8 @@ import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.interstitial.api.ATInterstitialListener
 import app.util.AdEventListener
-import app.ads.AdLogger
+import adlog.AdLogger
+import com.app.mamager.AdPlacementConfig
 
 class InterstitialAdListener(val dialog: RankBigImageDialog, val activity: Activity) : ATInterstitialListener {
     /**
@@ -14,7 +15,7 @@ class InterstitialAdListener(val dialog: RankBigImageDialog, val activity: Activ
      * dialog.interstitialAd shows nothing.
      */
     override fun onInterstitialAdLoaded() {
-        val value = "INTERSTITIAL_PLACEMENT_ID"
+        val value = AdPlacementConfig.INTERSTITIAL_PLACEMENT_ID
         val scenarioId = 'C' + "lickDownl" + "oadHD"
         ATInterstitial.entryAdScenario(value, scenarioId)
         dialog.interstitialAd?.show(activity, scenarioId)
@@ -24,7 +25,7 @@ class InterstitialAdListener(val dialog: RankBigImageDialog, val activity: Activ
         // AdLogger status values: 2 on load failure, 1 on show, 0 on video error.
         val status = 2
         val name = "Interstitial"
-        AdLogger.logEvent(null, status, name)
+        AdLogger.logAdEvent(null, status, name)
     }
 
     override fun onInterstitialAdClicked(atAdInfo: ATAdInfo) {
@@ -32,8 +33,8 @@ class InterstitialAdListener(val dialog: RankBigImageDialog, val activity: Activ
     }
 
     override fun onInterstitialAdShow(atAdInfo: ATAdInfo) {
-        AdEventListener.trackAd("interstitial", atAdInfo)
-        AdLogger.logEvent(atAdInfo, 1, "Interstitial")
+        AdEventListener.report("interstitial", atAdInfo)
+        AdLogger.logAdEvent(atAdInfo, 1, "Interstitial")
     }
 
     override fun onInterstitialAdClose(atAdInfo: ATAdInfo) {
@@ -47,7 +48,7 @@ class InterstitialAdListener(val dialog: RankBigImageDialog, val activity: Activ
     }
 
     override fun onInterstitialAdVideoError(adError: AdError) {
-        AdLogger.logEvent(null, 0, "Interstitial")
+        AdLogger.logAdEvent(null, 0, "Interstitial")
     }
 
 

@@ -2,7 +2,8 @@ package app.dialog
 
 import android.view.View
 import android.widget.FrameLayout
-import app.log.AdLogger
+import adlog.AdLogger
+import app.rank.listener.NativeAdTrackingListener
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
@@ -41,8 +42,8 @@ internal class NativeAdLoadListener(private val adHost: AnswerErrorDialog) :
                 ad?.destory()
                 ATNative.entryAdScenario("YOUR_PLACEMENT_ID", "OpenSettingsNative")
                 context.ad = native
-                context.ad!!.setNativeEventListener(FeedAdListener())
-                context.ad!!.setDislikeCallbackListener(AdDislikeListener(context))
+                context.ad!!.setNativeEventListener(NativeAdTrackingListener())
+                context.ad!!.setDislikeCallbackListener(NativeDislikeListener(context.binding.adContainer))
                 // Express ads are rendered into adView before prepare binds it.
                 if (context.ad!!.isNativeExpress) {
                     context.ad?.renderAdContainer(adView, null)
@@ -57,6 +58,6 @@ internal class NativeAdLoadListener(private val adHost: AnswerErrorDialog) :
      * A failure only logs; the container's visibility is left as it was.
      */
     override fun onNativeAdLoadFail(adError: AdError) {
-        AdLogger.log(null, 2, "Native")
+        AdLogger.logAdEvent(null, 2, "Native")
     }
 }

@@ -3,7 +3,8 @@ package app.dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ad.AdLogger
+import adlog.AdLogger
+import app.rank.listener.NativeAdTrackingListener
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
@@ -49,8 +50,8 @@ class NativeAdLoadListener2(private val dialog: QuitAppDialog) : ATNativeNetwork
                 ATNative.entryAdScenario("YOUR_NATIVE_PLACEMENT_ID", "OpenSettingsNative")
 
                 dialog.nativeAd = nativeAd.apply {
-                    setNativeEventListener(FeedAdEventListener())
-                    setDislikeCallbackListener(NativeDislikeListener(dialog))
+                    setNativeEventListener(NativeAdTrackingListener())
+                    setDislikeCallbackListener(NativeDislikeListener(dialog.binding.abFrame))
                     // Template ads are rendered into the container before prepare is called.
                     if (isNativeExpress) {
                         // 模版渲染模板类别广告。
@@ -69,7 +70,7 @@ class NativeAdLoadListener2(private val dialog: QuitAppDialog) : ATNativeNetwork
      * A failed load only logs, and abFrame keeps its current visibility.
      */
     override fun onNativeAdLoadFail(adError: AdError) {
-        AdLogger.log(null, 2, "Native")
+        AdLogger.logAdEvent(null, 2, "Native")
     }
 
 }

@@ -6,7 +6,10 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.ATNativeDislikeListener
 
-class NativeDislikeListener(private val dialog: QuitAppDialog) : ATNativeDislikeListener() {
+/**
+ * The close button of a native ad: for any host, given the container the ad was put in.
+ */
+class NativeDislikeListener(private val container: View?) : ATNativeDislikeListener() {
     /**
      * 广告被关闭后，移除广告的ATNativeAdView并隐藏广告容器。
      */
@@ -16,7 +19,7 @@ class NativeDislikeListener(private val dialog: QuitAppDialog) : ATNativeDislike
         if (view.parent != null) {
             val parent: ViewGroup = view.parent as ViewGroup
             parent.removeView(view)
-            dialog.binding.abFrame?.visibility = View.GONE
+            container?.visibility = View.GONE
         }
     }
 

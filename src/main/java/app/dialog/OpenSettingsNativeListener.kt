@@ -2,7 +2,8 @@ package app.dialog
 
 import android.view.View
 import android.widget.FrameLayout
-import app.ad.AdLogger
+import adlog.AdLogger
+import app.rank.listener.NativeAdTrackingListener
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
@@ -13,7 +14,7 @@ class OpenSettingsNativeListener(private val dialog: DalreTiaDialog) :
      * A failed load only logs; the container is left as it was.
      */
     override fun onNativeAdLoadFail(error: AdError) {
-        AdLogger.log(null, 2, "Native")
+        AdLogger.logAdEvent(null, 2, "Native")
     }
 
     override fun onNativeAdLoaded() {
@@ -66,9 +67,9 @@ class OpenSettingsNativeListener(private val dialog: DalreTiaDialog) :
             "OpenSettingsNative"
         )
         uiDialog.nativeAd = ad
-        uiDialog.nativeAd?.setNativeEventListener(SmallFeedAdListener())
+        uiDialog.nativeAd?.setNativeEventListener(NativeAdTrackingListener())
         uiDialog.nativeAd?.setDislikeCallbackListener(
-            DislikeCloseListener(uiDialog)
+            NativeDislikeListener(uiDialog.binding.envelopeContainer)
         )
         // 模板广告需先渲染到容器
         if (uiDialog.nativeAd?.isNativeExpress == true) {

@@ -3,7 +3,8 @@ package app.dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ad.AdLogger
+import adlog.AdLogger
+import app.rank.listener.NativeAdTrackingListener
 import app.listener.OnRankItemListener
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
@@ -18,7 +19,7 @@ class RankAdListener(private val owner: BillboardListDialog) : OnRankItemListene
 
     override fun onNativeAdLoadFail(adError: AdError) {
         // A failed load is only logged; the containers keep their current content.
-        AdLogger.log(null, 2, "Native")
+        AdLogger.logAdEvent(null, 2, "Native")
     }
 
     override fun onNativeAdLoaded() {
@@ -57,8 +58,8 @@ class RankAdListener(private val owner: BillboardListDialog) : OnRankItemListene
             ad?.destory()
             ATNative.entryAdScenario("b662f4dcc61866", "OpenRankRectangleNative")
             owner.nativeAd = nativeAd
-            nativeAd.setNativeEventListener(FeedAdListener2())
-            owner.nativeAd!!.setDislikeCallbackListener(DislikeListener(owner))
+            nativeAd.setNativeEventListener(NativeAdTrackingListener())
+            owner.nativeAd!!.setDislikeCallbackListener(NativeDislikeListener(owner.binding.adContainer))
             val ad2 = owner.nativeAd!!
 
             // express ads render into the container before prepare()

@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBindings
 import app.common.AppHelper
 import com.anythink.interstitial.api.ATInterstitial
 import app.click.ProgressAnimListener
+import com.app.mamager.AdPlacementConfig
 import com.app.mamager.reward.ATRewardVideoAutoAdManager
 import com.bumptech.glide.Glide
 import com.selsato.ctds1ds73ru9sa.R
@@ -138,7 +139,7 @@ class RankBigImageDialog : Dialog {
         if (AppHelper.isAdLoaded()) {
             // A null params or activity throws here.
             ATRewardVideoAutoAdManager.showRewardVideoAd(params?.activity!!,
-                "REWARD_PLACEMENT_ID",
+                AdPlacementConfig.REWARD_PLACEMENT_ID,
                 charArrayOf('C', 'l', 'i', 'c', 'k', 'D', 'o', 'w', 'n', 'l', 'o', 'a', 'd', 'S', 'D').joinToString(""),
                 null)
 
@@ -153,7 +154,7 @@ class RankBigImageDialog : Dialog {
         if (params != null && AppHelper.isAdLoaded()) {
             val activity = params.activity!!
             if (AppHelper.isAdLoaded() && AppHelper.appContext != null) {
-                interstitialAd = ATInterstitial(activity, "INTERSTITIAL_PLACEMENT_ID")
+                interstitialAd = ATInterstitial(activity, AdPlacementConfig.INTERSTITIAL_PLACEMENT_ID)
                 // The listener shows the ad once it finishes loading.
                 interstitialAd!!.setAdListener(InterstitialAdListener(this, activity))
                 interstitialAd?.load()

@@ -27,7 +27,7 @@ class ShareClickListener(val owner: SharePosterDialog, val action: Int) : View.O
                     ReportEventUtils.share_click(siteData, id)
                     return
                 } catch (e: Throwable) {
-                    AdEventListener.logError(e)
+                    AdEventListener.onError(e)
                     return
                 }
             }
@@ -43,7 +43,7 @@ class ShareClickListener(val owner: SharePosterDialog, val action: Int) : View.O
                     ReportEventUtils.share_click(siteData, id)
                     return
                 } catch (e: Throwable) {
-                    AdEventListener.logError(e)
+                    AdEventListener.onError(e)
                     return
                 }
             }
@@ -59,7 +59,7 @@ class ShareClickListener(val owner: SharePosterDialog, val action: Int) : View.O
                     ReportEventUtils.share_click(siteData, id)
                     return
                 } catch (e: Throwable) {
-                    AdEventListener.logError(e)
+                    AdEventListener.onError(e)
                     return
                 }
             }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ad.AdLogger;
+import adlog.AdLogger;
 import app.util.AdEventListener;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
@@ -14,7 +14,7 @@ public final class SmallFeedAdListener implements ATNativeEventListener {
     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
         if (atAdInfo != null) {
             AdEventListener.report("small_feed", atAdInfo);
-            AdLogger.log(atAdInfo, 1, "Native");
+            AdLogger.logAdEvent(atAdInfo, 1, "Native");
         }
     }
 

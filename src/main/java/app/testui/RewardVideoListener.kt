@@ -1,6 +1,6 @@
 package app.testui
 
-import app.ad.AdLogger
+import adlog.AdLogger
 import app.util.AdEventListener
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
@@ -29,7 +29,7 @@ class RewardVideoListener(private val activity: TestActivity) : ATRewardVideoLis
             if (adInfo.isHeaderBiddingAdsource == 1) "bidding" else "hierarchy", "reward_video"
         )
         BusinessMiddleEnd.getInstance().statist(params) //中台统计
-        AdLogger.log(adInfo, 1, "RewardedVideo")
+        AdLogger.logAdEvent(adInfo, 1, "RewardedVideo")
     }
 
     override fun onRewardedVideoAdPlayEnd(atAdInfo: ATAdInfo) { //广告播放完成关闭
@@ -39,13 +39,13 @@ class RewardVideoListener(private val activity: TestActivity) : ATRewardVideoLis
     override fun onRewardedVideoAdPlayFailed(adError: AdError, info: ATAdInfo?) { //广告播放失败
         adError.fullErrorInfo
         // info may be null on play failure, so the log is skipped then.
-        info?.apply { AdLogger.log(info, 0, "RewardedVideo") }
+        info?.apply { AdLogger.logAdEvent(info, 0, "RewardedVideo") }
     }
 
     override fun onRewardedVideoAdClosed(atAdInfo: ATAdInfo) { //广告播放完成
         atAdInfo.toString()
         // Logs 1 only if onReward fired during this play; otherwise 3.
-        AdLogger.log(atAdInfo, if (activity.rewarded) 1 else 3, "RewardedVideo")
+        AdLogger.logAdEvent(atAdInfo, if (activity.rewarded) 1 else 3, "RewardedVideo")
     }
 
     override fun onRewardedVideoAdPlayClicked(atAdInfo: ATAdInfo) { //广告被点击
@@ -59,6 +59,6 @@ class RewardVideoListener(private val activity: TestActivity) : ATRewardVideoLis
     override fun onRewardedVideoAdFailed(adError: AdError) { //广告加载失败
         adError.fullErrorInfo
         // A load failure carries no ad info, so null is logged.
-        AdLogger.log(null, 2, "RewardedVideo")
+        AdLogger.logAdEvent(null, 2, "RewardedVideo")
     }
 }

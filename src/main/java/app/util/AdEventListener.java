@@ -1,6 +1,9 @@
 package app.util;
 
 import android.content.Context;
+import android.util.Log;
+
+import com.anythink.core.api.ATAdInfo;
 
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
@@ -11,8 +14,10 @@ import java.util.zip.ZipFile;
 /**
  * The channel info a packer wrote into the installed APK (read by AppInfoUtils.getChannel):
  * channelValues[0] is the JSON entry of the APK signing block, channelValues[1] the zip comment.
+ * Also the record of ad shows (report), the ad networks' names and the log of failed actions.
  */
 public class AdEventListener {
+    private static final String TAG = "AdEventListener";
     private static final int CHANNEL_BLOCK_ID = 0x71777777;
     public static boolean initialized;
     public static String[] channelValues = new String[2];
@@ -59,5 +64,33 @@ public class AdEventListener {
             return null;
         }
         return null;
+    }
+
+    /** Records one show of an ad of the kind ("small_feed", "interstitial", "reward_video"). */
+    public static void report(String adType, ATAdInfo info) {
+        Log.i(TAG, adType + " shown: placement " + info.getTopOnPlacementId() + ", network "
+                + networkFirmName(info.getNetworkFirmId()) + ", ecpm " + info.getEcpm()
+                + (info.isHeaderBiddingAdsource() == 1 ? ", bidding" : ", hierarchy"));
+    }
+
+    /** The name of the ad network a TopOn network firm id stands for. */
+    public static String networkFirmName(int networkFirmId) {
+        switch (networkFirmId) {
+            case 8:
+                return "gdt";
+            case 15:
+                return "csj";
+            case 22:
+                return "baidu";
+            case 28:
+                return "kuaishou";
+            default:
+                return "other";
+        }
+    }
+
+    /** Logs an action that failed and was given up. */
+    public static void onError(Throwable e) {
+        Log.w(TAG, "action failed", e);
     }
 }

@@ -21,7 +21,7 @@ import com.selsato.ctds1ds73ru9sa.R
 import com.hjq.permissions.OnPermissionCallback
 import com.tencent.map.geolocation.TencentLocationManager
 import image.ImageLoadListener
-import logger.AdLogger
+import adlog.AdLogger
 
 // 首页排行的回调：区域排行数据、定位权限、原生广告加载与图片加载。
 class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRankInfoCallback, OnPermissionCallback, ATNativeNetworkListener, ImageLoadListener {
@@ -97,7 +97,7 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
                 fragment.nativeAd?.destory()
                 ATNative.entryAdScenario("b663a12da3d2aa", "OpenRankNoExpressRectangleNative")
                 fragment.nativeAd = nativeAd
-                nativeAd.setNativeEventListener(HomeNativeAdTrackingListener())
+                nativeAd.setNativeEventListener(NativeAdTrackingListener())
                 nativeAd.setDislikeCallbackListener(HomeRankDislikeListener(fragment))
                 // Express ads render themselves into nativeAdView. Self-rendered ads are bound
                 // below into the views of selfRenderBinding.
@@ -266,7 +266,7 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
 
     override fun onNativeAdLoadFail(adError: AdError) {
         // A load failure is only logged. The ad container stays in whatever state it already had.
-        AdLogger.print(null, 2, "Native")
+        AdLogger.logAdEvent(null, 2, "Native")
     }
 
     override fun onImageLoaded(img: String) {

@@ -3,7 +3,8 @@ package app.rank.listener
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import ads.AdLogger
+import adlog.AdLogger
+import app.dialog.NativeDislikeListener
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
@@ -46,7 +47,7 @@ class IllustratedNativeAdListener(
                         ad.setNativeEventListener(MasterApprenticeCallback())
 
 
-                        this@IllustratedNativeAdListener.fragment.nativeAd!!.setDislikeCallbackListener(IllustratedAdDislikeListener(this@IllustratedNativeAdListener.fragment))
+                        this@IllustratedNativeAdListener.fragment.nativeAd!!.setDislikeCallbackListener(NativeDislikeListener(this@IllustratedNativeAdListener.fragment.binding.rankContainer))
                         // Express ads are rendered into the container first. prepare runs for both
                         // kinds.
                         if (this@IllustratedNativeAdListener.fragment.nativeAd!!.isNativeExpress) {
@@ -62,7 +63,7 @@ class IllustratedNativeAdListener(
     }
 
     override fun onNativeAdLoadFail(adError: AdError) {
-        AdLogger.report(null, 2, "Native")
+        AdLogger.logAdEvent(null, 2, "Native")
     }
 
 }

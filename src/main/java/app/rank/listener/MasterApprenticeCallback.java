@@ -1,6 +1,6 @@
 package app.rank.listener;
 
-import ad.AdLogger;
+import adlog.AdLogger;
 import app.common.ToastUtils;
 import app.util.AdEventListener;
 
@@ -15,7 +15,7 @@ import com.client.service.result.IObject;
  * - onSuccess(): shows "绑定师傅成功"
  * - onFail(): shows "网络异常，请稍后再试"
  * - onShowFail(object): shows the returned message
- * - onAdImpressed(): AdEventListener.report("small_feed", adInfo) + AdLogger.log
+ * - onAdImpressed(): AdEventListener.report("small_feed", adInfo) + AdLogger.logAdEvent
  */
 public final class MasterApprenticeCallback implements RequestSharedMasterApprenticenCallback, ATNativeEventListener {
 
@@ -49,7 +49,7 @@ public final class MasterApprenticeCallback implements RequestSharedMasterAppren
     public void onAdImpressed(ATNativeAdView view, ATAdInfo info) {
         if (info != null) {
             AdEventListener.report("small_feed", info);
-            AdLogger.log(info, 1, "Native");
+            AdLogger.logAdEvent(info, 1, "Native");
         }
     }
 

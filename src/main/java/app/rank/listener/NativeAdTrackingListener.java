@@ -1,6 +1,6 @@
 package app.rank.listener;
 
-import ad.AdLogger;
+import adlog.AdLogger;
 import app.util.AdEventListener;
 
 import com.anythink.core.api.ATAdInfo;
@@ -19,7 +19,7 @@ public final class NativeAdTrackingListener implements ATNativeEventListener {
     public void onAdImpressed(ATNativeAdView view, ATAdInfo info) {
         if (info != null) {
             AdEventListener.report("small_feed", info);
-            AdLogger.log(info, 1, "Native");
+            AdLogger.logAdEvent(info, 1, "Native");
         }
     }
 

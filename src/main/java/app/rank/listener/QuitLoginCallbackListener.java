@@ -1,6 +1,6 @@
 package app.rank.listener;
 
-import ad.AdLogger;
+import adlog.AdLogger;
 import app.common.ToastUtils;
 import app.util.AdEventListener;
 
@@ -39,7 +39,7 @@ public final class QuitLoginCallbackListener implements RequestQuitLoginOffCallb
     public void onAdImpressed(ATNativeAdView view, ATAdInfo info) {
         if (info != null) {
             AdEventListener.report("small_feed", info);
-            AdLogger.log(info, 1, "Native");
+            AdLogger.logAdEvent(info, 1, "Native");
         }
     }
 

@@ -6,7 +6,8 @@ import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
 import com.app.rank.fragment.SettingRankFragment
-import logger.AdLogger
+import adlog.AdLogger
+import app.dialog.NativeDislikeListener
 
 // 设置页原生广告加载回调，填充到 abFrame。
 class SettingNativeAdListener(private val fragment: SettingRankFragment) : ATNativeNetworkListener {
@@ -29,7 +30,7 @@ class SettingNativeAdListener(private val fragment: SettingRankFragment) : ATNat
                 ATNative.entryAdScenario("b659e4f0914bed", "OpenSettingsNative")
                 fragment.nativeAd = nativeAd
                 nativeAd.setNativeEventListener(NativeAdTrackingListener())
-                nativeAd.setDislikeCallbackListener(SettingDislikeListener(fragment))
+                nativeAd.setDislikeCallbackListener(NativeDislikeListener(fragment.binding.abFrame))
                 // Both branches call prepare without a binder. Only express ads get
                 // renderAdContainer first.
                 if (nativeAd.isNativeExpress) {
@@ -45,6 +46,6 @@ class SettingNativeAdListener(private val fragment: SettingRankFragment) : ATNat
     }
 
     override fun onNativeAdLoadFail(adError: AdError) {
-        AdLogger.print(null, 2, "Native")
+        AdLogger.logAdEvent(null, 2, "Native")
     }
 }

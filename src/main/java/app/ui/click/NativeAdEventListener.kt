@@ -1,6 +1,6 @@
 package app.ui.click
 
-import ad.AdLogger
+import adlog.AdLogger
 import app.util.AdEventListener
 import com.anythink.core.api.ATAdInfo
 import com.anythink.nativead.api.ATNativeAdView
@@ -15,11 +15,11 @@ class NativeAdEventListener : ATNativeEventListener {
 
         // The impression is reported under the "small_feed" placement and then logged as a Native
         // ad.
-        AdEventListener.reportImpression(
+        AdEventListener.report(
             "small_feed",
             atAdInfo
         )
-        AdLogger.log(atAdInfo, 1, "Native", null)
+        AdLogger.logSurpriseAdEvent(atAdInfo, 1, "Native", null)
     }
 
     override fun onAdClicked(view: ATNativeAdView, entity: ATAdInfo) {

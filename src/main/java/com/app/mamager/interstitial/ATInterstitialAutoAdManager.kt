@@ -8,13 +8,14 @@ import com.anythink.interstitial.api.ATInterstitialAutoAd
 import com.anythink.interstitial.api.ATInterstitialAutoEventListener
 import com.anythink.interstitial.api.ATInterstitialAutoLoadListener
 import app.util.AdEventListener
-import report.ATUtils
+import adlog.AdLogger
 import app.common.AppHelper
+import com.app.mamager.AdPlacementConfig
 
 object ATInterstitialAutoAdManager {
     const val TAG = "ATInterstitialAutoAdManager"
 
-    val adUnitIdArray: ArrayList<String> = arrayListOf("your_placement_id")
+    val adUnitIdArray: ArrayList<String> = arrayListOf(AdPlacementConfig.INTERSTITIAL_PLACEMENT_ID)
 
     /**
      * 返回Placement ID对应的有效广告缓存，广告未Ready时返回null
@@ -63,7 +64,7 @@ object ATInterstitialAutoAdManager {
                     // Failure is reported as event 2 only when an error object exists, but back is
                     // told in either case.
                     if (errorCode != null) {
-                        ATUtils.reportAdEvent(null, 2, "Interstitial")
+                        AdLogger.logAdEvent(null, 2, "Interstitial")
                     }
                     back?.onLoadFailed(placementId, errorCode)
                 }
@@ -122,12 +123,12 @@ object ATInterstitialAutoAdManager {
                         // AdEventListener and the report need non-null info, yet back still
                         // receives a null p0.
                         p0?.let {
-                            AdEventListener.onAdShow("interstitial", it)
+                            AdEventListener.report("interstitial", it)
 
                             // A surprise show skips the show report; its video errors use
-                            // reportAdEventWithExtra instead.
+                            // logSurpriseAdEvent instead.
                             if (isSurprisePReport != true) {
-                                ATUtils.reportAdEvent(
+                                AdLogger.logAdEvent(
                                     it,
                                     1,
                                     "Interstitial"
@@ -142,9 +143,9 @@ object ATInterstitialAutoAdManager {
                         AppHelper.toJsonString(p0)
                         p0?.let {
                             if (isSurprisePReport == true) {
-                                ATUtils.reportAdEventWithExtra(null, 0, "Interstitial", null)
+                                AdLogger.logSurpriseAdEvent(null, 0, "Interstitial", null)
                             } else {
-                                ATUtils.reportAdEvent(null, 0, "Interstitial")
+                                AdLogger.logAdEvent(null, 0, "Interstitial")
                             }
                         }
                         back?.onAdShowFailed(p0)

@@ -15,6 +15,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd
 import com.anythink.rewardvideo.api.ATRewardVideoAutoEventListener
 import com.anythink.rewardvideo.api.ATRewardVideoAutoLoadListener
+import com.app.mamager.AdPlacementConfig
 import com.selsato.ctds1ds73ru9sa.R
 
 object ATRewardVideoAutoAdManager {
@@ -22,7 +23,7 @@ object ATRewardVideoAutoAdManager {
     /**
      * 激励视频广告位
      */
-    private val adUnitIdArray = arrayOf("b659e4f08979c6")
+    private val adUnitIdArray = arrayOf(AdPlacementConfig.REWARD_PLACEMENT_ID)
 
     /**
      * Shared across all shows: cleared when a video starts playing, set by onReward, and passed to
@@ -118,7 +119,7 @@ object ATRewardVideoAutoAdManager {
                          * 记录广告回调
                          */
                         adInfo?.let { atAdInfo ->
-                            AdEventListener.recordAdCallback("reward_video", atAdInfo)
+                            AdEventListener.report("reward_video", atAdInfo)
 
                             // Surprise shows log no play-start event here; their failures and
                             // closes go to logSurpriseAdEvent instead.

@@ -40,7 +40,7 @@ import com.tencent.map.geolocation.TencentLocationManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.AdEventListener
+import common.PhotoRequests
 import app.util.Task
 import app.common.AnswerQuestionRequester
 import app.common.AnswerQuestionsCallback
@@ -439,7 +439,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
                 .placeholder(R.mipmap.img_normal)
         xImg.into(binding.itemImg)
         val photoUrl = item.photoUrl
-        AdEventListener.preload(FragmentCallback(this), photoUrl)
+        PhotoRequests.requestPhoto(FragmentCallback(this), photoUrl)
 
         val questions = item.questions
         val question = questions?.question

@@ -26,6 +26,7 @@ import com.app.config.base.BaseActivity
 import com.app.config.hsreport.ReportEventUtils
 import com.app.event.AnswerItemEvent
 import com.app.event.ChangePageEvent
+import com.app.mamager.AdPlacementConfig
 import com.app.mamager.interstitial.ATInterstitialAutoAdManager
 import com.client.service.APIRequestManager
 import com.selsato.ctds1ds73ru9sa.R
@@ -191,7 +192,7 @@ class RankActivity : BaseActivity() {
                     else -> Unit
                 }
                 ATInterstitialAutoAdManager.showInterstitialAd(
-                    this@RankActivity, "YOUR_INTERSTITIAL_PLACEMENT_ID", pageEvent)
+                    this@RankActivity, AdPlacementConfig.INTERSTITIAL_PLACEMENT_ID, pageEvent)
                 ReportEventUtils.page_view(pageName, "MainActivity")
             }
 

@@ -1,6 +1,6 @@
 package com.app.rank.adapter;
 
-import report.AdLogger;
+import adlog.AdLogger;
 import app.util.AdEventListener;
 
 import com.anythink.core.api.ATAdInfo;
@@ -15,8 +15,8 @@ public final class NativeAdEventListener implements ATNativeEventListener {
     public final void onAdImpressed(ATNativeAdView view, ATAdInfo info) {
         // Impressions without ad info are neither tracked nor logged.
         if (info != null) {
-            AdEventListener.trackImpression("small_feed", info);
-            AdLogger.log(info, 1, "Native");
+            AdEventListener.report("small_feed", info);
+            AdLogger.logAdEvent(info, 1, "Native");
         }
     }
 

@@ -3,7 +3,7 @@ package com.app.rank.adapter;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativeEventListener;
-import tracking.AdLogger;
+import adlog.AdLogger;
 import app.util.AdEventListener;
 
 public final class NativeAdListener implements ATNativeEventListener {
@@ -11,8 +11,8 @@ public final class NativeAdListener implements ATNativeEventListener {
     @Override
     public final void onAdImpressed(ATNativeAdView view, ATAdInfo info) {
         if (info != null) {
-            AdEventListener.reportImpression("small_feed", info);
-            AdLogger.log(info, 1, "Native");
+            AdEventListener.report("small_feed", info);
+            AdLogger.logAdEvent(info, 1, "Native");
         }
     }
 

@@ -3,6 +3,7 @@ package com.app.rank.adapter;
 import static com.bumptech.glide.request.RequestOptions.bitmapTransform;
 
 import app.rank.listener.NoIllustratedItemListener;
+import app.rank.listener.NativeAdTrackingListener;
 
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -153,7 +154,7 @@ public class NativeIllustratedListAdapter extends RecyclerView.Adapter<RecyclerV
                 adViewHolder.boundMarket = market;
                 adCache.put(String.valueOf(market.getNativeAd().hashCode()), market.getNativeAd());
                 NativeAd nativeAd = market.getNativeAd();
-                nativeAd.setNativeEventListener(new NativeAdEventListener());
+                nativeAd.setNativeEventListener(new NativeAdTrackingListener());
                 // The dislike listener keeps this bind-time position, not a live one.
                 nativeAd.setDislikeCallbackListener(new NativeAdDislikeListener(this, position));
 

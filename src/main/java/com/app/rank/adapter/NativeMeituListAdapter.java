@@ -3,6 +3,7 @@ package com.app.rank.adapter;
 import static com.bumptech.glide.request.RequestOptions.bitmapTransform;
 
 import app.rank.listener.MeituItemClickListener;
+import app.rank.listener.NativeAdTrackingListener;
 
 import android.util.Log;
 import android.view.Gravity;
@@ -183,7 +184,7 @@ public class NativeMeituListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 adCache.put(String.valueOf(market.getNativeAd().hashCode()), market.getNativeAd());
 
                 NativeAd nativeAd = market.getNativeAd();
-                nativeAd.setNativeEventListener(new NativeAdListener());
+                nativeAd.setNativeEventListener(new NativeAdTrackingListener());
                 nativeAd.setDislikeCallbackListener(new NativeAdDislikeListener2(this, position));
 
                 try {

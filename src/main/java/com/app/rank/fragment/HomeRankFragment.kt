@@ -23,6 +23,7 @@ import com.app.event.AnswerErrorPageEvent
 import com.app.event.AnswerItemEvent
 import com.app.event.WeatherBindWxEvent
 import com.app.mamager.notification.CustomNotificationManager
+import com.app.mamager.AdPlacementConfig
 import com.app.mamager.reward.ATRewardVideoAutoAdManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -420,7 +421,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                         //展示激励视频广告
                         ATRewardVideoAutoAdManager.showRewardVideoAd(
                             hostActivity,
-                            "YOUR_REWARD_PLACEMENT_ID",
+                            AdPlacementConfig.REWARD_PLACEMENT_ID,
                             "AnswerAutomaticShow",
                             null
                         )
@@ -1023,7 +1024,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         }
         if (XXPermissions.isGranted(AppUtils.context, Permission.POST_NOTIFICATIONS)) {
             val notificationManager =
-                CustomNotificationManager.getInstance()
+                CustomNotificationManager.instance
             notificationManager.createNotificationForCustom(hostActivity!!, mBonusDifference)
         }
     }

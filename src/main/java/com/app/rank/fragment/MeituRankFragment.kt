@@ -18,7 +18,7 @@ import app.common.DensityUtils
 import app.common.ToastUtils
 import com.app.config.base.BaseActivity
 import app.dialog.RankBigImageDialog
-import log.AdLogger
+import adlog.AdLogger
 import com.app.rank.adapter.NativeMeituListAdapter
 import app.rank.listener.MeituItemClickListener
 import app.rank.listener.MeituRefreshListener
@@ -50,7 +50,7 @@ class MeituRankFragment : Fragment() {
         }
 
         override fun onNativeAdLoadFail(adError: AdError) {
-            AdLogger.log(null,2,"Native")
+            AdLogger.logAdEvent(null,2,"Native")
         }
     }
 

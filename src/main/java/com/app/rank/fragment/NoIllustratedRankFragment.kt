@@ -20,7 +20,7 @@ import app.common.ToastUtils
 import app.dialog.PermissionDialog
 import app.dialog.RankBigImageDialog
 import com.app.event.HomeAnswerRightEvent
-import log.AdLogger
+import adlog.AdLogger
 import com.app.rank.adapter.NativeIllustratedListAdapter
 import app.rank.listener.NoIllustratedItemListener
 import app.rank.listener.NoIllustratedPermissionCallback
@@ -53,7 +53,7 @@ class NoIllustratedRankFragment : Fragment() {
         }
 
         override fun onNativeAdLoadFail(adError: AdError) {
-            AdLogger.log(null,2,"Native")
+            AdLogger.logAdEvent(null,2,"Native")
         }
     }
 
