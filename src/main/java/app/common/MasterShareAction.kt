@@ -62,7 +62,7 @@ class MasterShareAction(private val activity: BaseActivity) : () -> Unit {
                     msg.thumbData = stream.toByteArray()
 
                     val req = SendMessageToWX.Req()
-                    req.transaction = com.anythink.basead.ui.component.emdcardimprove.a_2.k(StringBuilder("url "))
+                    req.transaction = StringBuilder("url ").append(System.currentTimeMillis()).toString()
                     req.message = msg
                     // Scene 0 sends to a chat rather than the timeline.
                     req.scene = 0

@@ -49,7 +49,7 @@ object WeChatShareUtils {
 
         // 构建请求
         val req = SendMessageToWX.Req()
-        req.transaction = com.anythink.basead.ui.component.emdcardimprove.a_2.k(StringBuilder("url "))
+        req.transaction = StringBuilder("url ").append(System.currentTimeMillis()).toString()
         req.message = msg
         // isFriend picks the timeline; otherwise the image goes to a chat.
         req.scene = if (isFriend) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
