@@ -1,6 +1,5 @@
 package com.app.businessmiddle.model;
 
-import com.anythink.basead.ui.component.emdcardimprove.a_2;
 import com.da.business.middle.api.BaseAction;
 
 import java.util.HashMap;
@@ -54,7 +53,8 @@ public class BMBaseAction implements BaseAction
     {
         // The count is written with String.valueOf(double), so 3 becomes "3.0". A null field is
         // stored as a null value.
-        final HashMap<String, String> map = a_2.l("event_type", "alive_normal");
+        final HashMap<String, String> map = new HashMap<>();
+        map.put("event_type", "alive_normal");
         map.put("count", String.valueOf(count));
         map.put("st", source);
         map.put("pk", pageKey);

@@ -6,6 +6,7 @@ import app.common.AppHelper;
 import app.manager.ActivityStack;
 
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
+import com.app.businessmiddle.BusinessMiddleStarter;
 import com.app.event.MpaasInitFishEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,5 +36,6 @@ public class CTApp extends Application {
         QuinoxlessFramework.init();
         // Sticky: the splash registers later and then runs device init.
         EventBus.getDefault().postSticky(new MpaasInitFishEvent());
+        BusinessMiddleStarter.start(this);
     }
 }

@@ -41,7 +41,7 @@ public class Core {
                     init.getClientLocalId(), init.getGetOaid(), init.getWhichApp()
             );
         }
-        ServerHolder.setUrls(init.getUrl4(), init.getUrls());
+        ServerHolder.init(init.getUrl4(), init.getUrls());
         {
             // Release builds print only at ERROR level; other builds print at DEBUG.
             boolean debug = !init.isRelease();

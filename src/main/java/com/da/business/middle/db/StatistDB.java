@@ -4,15 +4,15 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import com.da.business.middle.dao.StatistBean;
+import com.da.business.middle.statist.StatistEntity;
 import com.da.business.middle.statist.StatistDao;
 import com.da.business.middle.util.AppBootstrap;
 
 /**
- * Changing StatistBean's columns requires raising version, because no migrations are declared
+ * Changing StatistEntity's columns requires raising version, because no migrations are declared
  * here.
  */
-@Database(entities = {StatistBean.class}, version = 1, exportSchema = false)
+@Database(entities = {StatistEntity.class}, version = 1, exportSchema = false)
 public abstract class StatistDB extends RoomDatabase {
 
     // The holder class defers building the database until the first call, so

@@ -12,7 +12,6 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 
-import outline.StringOutline;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public abstract class ModuleServer extends Server {
@@ -31,7 +30,7 @@ public abstract class ModuleServer extends Server {
     // Signature is digest(prefix + digest(data) + suffix), with an inner digest of the payload and
     // an outer digest of the wrapped string.
     public String sign(String data, String prefix, String suffix) {
-        return Codec.digest(StringOutline.builderOf(prefix)
+        return Codec.digest(new StringBuilder(prefix)
                 .append(Codec.digest(data))
                 .append(suffix).toString());
     }

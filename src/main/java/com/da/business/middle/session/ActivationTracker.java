@@ -7,7 +7,7 @@ import com.da.business.middle.api.IMiddleEndChange;
 import com.da.business.middle.config.ServerHolder;
 import com.da.business.middle.net.ApiCallback;
 import com.da.business.middle.net.RequestSender;
-import com.da.business.middle.storage.DeviceInfoHelper;
+import com.da.business.middle.util.DeviceInfoHelper;
 import com.da.business.middle.log.Logger2;
 
 import org.json.JSONException;

@@ -8,7 +8,7 @@ import com.da.business.middle.net.ApiCallback;
 import com.da.business.middle.net.RequestSender;
 import com.da.business.middle.storage.PrefsStore;
 import com.da.business.middle.log.Logger2;
-import com.da.business.middle.task.TaskRunner;
+import com.da.business.middle.executor.TaskRunner;
 import com.da.business.middle.timer.DelayTimer;
 import com.da.business.middle.timer.Timer;
 

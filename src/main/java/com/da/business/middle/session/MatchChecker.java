@@ -3,7 +3,7 @@ package com.da.business.middle.session;
 import androidx.annotation.WorkerThread;
 
 import com.da.business.middle.log.Logger2;
-import com.da.business.middle.task.TaskRunner;
+import com.da.business.middle.executor.TaskRunner;
 import com.da.business.middle.timer.DelayTimer;
 
 import java.util.concurrent.atomic.AtomicInteger;

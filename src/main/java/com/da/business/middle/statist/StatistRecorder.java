@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 import com.da.business.middle.db.StatistDB;
 import com.da.business.middle.report.StatistItem;
 import com.da.business.middle.util.Codec;
-import com.da.business.middle.util.PrefsStore;
+import com.da.business.middle.storage.PrefsStore;
 import com.da.business.middle.log.Logger2;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class StatistRecorder {
   @WorkerThread
   public void insert(JSONObject obj) {
     // Records without event_sign, or whose count is missing, non-numeric or negative, are not
-    // stored. A count of 0 is accepted.
+    // stored. A count of 0 is accepted; a fraction (an ad's eCPM, "12.5") counts by its whole part.
     String eventId  = obj.optString("event_sign");
     if (TextUtils.isEmpty(eventId)) {
       return;
@@ -58,7 +58,7 @@ public class StatistRecorder {
     String cnt = obj.optString("count");
     int mCpm = -1;
     try {
-      mCpm = Integer.parseInt(cnt);
+      mCpm = (int) Double.parseDouble(cnt);
     } catch (Exception e) {
     }
     if (mCpm < 0) {
@@ -102,7 +102,7 @@ public class StatistRecorder {
       // Unlike insert, a missing or non-numeric count counts as 0 here.
       int eCpm = 0;
       try {
-        eCpm = Integer.parseInt(cnt);
+        eCpm = (int) Double.parseDouble(cnt);
       } catch (Exception e) {
       }
       mCpm += eCpm;
@@ -173,7 +173,7 @@ public class StatistRecorder {
     String cnt = object.optString("count");
     int mCpm = -1;
     try {
-      mCpm = Integer.parseInt(cnt);
+      mCpm = (int) Double.parseDouble(cnt);
     } catch (Exception e) {
     }
     if (mCpm < 0) {
