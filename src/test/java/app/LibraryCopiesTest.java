@@ -71,9 +71,7 @@ public class LibraryCopiesTest {
             ended[0] = true;
             return Unit.INSTANCE;
         });
-        for (int frame = 0; frame < 5; frame++) {
-            ShadowLooper.runMainLooperOneTask();
-        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertNotEquals(10f, coin.getX(), 0.01f);
         assertTrue(coin.getScaleX() < 1f);
 
