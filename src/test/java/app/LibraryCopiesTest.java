@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.animation.ValueAnimator;
 import android.graphics.PointF;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.FutureTarget;
 
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -71,11 +71,13 @@ public class LibraryCopiesTest {
             ended[0] = true;
             return Unit.INSTANCE;
         });
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // drive the curve's clock by hand: half way along, then to its end
+        ValueAnimator animator = CurveAnimation.INSTANCE.getCurveAnimator();
+        animator.setCurrentPlayTime(200);
         assertNotEquals(10f, coin.getX(), 0.01f);
         assertTrue(coin.getScaleX() < 1f);
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        animator.end();
         assertTrue(ended[0]);
         assertEquals(10f, coin.getX(), 0.01f);
         assertEquals(20f, coin.getY(), 0.01f);
