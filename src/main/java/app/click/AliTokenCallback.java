@@ -3,7 +3,7 @@ package app.click;
 import com.app.event.ALiLoginSucessEvent;
 import com.client.service.callback.RequestALiTokenCallback;
 import com.client.service.model.VALiToken;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.prefs.PrefsManager;
 
 public final class AliTokenCallback implements RequestALiTokenCallback {
@@ -17,7 +17,7 @@ public final class AliTokenCallback implements RequestALiTokenCallback {
             ALiLoginSucessEvent aLiEvent = new ALiLoginSucessEvent();
             // The open id is saved before the event is posted, so listeners can read it from
             // prefs.
-            EventDispatcher.getInstance().post(aLiEvent);
+            EventBus.getDefault().post(aLiEvent);
         }
     }
 

@@ -53,12 +53,12 @@ class Login2ClickListener(val action:Int,val activity:LoginActivity2) : View.OnC
                 } else {
                     // Without agreement, the welcome dialog is shown instead. Its result goes to
                     // Login2ResultListener.
-                    val listener: WelcomeDialog.WelcomeDialogListener =
+                    val listener: WelcomeDialog.WelcomeCallback =
                         Login2ResultListener(activity)
 
                     val builder: WelcomeDialog.Builder =
                         WelcomeDialog.Builder(activity)
-                    builder.state.listener =listener
+                    builder.state.callback =listener
                     activity.dialog =builder.create()
                 }
             }

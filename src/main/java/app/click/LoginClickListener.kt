@@ -56,12 +56,12 @@ class LoginClickListener(val action:Int,val activity:LoginActivity) : View.OnCli
                 } else {
                     // Without agreement, the welcome dialog is shown instead of logging in. Its
                     // result goes to LoginResultListener.
-                    val listener: WelcomeDialog.WelcomeDialogListener =
+                    val listener: WelcomeDialog.WelcomeCallback =
                         LoginResultListener(activity)
 
                     val builder: WelcomeDialog.Builder =
                         WelcomeDialog.Builder(activity)
-                    builder.state.listener =listener
+                    builder.state.callback =listener
                     activity.dialog =builder.create()
                 }
             }

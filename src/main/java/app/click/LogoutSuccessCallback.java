@@ -4,6 +4,7 @@ import com.app.activity.LogoutActivity;
 import com.app.config.application.CTApp;
 import com.client.service.callback.RequestMarketLoginOffCallback;
 import app.common.AppHelper;
+import app.common.AppPrefs;
 import app.common.ToastUtils;
 import app.manager.ActivityStack;
 import app.prefs.PrefsManager;
@@ -23,7 +24,10 @@ public final class LogoutSuccessCallback implements RequestMarketLoginOffCallbac
 
     @Override
     public void onSuccess() {
-        AppHelper.saveUserId(0L);
+        // saveUserId ignores ids <= 0, so the deleted user's id is reset here, in memory and stored.
+        CTApp.APP_USER_ID = 0L;
+        AppPrefs.getInstance(AppHelper.appContext);
+        AppPrefs.prefsEditor.putLong("USER_ID", 0L).commit();
         CTApp.defalutPage = 1L;
         // The content page is reset to 1 both in memory and in prefs.
         PrefsManager.getInstance().putLong(1L, "APP_CONTENT_PAGE");

@@ -9,14 +9,13 @@ import com.selsato.ctds1ds73ru9sa.TestaActivity
 import com.umeng.umcrash.UMCrash
 import app.dialog.BillboardListDialog
 import app.dialog.SimulationUserDialog
-import app.feedback.permission.FeedbackPermissionHelper
+import app.feedback.permission.initFeedback
 import app.common.AppHelper
 import app.common.AppInfoUtils
 import app.common.ToastUtils
-import app.market.callback.ClearCacheCallback
 import app.rank.listener.ClearCompleteListener
 import app.manager.ActivityStack
-import app.util.DeferredTask
+import bolts.Task
 
 /**
  * 杂项 (模式 0-19)：
@@ -61,22 +60,22 @@ class MiscClickListener(private val mode: Int) : View.OnClickListener {
             12, 14 -> {
                 AppHelper.showToast("清除缓存")
                 // The cache size is shown before anything is deleted.
-                AppHelper.showCacheSize(AppHelper.appContext)
-                val context = AppHelper.appContext
+                AppHelper.showCacheSize(AppHelper.appContext!!)
+                val context = AppHelper.appContext!!
                 AppHelper.deleteRecursive(context.cacheDir)
                 // The external cache is cleared only when external storage is mounted.
                 if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                     AppHelper.deleteRecursive(context.externalCacheDir)
                 }
                 if (mode == 12) {
-                    // The callback runs on DeferredTask.executorService after a 400 ms delay.
-                    DeferredTask.delay(400L).continueWith(ClearCacheCallback(), DeferredTask.executorService)
+                    // The callback runs on the UI thread after a 400 ms delay.
+                    Task.delay(400L).continueWith(ClearCompleteListener(), Task.UI_THREAD_EXECUTOR)
                 } else {
-                    DeferredTask.delay(400L).continueWith(ClearCompleteListener(), DeferredTask.executorService)
+                    Task.delay(400L).continueWith(ClearCompleteListener(), Task.UI_THREAD_EXECUTOR)
                 }
             }
             // Modes 13 and 15 both start feedback setup.
-            13, 15 -> FeedbackPermissionHelper.initFeedback()
+            13, 15 -> initFeedback()
             // TestActivity
             16 -> { val t = TestActivity.DEFAULT_VALUE
                 val s = "https://oss.img.vendor.example/Question/ee8b8a76aabe4536981cfb0e99402d03.jpeg?Expires=1707454799&OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE"

@@ -38,10 +38,9 @@ class QuitLoginDialog : Dialog {
             ?: throw missingView(R.id.dialog_quit_app_quit)
         val sureButton = ViewBindings.findChildViewById<TextView>(rootView, R.id.dialog_quit_app_sure)
             ?: throw missingView(R.id.dialog_quit_app_sure)
-        // The title, hint and view_bg views are only checked for presence; the title id comes from
-        // a library R class.
-        ViewBindings.findChildViewById<TextView>(rootView, com.kwad.sdk.R.id.title)
-            ?: throw missingView(com.kwad.sdk.R.id.title)
+        // The title, hint and view_bg views are only checked for presence.
+        ViewBindings.findChildViewById<TextView>(rootView, R.id.title)
+            ?: throw missingView(R.id.title)
         ViewBindings.findChildViewById<TextView>(rootView, R.id.title_hint)
             ?: throw missingView(R.id.title_hint)
         ViewBindings.findChildViewById<View>(rootView, R.id.view_bg)

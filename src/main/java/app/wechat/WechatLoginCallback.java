@@ -17,7 +17,7 @@ import app.common.AppHelper;
 import app.common.ToastUtils;
 import app.common.UserInfoCallbackAdapter;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -58,7 +58,7 @@ public final class WechatLoginCallback implements Callback {
         try {
             // Final so the anonymous bind callback can read it.
             final VWXInfo wxInfo = GsonUtils.getInstance().fromJson(resultData, VWXInfo.class);
-            APIRequestManager.Companion_2.getInstance().bindWechat(wxInfo, new RequestBindWechatCallback() {
+            APIRequestManager.Companion.getInstance().bindWechat(wxInfo, new RequestBindWechatCallback() {
                 @Override
                 public void onOnliError() {
                     // Unlike onFail, no toast or failure report here, only the error event.
@@ -80,7 +80,7 @@ public final class WechatLoginCallback implements Callback {
                     PrefsManager.getInstance().putInt(1, "APP_SERVICE_IS_LOGIN");
                     PrefsManager.getInstance().putInt(1, "APP_LOCAL_IS_LOGIN");
                     long userId = AppHelper.getUserId();
-                    APIRequestManager.Companion_2.getInstance().getMarketUserInfo(userId, new UserInfoCallbackAdapter(null));
+                    APIRequestManager.Companion.getInstance().getMarketUserInfo(userId, new UserInfoCallbackAdapter(null));
                     EventBus.getDefault().post(new WeatherBindWxEvent());
 
                     activity.finish();

@@ -1,3 +1,5 @@
+@file:JvmName("FeedbackPermissionHelper")
+
 package app.feedback.permission
 
 import android.app.AlertDialog

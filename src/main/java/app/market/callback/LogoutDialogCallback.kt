@@ -8,7 +8,7 @@ import app.rank.listener.QuitLoginCallbackListener
 import app.manager.ActivityStack
 import com.app.market.fragment.SettingMarketFragment
 import com.client.service.APIRequestManager
-import com.qq.e.R
+import com.selsato.ctds1ds73ru9sa.R
 
 class LogoutDialogCallback(private val fragment: SettingMarketFragment) : QuitLoginDialog.DialogCallback() {
 
@@ -20,8 +20,8 @@ class LogoutDialogCallback(private val fragment: SettingMarketFragment) : QuitLo
         val spUtils = PrefsManager.getInstance()
         spUtils.putInt(0, "APP_LOCAL_IS_LOGIN")
 
-        fragment.binding.imgName.setText(AppHelper.appContext.getString(R.string.app_name))
-        fragment.binding.image.setImageResource(com.selsato.app.R.mipmap.user_portrait)
+        fragment.binding.imgName.setText(AppHelper.appContext!!.getString(R.string.app_name))
+        fragment.binding.image.setImageResource(R.mipmap.user_portrait)
         fragment.binding.quitLogin.visibility = View.GONE
 
         // Every activity is finished last, after the settings views have been reset.

@@ -941,8 +941,10 @@ public final class R {
         public static final int address_update = 2131230809;
         public static final int agree_privacy_key = 2131230810;
         public static final int agree_privacy_value = 2131230811;
+        public static final int agree_text = 2131233664;
         public static final int agreee_user_key = 2131230812;
         public static final int agreee_user_value = 2131230813;
+        public static final int agreement_text = 2131233665;
         public static final int anim_contetn = 2131230820;
         public static final int animation_view = 2131230823;
         public static final int answer_img = 2131230824;
@@ -997,6 +999,7 @@ public final class R {
         public static final int collect_zhongn = 2131231154;
         public static final int content = 2131231160;
         public static final int content_bg = 2131231162;
+        public static final int content_input = 2131233666;
         public static final int content_text = 2131231165;
         public static final int content_title_hint = 2131231166;
         public static final int content_title_hint_value = 2131231167;
@@ -1098,6 +1101,7 @@ public final class R {
         public static final int ill_hint_text_view = 2131231371;
         public static final int ill_icon = 2131231372;
         public static final int ill_icon_hint = 2131231373;
+        public static final int image = 2131233667;
         public static final int img = 2131231375;
         public static final int img_bg = 2131231376;
         public static final int img_content = 2131231377;
@@ -1334,7 +1338,9 @@ public final class R {
         public static final int ll_selection_age2 = 2131232236;
         public static final int ll_selection_sex = 2131232237;
         public static final int login = 2131232238;
+        public static final int login_button = 2131233668;
         public static final int login_out = 2131232239;
+        public static final int login_text = 2131233669;
         public static final int logout = 2131232240;
         public static final int map_icon = 2131232242;
         public static final int market = 2131232243;
@@ -1434,6 +1440,7 @@ public final class R {
         public static final int stripe_progress_bar = 2131232554;
         public static final int stripe_progress_text = 2131232555;
         public static final int submit = 2131232557;
+        public static final int submit_button = 2131233670;
         public static final int submit_hint = 2131232559;
         public static final int sure = 2131232561;
         public static final int sv_content = 2131232562;
@@ -1472,6 +1479,7 @@ public final class R {
         public static final int title_hint_key = 2131232631;
         public static final int title_img = 2131232632;
         public static final int title_key = 2131232633;
+        public static final int title_text = 2131233671;
         public static final int tmp_space = 2131232636;
         public static final int toast_tv = 2131232637;
         public static final int toast_tv1 = 2131232638;

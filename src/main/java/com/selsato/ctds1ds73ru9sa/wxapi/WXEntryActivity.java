@@ -21,7 +21,7 @@ import app.wechat.WechatLoginCallback;
 
 import app.common.AppHelper;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,12 +55,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权
                 ReportEventUtils.INSTANCE.login_fail("微信", "用户拒绝授权");
-                AppEventBus.getDefault().post(new WeatherBindWxErrorEvent());
+                EventBus.getDefault().post(new WeatherBindWxErrorEvent());
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消授权
                 ReportEventUtils.INSTANCE.login_fail("微信", "用户取消授权");
-                AppEventBus.getDefault().post(new WeatherBindWxErrorEvent());
+                EventBus.getDefault().post(new WeatherBindWxErrorEvent());
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_OK://用户同意授权
@@ -98,7 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 break;
             default:
-                AppEventBus.getDefault().post(new WeatherBindWxErrorEvent());
+                EventBus.getDefault().post(new WeatherBindWxErrorEvent());
                 finish();
                 break;
         }
@@ -112,7 +112,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void getWeChatOpenId(String accessToken, String openId) {
         //使用OkHttp获取用户信息
         StringBuffer loginUrl = new StringBuffer();
-        loginUrl.append("https://api.weixin.qq.com/sns/userinfo")
+        // The setting wx.userinfo.url points the request at another address (this machine in runs and tests).
+        loginUrl.append(System.getProperty("wx.userinfo.url", "https://api.weixin.qq.com/sns/userinfo"))
                 .append("?access_token=").append(accessToken)
                 .append("&openid=").append(openId);
         OkHttpClient okHttpClient = new OkHttpClient();

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * Posted once an Alipay account is bound and its open id stored.
+ */
+public final class ALiLoginSucessEvent {
+}
