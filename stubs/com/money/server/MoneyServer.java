@@ -773,7 +773,7 @@ public final class MoneyServer {
             return new Answer("500", "余额不足", null);
         }
         user.balance = round2(user.balance - chosen.cash);
-        user.withdrawals.add(0, obj("createTime", System.currentTimeMillis(), "status", 0,
+        user.withdrawals.add(0, obj("createTime", System.currentTimeMillis(), "status", 2,
                 "withdrawCash", (int) chosen.cash, "withdrawRubric", "提现到支付宝"));
         return ok(null);
     }

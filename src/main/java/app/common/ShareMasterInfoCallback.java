@@ -7,7 +7,7 @@ import com.client.service.model.VMasterShareInfo;
  * onDone runs on both success and failure so the caller can always finish its flow.
  */
 public final class ShareMasterInfoCallback implements RequestShareMasterInfoCallback {
-    public final n5.a_2<d5.k> onDone;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onDone;
 
     public ShareMasterInfoCallback(final MasterShareAction function0) {
         this.onDone = function0;

@@ -34,8 +34,8 @@ public final class AliHintDialog extends Dialog {
         int i = R.id.img;
         ImageView imv = ViewBindings.findChildViewById(rootView, R.id.img);
         if (imv != null) {
-            i = com.kwad.sdk.R.id.title;
-            TextView txvTitle = ViewBindings.findChildViewById(rootView, com.kwad.sdk.R.id.title);
+            i = R.id.title;
+            TextView txvTitle = ViewBindings.findChildViewById(rootView, R.id.title);
             if (txvTitle != null) {
                 i = R.id.title_hint;
                 TextView txvHint = ViewBindings.findChildViewById(rootView, R.id.title_hint);

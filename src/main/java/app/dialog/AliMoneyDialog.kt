@@ -33,22 +33,22 @@ class AliMoneyDialog(activity: Activity) : Dialog(activity, R.style.theme_dialog
         // Each required view is looked up by ID, and a missing one throws with its resource name.
         // Only dialogClose, titleCount and titleHintKey are kept in the binding; the other lookups
         // just check that the view is present.
-        val dialogClose = ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
-        rid = com.kwad.sdk.R.id.title
-        ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+        val dialogClose = ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
+        rid = R.id.title
+        ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.title_count
-        val titleCount = ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+        val titleCount = ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.title_count_key
-        ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+        ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.title_count_value
-        ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+        ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.title_hint
-        ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+        ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.title_hint_key
-        val titleHintKey = ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+        val titleHintKey = ViewBindings.findChildViewById<TextView>(root, rid) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.view_bg
         ViewBindings.findChildViewById<View>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         // root must be a ConstraintLayout, or this cast throws.
         binding = DialogAliMoneyBinding(root as ConstraintLayout, dialogClose, titleCount, titleHintKey)
         setContentView(root)

@@ -8,7 +8,7 @@ import app.dialog.AliMoneyDialog.AliMoneyParams
 import app.dialog.NewUserAliDialog.BindDialogParams
 import app.dialog.RankBigImageDialog.AdParams
 import app.prefs.PrefsManager
-import app.util.Task
+import bolts.Task
 import com.alipay.mobile.common.logging.util.Base64
 import com.app.config.hsreport.ReportEventUtils
 import kotlin.jvm.internal.Ref

@@ -2,7 +2,6 @@ package app.dialog
 
 import android.view.View
 import com.client.service.model.InviterMaster
-import kotlin.jvm.internal.Ref
 
 /**
  * 邀请弹窗的按钮点击处理
@@ -10,24 +9,23 @@ import kotlin.jvm.internal.Ref
 internal class InviteClickListener(
     private val dialog: InviteMasterDialog,
     private val params: InviteMasterDialog.InviteMasterDialogParams?,
-    private val model : Ref.ObjectRef<*>,
+    private val model: InviterMaster?,
     private val index: Int
 ) :
     View.OnClickListener {
 
     /**
-     * Index 0 confirms and any other index cancels; both dismiss first. model.element must be an
-     * InviterMaster, or the cast throws.
+     * Index 0 confirms and any other index cancels; both dismiss first.
      */
     override fun onClick(view: View?) {
         when(index){
             0 -> {
                 dialog.dismiss()
-                params?.listener?.onConfirm(model.element as InviterMaster)
+                params?.listener?.onConfirm()
             }
             else -> {
                 dialog.dismiss()
-                params?.listener?.onCancel(model.element as InviterMaster)
+                params?.listener?.onCancel()
             }
         }
 

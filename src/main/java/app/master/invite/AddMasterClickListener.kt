@@ -29,7 +29,7 @@ class AddMasterClickListener(val activity: AddMasterActivity, val clickType: Int
                 // The field may still hold the placeholder prompt text. That text is rejected like
                 // an empty code.
                 val currentString =
-                    AppHelper.getAppContext().getString((R.string.string_please_edit_code))
+                    AppHelper.appContext!!.getString((R.string.string_please_edit_code))
                 if (currentString == editCode) {
                     ToastUtils.show("请正确填写邀请码")
                     return

@@ -5,6 +5,8 @@ import com.app.event.ALiLoginSucessEvent;
 import com.client.service.callback.RequestALiTokenCallback;
 import com.client.service.model.VALiToken;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.common.AppHelper;
 import app.dialog.AliMoneyDialog;
 import app.prefs.PrefsManager;
@@ -34,7 +36,7 @@ public final class AliTokenCallback implements RequestALiTokenCallback {
                 Integer remaining = Integer.valueOf(remainingStages);
                 InviteWithdrawalActivity inviteWithdrawalActivity = this.activity;
                 if (AppHelper.isPayEnabled()) {
-                    AliMoneyDialog.Builder aliMoneyBuilder = new AliMoneyDialog.Builder(inviteWithdrawalActivity);
+                    AliMoneyDialog.AliMoneyBuilder aliMoneyBuilder = new AliMoneyDialog.AliMoneyBuilder(inviteWithdrawalActivity);
                     aliMoneyBuilder.params.amountText = payAmount;
                     aliMoneyBuilder.params.amount = remaining;
                     aliMoneyBuilder.params.callback = new DialogDismissCallback();
@@ -50,7 +52,7 @@ public final class AliTokenCallback implements RequestALiTokenCallback {
             // The open id is stored and the event posted whether or not a payment dialog appeared.
             String aliOpenid = token.getAliOpenid();
             PrefsManager.getInstance().putString(aliOpenid, "app_ali_open_id");
-            l6.c_2.b().f(new ALiLoginSucessEvent());
+            EventBus.getDefault().post(new ALiLoginSucessEvent());
         }
     }
 

@@ -5,6 +5,8 @@ import com.app.event.BindMasterSuccessEvent;
 import com.client.service.callback.RequestMasterApprenticenCallback;
 import com.client.service.result.IObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.common.ToastUtils;
 
 /**
@@ -20,13 +22,8 @@ public final class BindMasterCallback implements RequestMasterApprenticenCallbac
     @Override
     public final void onSuccess() {
         ToastUtils.show("绑定师傅成功");
-        l6.c_2 eventBus = l6.c_2.b();
-        BindMasterSuccessEvent event = new BindMasterSuccessEvent();
         // Keep the event sticky, then post it
-        synchronized (eventBus.c) {
-            eventBus.c.put(BindMasterSuccessEvent.class, event);
-        }
-        eventBus.f(event);
+        EventBus.getDefault().postSticky(new BindMasterSuccessEvent());
         // The activity closes only after the event is stored and posted. On failure it stays open.
         this.activity.finish();
     }

@@ -9,7 +9,7 @@ import app.dialog.InviteMasterDialog;
 /**
  * The bind request is sent only on confirm, once per confirm. Cancelling sends nothing.
  */
-public final class BindMasterTask extends InviteMasterDialog.Listener {
+public final class BindMasterTask extends InviteMasterDialog.InviteMasterDialogListener {
     public final InviterMaster master;
     public final AddMasterActivity activity;
 

@@ -39,7 +39,7 @@ class IncomeListLoadCallback(val activity: IncomeActivity) :
                 activity.adapter?.items?.clear()
                 activity.adapter?.replaceItems(list)
                 activity.page += 1
-                activity.isLastPage = true
+                activity.isLastPage = list.size < activity.pageSize
             }
         } else {
             // Later pages append and advance the page. Fewer rows than pageSize marks the last

@@ -9,7 +9,7 @@ import app.common.ShareMasterInfoCallback
 import com.app.activity.master.MasterHomeActivity
 import com.app.config.hsreport.ReportEventUtils
 import com.client.service.APIRequestManager
-import throttle.lastClickTime
+import app.ui.click.ClickThrottle
 
 class InviteFriendClickListener(view: TextView, val activity: MasterHomeActivity) :
     View.OnClickListener {
@@ -18,8 +18,8 @@ class InviteFriendClickListener(view: TextView, val activity: MasterHomeActivity
     override fun onClick(v: View) {
         val currentTimeMillis = System.currentTimeMillis()
         // Ignore repeated clicks within 800 ms; checkable views are always handled.
-        if (currentTimeMillis - view.lastClickTime > 800 || view is Checkable) {
-            view.lastClickTime = currentTimeMillis
+        if (currentTimeMillis - ClickThrottle.getLastClickTime(view) > 800 || view is Checkable) {
+            ClickThrottle.setLastClickTime(view, currentTimeMillis)
             // Reported once per accepted click, before the share-info check, so both branches
             // count it.
             ReportEventUtils.invite_friend("师徒系统-首页-邀请好友按钮点击")

@@ -1,7 +1,7 @@
 package app.master.invite
 
-import app.util.m
 import app.common.ToastUtils
+import bolts.Task
 import com.app.activity.master.InviteWithdrawalActivity
 import com.client.service.APIRequestManager
 import com.client.service.callback.RequestSendWithdrawCallback
@@ -22,23 +22,23 @@ class InviteWithdrawalCallback(val activity: InviteWithdrawalActivity) : Request
 
     override fun onSuccess() {
         ToastUtils.show("提现成功")
-        val currentBalance = activity.balance
-        var amount = activity.amount
-        activity.config.let {
+        val currentBalance = activity.currentAmount
+        var amount = activity.configuredLimit
+        activity.selectedConfig.let {
             if (it != null) {
                 // When the balance covers it.cash, amount becomes the remainder, e.g. balance 10.0
-                // and cash 3.0 give 7.0; otherwise activity.amount is kept.
+                // and cash 3.0 give 7.0; otherwise activity.configuredLimit is kept.
                 if (currentBalance >= it.cash) {
                     amount = BigDecimal(currentBalance).subtract(BigDecimal(it.cash)).toDouble()
                 }
             }
             // Reload the withdrawal config on the UI thread after a short delay.
-            m.d(1700L).c({
+            Task.delay(1700L).continueWith({
                 activity.showLoading()
                 // The reload receives the adjusted amount.
                 APIRequestManager.getInstance().getWithdrawalConfigList( WithdrawConfigLoadCallback(activity, amount))
                 null
-            }, m.i)
+            }, Task.UI_THREAD_EXECUTOR)
 
         }
     }

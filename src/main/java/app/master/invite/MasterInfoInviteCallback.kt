@@ -45,14 +45,14 @@ class MasterInfoInviteCallback(val masterId: Long, val activity: AddMasterActivi
             dialog.binding.masterName.setText(inviter.getMasterName())
             dialog.binding.titleText.setText("" + inviter.getMasterId())
         }
-        // Both buttons share InviteClickListener. The last argument selects the action: 0 for the
-        // close icon, 1 for the invite button.
+        // Both buttons share InviteClickListener. The last argument selects the action: 1 (cancel)
+        // for the close icon, 0 (confirm) for the invite button.
         dialog.binding.closeIcon.setOnClickListener(
             InviteClickListener(
                 dialog,
                 divParams,
                 inviter,
-                0
+                1
             )
         )
         dialog.binding.inviteButton.setOnClickListener(
@@ -60,7 +60,7 @@ class MasterInfoInviteCallback(val masterId: Long, val activity: AddMasterActivi
                 dialog,
                 divParams,
                 inviter,
-                1
+                0
             )
         )
         // The reply can arrive after the activity started finishing. In that case neither the

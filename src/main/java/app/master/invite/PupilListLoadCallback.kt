@@ -36,7 +36,7 @@ class PupilListLoadCallback(val activity: PupilListActivity) :
                 activity.adapter?.replaceItems(list)
 
                 activity.page += 1
-                activity.isLastPage = true
+                activity.isLastPage = list.size < activity.pageSize
             }
         } else {
             // Later pages are appended and advance the page. A page shorter than pageSize ends

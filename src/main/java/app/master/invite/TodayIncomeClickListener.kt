@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.app.activity.master.MasterHomeActivity
 import com.app.activity.master.TodayIncomeActivity
 import com.selsato.ctds1ds73ru9sa.R
-import throttle.lastClickTime
+import app.ui.click.ClickThrottle
 
 class TodayIncomeClickListener(view: TextView, val activity: MasterHomeActivity) :
     View.OnClickListener {
@@ -17,9 +17,9 @@ class TodayIncomeClickListener(view: TextView, val activity: MasterHomeActivity)
         val currentTimeMillis = System.currentTimeMillis()
 
         // Ignore repeated clicks within 800 ms; checkable views are always handled.
-        if (currentTimeMillis - view.lastClickTime > 800 || view is Checkable) {
+        if (currentTimeMillis - ClickThrottle.getLastClickTime(view) > 800 || view is Checkable) {
             // The throttle reads the constructor view, not the clicked v.
-            view.lastClickTime = currentTimeMillis
+            ClickThrottle.setLastClickTime(view, currentTimeMillis)
 
             activity.startActivity(Intent(activity, TodayIncomeActivity::class.java))
             // Exit animation 0 keeps the current screen still while the new one slides in.

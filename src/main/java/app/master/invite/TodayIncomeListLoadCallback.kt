@@ -41,7 +41,7 @@ class TodayIncomeListLoadCallback(val activity: TodayIncomeActivity) :
                 activity.adapter?.items?.clear()
                 activity.adapter?.replaceItems(list)
                 activity.page += 1
-                activity.isLastPage = true
+                activity.isLastPage = list.size < activity.pageSize
             }
         } else {
             // Later pages are appended and advance the page. A page shorter than pageSize sets

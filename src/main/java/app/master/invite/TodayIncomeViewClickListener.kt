@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.app.activity.master.MasterHomeActivity
 import com.app.activity.master.TodayIncomeActivity
 import com.selsato.ctds1ds73ru9sa.R
-import throttle.lastClickTime
+import app.ui.click.ClickThrottle
 
 class TodayIncomeViewClickListener(val view: View, val activity: MasterHomeActivity) : View.OnClickListener {
 
@@ -16,8 +16,8 @@ class TodayIncomeViewClickListener(val view: View, val activity: MasterHomeActiv
     override fun onClick(v: View?) {
         val currentTimeMillis = System.currentTimeMillis()
         // Ignore repeated clicks within 800 ms; checkable views are always handled.
-        if (currentTimeMillis - view.lastClickTime > 800 || view is Checkable) {
-            view.lastClickTime = currentTimeMillis
+        if (currentTimeMillis - ClickThrottle.getLastClickTime(view) > 800 || view is Checkable) {
+            ClickThrottle.setLastClickTime(view, currentTimeMillis)
 
             activity.startActivity(Intent(activity, TodayIncomeActivity::class.java))
             activity.overridePendingTransition(R.anim.slide_in_bottom, 0)

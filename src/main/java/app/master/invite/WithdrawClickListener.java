@@ -39,7 +39,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             // With no option selected, the click does nothing.
             if (vWithdrawaConfig != null) {
                 // Equal amounts pass: a balance of 10 with cash 10 submits.
-                if (this.activity.balance >= vWithdrawaConfig.getCash()) {
+                if (this.activity.currentAmount >= vWithdrawaConfig.getCash()) {
                     String aliOpenId = AppHelper.getAliOpenId();
                     boolean noOpenId = false;
                     if (aliOpenId == null || aliOpenId.length() == 0) {
@@ -53,7 +53,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     } else if (PrefsManager.getInstance().getBoolean("app_open_reward_ali", false) && !AppHelper.isNotEmpty(AppHelper.getAliOpenId())) {
                         // The bind dialog appears only when the reward flag is set and the id is
                         // still empty. Otherwise the click ends without feedback.
-                        NewUserAliDialog.Builder bindDialogBuilder = new NewUserAliDialog.Builder(this.activity);
+                        NewUserAliDialog.BindDialogBuilder bindDialogBuilder = new NewUserAliDialog.BindDialogBuilder(this.activity);
                         bindDialogBuilder.params.callback = new WithdrawalBindingCallback(this.activity);
                         bindDialogBuilder.show();
                     }

@@ -10,7 +10,7 @@ import app.dialog.NewUserAliDialog;
 /**
  * Handles the authorization dialog opened when a withdrawal finds no stored open id.
  */
-public final class WithdrawalBindingCallback extends NewUserAliDialog.Callback {
+public final class WithdrawalBindingCallback extends NewUserAliDialog.BindCallback {
     public final InviteWithdrawalActivity activity;
 
     public WithdrawalBindingCallback(InviteWithdrawalActivity inviteWithdrawalActivity) {

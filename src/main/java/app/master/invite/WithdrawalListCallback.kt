@@ -18,17 +18,17 @@ class WithdrawalListCallback(val activity: WithdrawalListActivity) : RequesWithd
             // layout.
             if (list?.isEmpty() != false) {
                 activity.binding.recyclerView.visibility = View.GONE
-                activity.binding.emptyLayout.container.visibility = View.VISIBLE
-                activity.binding.emptyLayout.icon.setImageResource(R.mipmap.icon_empty_pupil)
-                activity.binding.emptyLayout.hint.text = "暂无提现记录\n快去邀请好友吧"
+                activity.binding.emptyLayout.emptyContainer.visibility = View.VISIBLE
+                activity.binding.emptyLayout.emptyImage.setImageResource(R.mipmap.icon_empty_pupil)
+                activity.binding.emptyLayout.emptyText.text = "暂无提现记录\n快去邀请好友吧"
             } else {
                 activity.binding.recyclerView.visibility = View.VISIBLE
-                activity.binding.emptyLayout.container.visibility = View.GONE
+                activity.binding.emptyLayout.emptyContainer.visibility = View.GONE
                 // Clear first so a page-1 reload leaves no rows from earlier pages.
                 activity.adapter?.items?.clear()
                 activity.adapter?.replaceItems(list)
                 activity.page++
-                activity.isEnd = true
+                activity.isEnd = list.size < activity.pageSize
             }
         } else {
             if (list != null && list.size > 0) {

@@ -17,7 +17,7 @@ class IncomeAdapter(
     override fun bindItem(viewHolder: SuperViewHolder?, position: Int) {
         val dateTv = viewHolder?.findView<TextView>(R.id.tv_date)
         val incomeTv = viewHolder?.findView<TextView>(R.id.tv_income)
-        val t = mDataList[position]
+        val t = items[position]
         val income = (t.money?: 0.0).toString()
         dateTv?.run {
             // format yyyyMMdd as yyyy.MM.dd

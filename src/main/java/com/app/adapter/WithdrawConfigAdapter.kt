@@ -6,14 +6,14 @@ import com.app.config.base.SuperViewHolder
 import com.client.service.model.VWithdrawaConfig
 import com.selsato.ctds1ds73ru9sa.R
 import app.common.AppHelper
-import listener.NativeAdHost
+import app.adapter.OnWithdrawConfigSelectListener
 
 /**
  * 提现配置
  */
 class WithdrawConfigAdapter() : ListBaseAdapter<VWithdrawaConfig>() {
 
-    var listener: NativeAdHost? = null
+    var listener: OnWithdrawConfigSelectListener? = null
 
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_withdrawl_config
@@ -23,17 +23,17 @@ class WithdrawConfigAdapter() : ListBaseAdapter<VWithdrawaConfig>() {
 
         val title = viewHolder?.findView<TextView>(R.id.item_title)
 
-        val item = mDataList[position]
+        val item = items[position]
 
         // Shows cash followed by 元.
         title?.text = StringBuffer().append("${item.cash}").append("元").toString()
         // The selected option is drawn in color_e13923 and the others in black.
-        title?.setTextColor(AppHelper.appContext.resources.getColor(if (item.isSelect) R.color.color_e13923 else com.anythink.network.csj.R.color.black))
+        title?.setTextColor(AppHelper.appContext!!.resources.getColor(if (item.isSelect) R.color.color_e13923 else R.color.black))
 
-        // The adapter never changes isSelect itself. The listener gets the position and item and
-        // must update the list.
+        // The adapter never changes isSelect itself. The listener gets the item and must update
+        // the list.
         title?.setOnClickListener {
-            listener?.onItemAction(position, item)
+            listener?.onSelect(item)
         }
     }
 }

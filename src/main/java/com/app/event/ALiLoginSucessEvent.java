@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * Posted once an Alipay account is bound.
+ */
+public final class ALiLoginSucessEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * Posted (sticky) once a master is bound.
+ */
+public final class BindMasterSuccessEvent {
+}
