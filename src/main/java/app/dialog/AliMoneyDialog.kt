@@ -64,8 +64,9 @@ class AliMoneyDialog(activity: Activity) : Dialog(activity, R.style.theme_dialog
     }
 
     abstract class AliMoneyCallback { abstract fun onConfirm() }
-    class AliMoneyParams { var activity: Activity? = null; var amountText: String? = null; var amount: Int? = null; var callback: AliMoneyCallback? = null }
+    class AliMoneyParams { var activity: Activity? = null; @JvmField var amountText: String? = null; @JvmField var amount: Int? = null; @JvmField var callback: AliMoneyCallback? = null }
     class AliMoneyBuilder(activity: FragmentActivity) {
+        @JvmField
         val params = AliMoneyParams().apply { this.activity = activity }
         fun show() {
             val config = params

@@ -44,8 +44,8 @@ class DialogClickListener(
             1 -> {
                 val params = target as AdParams
                 val owner = extra as RankBigImageDialog
-                // For type 1, activityRef carries a nullable String rather than an Activity.
-                val desc = activityRef.element as String?
+                // For type 1, activityRef carries a String rather than an Activity.
+                val desc = activityRef.element as String
                 params.callback?.onResult(desc, owner.clicked)
             }
 

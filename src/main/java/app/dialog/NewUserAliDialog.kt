@@ -45,12 +45,13 @@ class NewUserAliDialog(context: Activity) : Dialog(context, R.style.theme_dialog
 
 
     data class BindDialogParams(
-        var callback: BindCallback? = null,
+        @JvmField var callback: BindCallback? = null,
         var activity: Activity? = null
     )
 
 
     class BindDialogBuilder(context: Activity) {
+        @JvmField
         val params: BindDialogParams =
             BindDialogParams(activity = context)
 
