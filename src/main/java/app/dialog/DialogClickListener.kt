@@ -8,7 +8,7 @@ import app.dialog.AliMoneyDialog.AliMoneyParams
 import app.dialog.NewUserAliDialog.BindDialogParams
 import app.dialog.RankBigImageDialog.AdParams
 import app.prefs.PrefsManager
-import app.util.Task
+import bolts.Task
 import com.alipay.mobile.common.logging.util.Base64
 import com.app.config.hsreport.ReportEventUtils
 import kotlin.jvm.internal.Ref
@@ -44,8 +44,8 @@ class DialogClickListener(
             1 -> {
                 val params = target as AdParams
                 val owner = extra as RankBigImageDialog
-                // For type 1, activityRef carries a nullable String rather than an Activity.
-                val desc = activityRef.element as String?
+                // For type 1, activityRef carries a String rather than an Activity.
+                val desc = activityRef.element as String
                 params.callback?.onResult(desc, owner.clicked)
             }
 
