@@ -46,7 +46,7 @@ class ImpactAreaDataCallback(private val activity: ImpactAreaListActivity) :
                     activity.binding.recyclerView.setAdapter(activity.rankAdapter)
                 }
                 val vImpact = VProvinceImpact()
-                vImpact.setEmpty(true) // 流程注解说明：列表末尾追加一条空数据
+                vImpact.isEmpty = true // 流程注解说明：列表末尾追加一条空数据
                 // The placeholder is added to the fetched list itself, so it is always the last
                 // row.
                 provinces.add(vImpact)
@@ -57,7 +57,7 @@ class ImpactAreaDataCallback(private val activity: ImpactAreaListActivity) :
 
                 val adapter = activity.rankAdapter
                 adapter?.nativeEventListener = NativeAdTrackingListener()
-                adapter?.itemCallback = ImpactAreaAdapterCallback(activity)
+                adapter?.selectListener = ImpactAreaUserSelectListener(activity)
             }
             // The count is set even when the list is null.
             activity.binding.tvTodayQuestionNum.setText(impact.getTodayQuestionNum().toString())

@@ -41,7 +41,7 @@ class ImpactAreaShareAction(private val activity: ImpactAreaListActivity) :
                 activity.shareBitmap
             )
             activity.shareDialog?.pageName = "冲榜排名页面-区"
-            activity.shareDialog?.binding?.shareBg?.setBackgroundResource(R.mipmap.icon_share_bg_02)
+            activity.shareDialog?.binding?.posterBg?.setBackgroundResource(R.mipmap.icon_share_bg_02)
             activity.shareDialog?.show()
         } else {
             ToastUtils.show("请您在授予app存储权限，才能正常使用分享功能")

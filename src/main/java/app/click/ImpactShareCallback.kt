@@ -28,7 +28,7 @@ class ImpactShareCallback(val activity: ImpactProvinceListActivity) : (Boolean, 
             activity.shareDialog = SharePosterDialog(activity)
             activity.shareDialog?.let { it.showContent(ImpactProvinceListActivity.shareTitle, "大家快来猜图大师一起冲榜吧", activity.shareBitmap) }
             activity.shareDialog?.let { it.pageName = "冲榜排名页面-省" }
-            activity.shareDialog?.binding?.posterLayout?.setBackgroundResource(R.mipmap.icon_share_bg_02)
+            activity.shareDialog?.binding?.posterBg?.setBackgroundResource(R.mipmap.icon_share_bg_02)
             activity.shareDialog?.show()
         } else {
 

@@ -81,7 +81,7 @@ internal class ShareClickListener(private val view: ImageView, private val activ
                         ac.shareBitmap
                     )
                     ac.shareDialog?.pageName = "地区-排行版"
-                    ac.shareDialog?.binding?.shareBgView?.setBackgroundResource(R.mipmap.icon_share_bg_03)
+                    ac.shareDialog?.binding?.posterBg?.setBackgroundResource(R.mipmap.icon_share_bg_03)
                     ac.shareDialog?.show()
                 } else {
                     ToastUtils.showToast("请您在授予app存储权限，才能正常使用分享功能")

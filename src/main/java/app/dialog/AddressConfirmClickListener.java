@@ -9,7 +9,7 @@ import com.app.config.storage.model.AddressInfo;
 import app.ui.click.ClickThrottle;
 
 /**
- * Confirms the area under the city picker, with clicks throttled per view to 800 ms.
+ * Confirms the area under the area picker, with clicks throttled per view to 800 ms.
  */
 public final class AddressConfirmClickListener implements View.OnClickListener {
     public final View view;
@@ -30,7 +30,7 @@ public final class AddressConfirmClickListener implements View.OnClickListener {
 
             // The picker position indexes areaList directly. An out-of-range position throws, and
             // the entry must be an AddressInfo.
-            AddressPickerDialog.show(dialog, (AddressInfo) dialog.areaList.get(dialog.binding.cityPicker.getSelectedPosition()));
+            AddressPickerDialog.show(dialog, (AddressInfo) dialog.areaList.get(dialog.binding.districtPicker.getSelectedPosition()));
         }
     }
 }

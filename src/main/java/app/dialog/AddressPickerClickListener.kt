@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatTextView
-import app.ext.click
+import app.ui.click.ClickThrottle
 import com.app.config.storage.utils.SqlOrmLiteUtils
 
 class AddressPickerClickListener(
@@ -13,10 +13,10 @@ class AddressPickerClickListener(
 
     override fun onClick(v: View?) {
         val current = System.currentTimeMillis()
-        val last = view.click
+        val last = ClickThrottle.getLastClickTime(view)
         // ignore repeated clicks within 800 ms
         if ((current - last) > 800 || view is Checkable) {
-            view.click = current
+            ClickThrottle.setLastClickTime(view, current)
 
             // Each accepted click replaces the owner's picker with a new dialog.
             owner.loadingListener = AddressPickerDialog(owner.activity!!)
@@ -51,10 +51,10 @@ class AddressPickerClickListener(
                     val selectedPosition = binding.provincePicker.selectedPosition
                     // Cities must be bound before areas, because areas read cityList at the city
                     // picker's position.
-                    bindCities(province[selectedPosition])
+                    loadCities(province[selectedPosition])
 
                     val cityPicker = binding.cityPicker
-                    bindAreas(province[selectedPosition], cityList[cityPicker.selectedPosition])
+                    loadAreas(province[selectedPosition], cityList[cityPicker.selectedPosition])
 
 
                     // Index 0 and 1 tell the shared listener types which picker or button fired.
@@ -63,7 +63,7 @@ class AddressPickerClickListener(
 
                     binding.closeButton.setOnClickListener(PickAddressDialogClickListener(picker, 0))
                     binding.confirmButton.setOnClickListener(PickAddressDialogClickListener(picker, 1))
-                    binding.actionTv.setOnClickListener(PickAddressTextClickListener(binding.actionTv, picker))
+                    binding.actionTv.setOnClickListener(AddressConfirmClickListener(binding.actionTv, picker))
 
                     binding.addressInput.addTextChangedListener(AddressSearchWatcher(picker))
                 }

@@ -31,10 +31,14 @@ import com.selsato.ctds1ds73ru9sa.databinding.DialogPickAddressBinding
 class AddressPickerDialog(activity: Activity) :
     Dialog(activity, R.style.theme_dialog_dark) {
 
+    @JvmField
     var listener: AddressPickerListener? = null
+    @JvmField
     val activity: Activity = activity
     var confirmDialog: PickAddressConfirmDialog? = null
+    @JvmField
     val binding: DialogPickAddressBinding
+    @JvmField
     var adapter: AddressAdapter? = null
     /**
      * These lists are replaced only when a lookup returns rows; an empty result keeps the old
@@ -42,6 +46,7 @@ class AddressPickerDialog(activity: Activity) :
      */
     val provinceList = arrayListOf<AddressInfo>()
     val cityList = arrayListOf<AddressInfo>()
+    @JvmField
     val areaList = arrayListOf<AddressInfo>()
 
     init {
@@ -162,6 +167,7 @@ class AddressPickerDialog(activity: Activity) :
          * Does nothing once the activity is finishing. The confirm dialog is created once and
          * reused.
          */
+        @JvmStatic
         fun show(dialog: AddressPickerDialog, info: AddressInfo) {
             if (!dialog.activity.isFinishing) {
                 if (dialog.confirmDialog == null) {
@@ -188,14 +194,14 @@ class AddressPickerDialog(activity: Activity) :
                 // Click listeners are replaced on every show so both buttons act on this pick's
                 // update, not an earlier one.
                 dialog.confirmDialog?.let {
-                    val tmpConfirmCallback = AreaConfirmCallback(dialog, user)
+                    val tmpConfirmCallback = MarketUpdateCallback(dialog, user)
                     val confirmText = it.binding.confirmText
                     confirmText.setOnClickListener(
-                        ConfirmTextClickListener(confirmText, tmpConfirmCallback, it)
+                        DebouncedConfirmClickListener(confirmText, tmpConfirmCallback, it)
                     )
                     val closeIcon = it.binding.closeIcon
                     closeIcon.setOnClickListener(
-                        CloseIconClickListener(closeIcon, tmpConfirmCallback, it)
+                        DebouncedCloseClickListener(closeIcon, tmpConfirmCallback, it)
                     )
                 }
                 dialog.confirmDialog?.show()

@@ -10,8 +10,11 @@ import com.app.config.storage.model.AddressInfo;
 import com.app.config.storage.utils.SqlOrmLiteUtils;
 import com.app.rank.adapter.AddressAdapter;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * Switches the address dialog between pickers and search results as the query text changes.
@@ -31,7 +34,7 @@ public final class AddressSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         String text = charSequence != null ? charSequence.toString() : null;
         if (text != null) {
-            text = u5.l.p1(text).toString();
+            text = StringsKt.trim((CharSequence) text).toString();
         }
         // Null text becomes empty, so the length check below never sees null.
         if (text == null) {
@@ -58,7 +61,7 @@ public final class AddressSearchWatcher implements TextWatcher {
 
         // When this holds, visibility has already switched but the result list keeps its previous
         // items.
-        if (u5.h_2.S0(keyword)) {
+        if (StringsKt.isBlank(keyword)) {
             return;
         }
 
@@ -82,7 +85,12 @@ public final class AddressSearchWatcher implements TextWatcher {
             addressAdapter.keyword = keyword;
         }
 
-        List<AddressInfo> findKey = SqlOrmLiteUtils.findKey(keyword);
+        List<AddressInfo> findKey;
+        try {
+            findKey = SqlOrmLiteUtils.findKey(keyword);
+        } catch (SQLException e) {
+            findKey = new ArrayList<>();
+        }
         findKey.size();
         AddressAdapter adapter2 = dialog.adapter;
         ArrayList arrayList = adapter2 == null ? null : adapter2.items;

@@ -1,9 +1,11 @@
 package app.dialog;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
 import com.client.service.callback.RequestReportAddressSelectCallback;
 import com.client.service.model.VAreaInfo;
-import com.kwad.sdk.utils.bo;
 
 public final class AddressSelectCallback implements RequestReportAddressSelectCallback {
     public final AddressPickerDialog handler;
@@ -16,11 +18,23 @@ public final class AddressSelectCallback implements RequestReportAddressSelectCa
     public final void onSuccess(final VAreaInfo data) {
         // Success and failure are both posted to the UI thread, so the dialog is never touched on
         // the calling thread.
-        bo.runOnUiThread(new a_2(5, this.handler, data));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (handler.listener != null) {
+                handler.listener.onAreaPicked(data);
+            }
+            Toast.makeText(handler.activity, "地址修改成功", Toast.LENGTH_LONG).show();
+            handler.dismiss();
+        });
     }
 
     @Override
     public final void onFail(final String s) {
-        bo.runOnUiThread(new a_2(4, s, this.handler));
+        // s is an optional message. When it is null, the dialog is only dismissed.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (s != null) {
+                Toast.makeText(handler.activity, s, Toast.LENGTH_LONG).show();
+            }
+            handler.dismiss();
+        });
     }
 }

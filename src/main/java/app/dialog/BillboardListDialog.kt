@@ -80,17 +80,17 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
      */
     var activity: Activity?=null
     lateinit var binding : DialogBillboardListBinding
-    var provinceName :String? = null
-    var provinceCode :String? = null
-    var provinceRankName :String? = null
+    @JvmField var provinceName :String? = null
+    @JvmField var provinceCode :String? = null
+    @JvmField var provinceRankName :String? = null
 
-    var cityName :String? = null
-    var cityCode :String? = null
-    var cityRankName :String? = null
+    @JvmField var cityName :String? = null
+    @JvmField var cityCode :String? = null
+    @JvmField var cityRankName :String? = null
 
-    var areaName :String? = null
-    var areaCode :String? = null
-    var areaRankName :String? = null
+    @JvmField var areaName :String? = null
+    @JvmField var areaCode :String? = null
+    @JvmField var areaRankName :String? = null
 
     /**
      * Recomputed on every bindAreaInfo call. These flags decide whether a city or area request
@@ -101,15 +101,19 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
     /**
      * Last level whose non-empty list was bound. bindAreaInfo also assigns it before requesting.
      */
-    var rankType: Int = NO_TYPE
+    @JvmField var rankType: Int = NO_TYPE
     var rankAdapter: RankAdapter?=null
     var userDialog: SimulationUserDialog?=null
     var loadingListener: AddressPickerDialog?=null
     var adView: ATNativeAdView?=null
     var nativeAd: NativeAd?=null
     var nativeLoader: ATNative?=null
-    var nativeAdListener: SharePosterDialog?=null
-    var bitmap:Bitmap?=null
+    var shareDialog: SharePosterDialog?=null
+    var shareImage:Bitmap?=null
+    /** The user's IQ shown with each level's list, for the share poster. */
+    var firstIqText: String? = null
+    var secondIqText: String? = null
+    var thirdIqText: String? = null
     init {
         // requestWindowFeature must run before setContentView. Android rejects window features
         // once content has been added.
@@ -181,7 +185,7 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
         }
         // When offline, no request is made and only the cached list, if one was bound above, stays
         // on screen.
-        if (!AppInfoUtils.isNetworkConnected(AppHelper.getAppContext())) {
+        if (!AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
             return
         }
         APIRequestManager.getInstance().getRankLisst(
@@ -234,6 +238,11 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
             }
             binding.textView12.text = user
             binding.textView13.text = AppHelper.getIqCount()
+            when (type) {
+                1 -> firstIqText = AppHelper.getIqCount()
+                2 -> secondIqText = AppHelper.getIqCount()
+                3 -> thirdIqText = AppHelper.getIqCount()
+            }
             // activity!! throws if the dialog was built without going through Builder, which is
             // the only shown code that assigns activity.
             ImageLoader.load(activity!!,AppHelper.getUserImgUrl(),binding.imageView4)
@@ -296,7 +305,7 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
         }
     }
     fun bindAreaInfo(type :Int) {
-        var areaText = AppHelper.getAppContext()
+        var areaText = AppHelper.appContext!!
             .getString(R.string.string_inspect)
         // Both the province name and code are required. Without either one, the dialog shows the
         // empty state and makes no request at all, including for city or area.
@@ -381,8 +390,8 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
             userDialog!!.dismiss()
         }
         val builder = SimulationUserDialog.UserDialogBuilder(activity)
-        builder.params.model = model
-        userDialog = builder.build()
+        builder.params.rankInfo = model
+        userDialog = builder.show()
     }
     fun setEmptyState(isEmpty : Boolean){
         // Showing the empty state overwrites textView1 and label1. Hiding it only hides the group,

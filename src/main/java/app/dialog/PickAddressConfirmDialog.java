@@ -45,10 +45,8 @@ public final class PickAddressConfirmDialog extends Dialog {
             missingId = R.id.dialog_pick_address_confirm;
             final AppCompatTextView confirm = ViewBindings.findChildViewById(view, R.id.dialog_pick_address_confirm);
             if (confirm != null) {
-                // This id comes from the kwad SDK's R class, but the lookup is still done in this
-                // layout.
-                missingId = com.kwad.sdk.R.id.icon;
-                if (ViewBindings.findChildViewById(view, com.kwad.sdk.R.id.icon) != null) {
+                missingId = R.id.icon;
+                if (ViewBindings.findChildViewById(view, R.id.icon) != null) {
                     missingId = R.id.tv_pick_title;
                     if (ViewBindings.findChildViewById(view, R.id.tv_pick_title) != null) {
                         missingId = R.id.view_bg;

@@ -4,7 +4,7 @@ import android.view.View
 import com.client.service.model.VItemRankInfo
 
 class RankClickListener(
-    private val owner: ResultDialog,
+    private val owner: BillboardListDialog,
     private val rankModel: VItemRankInfo,
     private val clickType: Int
 ) : View.OnClickListener {

@@ -3,7 +3,8 @@ package app.dialog;
 import com.app.config.view.scrollpick.ScrollPickerView;
 
 /**
- * Keeps the address dialog and the picker index it was created for.
+ * Keeps the address dialog and the picker index it was created for: 0 the province picker, whose
+ * pick reloads the cities and their areas, 1 the city picker, whose pick reloads the areas.
  */
 public final class ScrollPickItemListener implements ScrollPickerView.OnItemSelectedListener {
     public final int index;
@@ -12,5 +13,14 @@ public final class ScrollPickItemListener implements ScrollPickerView.OnItemSele
     public ScrollPickItemListener(AddressPickerDialog dialog, int index) {
         this.index = index;
         this.dialog = dialog;
+    }
+
+    @Override
+    public void onSelected(ScrollPickerView scrollPickerView, int position) {
+        if (index == 0) {
+            dialog.loadCities(dialog.getProvinceList().get(position));
+        }
+        dialog.loadAreas(dialog.getProvinceList().get(dialog.binding.provincePicker.getSelectedPosition()),
+                dialog.getCityList().get(dialog.binding.pickerCity.getSelectedPosition()));
     }
 }

@@ -1,7 +1,7 @@
 package app.dialog
 
-import app.util.ToastHelper
-import app.util.ViewCapture
+import app.common.ScreenshotUtils
+import app.common.ToastUtils
 import com.selsato.ctds1ds73ru9sa.R
 
 class ShareAction(private val owner: BillboardListDialog) : Function2<Boolean, Boolean, Unit> {
@@ -18,15 +18,15 @@ class ShareAction(private val owner: BillboardListDialog) : Function2<Boolean, B
         if (p1) {
             // Content stays hidden during the capture and is shown again after the share dialog
             // opens.
-            owner.setContentVisible(false)
+            BillboardListDialog.setControlsVisible(owner, false)
 
             val activity = owner.activity!!
 
             val binding = owner.binding
-            owner.shareImage = ViewCapture.captureLayout(activity, binding.billListContent)
+            owner.shareImage = ScreenshotUtils.captureLayout(activity, binding.billListContent)
             // A failed capture only shows a toast; the dialog still opens with a null image.
             if (owner.shareImage == null) {
-                ToastHelper.showToast("分享失败，请您稍后重试")
+                ToastUtils.showToast("分享失败，请您稍后重试")
             }
             // Any open share dialog is dismissed before it is replaced.
             val visible = owner.shareDialog?.isShowing == true
@@ -58,22 +58,22 @@ class ShareAction(private val owner: BillboardListDialog) : Function2<Boolean, B
                 } ?: "") + "：<font color=\"#FCF37E\">" +
                         "NO.${owner.binding.myRankTv.text}</font>"
 
-            owner.shareDialog?.setShareContent(
+            owner.shareDialog?.showContent(
                 sharedContent,
                 "不服来猜图大师挑战我！",
                 owner.shareImage
             )
             owner.shareDialog?.apply {
 
-                this.shareTitle = "答题竞赛榜单"
+                this.pageName = "答题竞赛榜单"
                 this.binding.posterBg.setBackgroundResource(R.mipmap.icon_share_bg_01)
             }?.let { dialog ->
                 dialog.show()
             }
 
-            owner.setContentVisible(true)
+            BillboardListDialog.setControlsVisible(owner, true)
         } else {
-            ToastHelper.showToast("请您在授予app存储权限，才能正常使用分享功能")
+            ToastUtils.showToast("请您在授予app存储权限，才能正常使用分享功能")
         }
     }
 }

@@ -3,14 +3,17 @@ package app.dialog;
 import app.common.ToastUtils;
 import com.client.service.callback.RequestShareDwCallback;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Stores the share URL on success. Both outcomes invoke onComplete.
  */
 public final class ShareDwCallbackAdapter implements RequestShareDwCallback {
     public final SharePosterDialog owner;
-    public final n5.a_2<d5.k> onComplete;
+    public final Function0<Unit> onComplete;
 
-    public ShareDwCallbackAdapter(SharePosterDialog owner, ShareDwCompletion onComplete) {
+    public ShareDwCallbackAdapter(SharePosterDialog owner, Function0<Unit> onComplete) {
         this.owner = owner;
         this.onComplete = onComplete;
     }

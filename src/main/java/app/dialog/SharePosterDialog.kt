@@ -16,12 +16,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import app.coroutine.IoDispatcher
-import app.util.AdEventListener
 import com.app.config.hsreport.ReportEventUtils
 import com.client.service.APIRequestManager
 import com.selsato.ctds1ds73ru9sa.R
 import com.selsato.ctds1ds73ru9sa.databinding.DialogSharePosterBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Share poster dialog. Its four buttons pass indices 0 to 3 to ShareClickListener, and the back
@@ -33,6 +34,7 @@ class SharePosterDialog(context: Activity) : Dialog(context, R.style.theme_dialo
     val activity: Activity?
     var posterBitmap: Bitmap? = null
 
+    @JvmField
     var shareDwUrl: String = ""
     var pageName : String = ""
 
@@ -60,6 +62,13 @@ class SharePosterDialog(context: Activity) : Dialog(context, R.style.theme_dialo
         binding.ivFriends.setOnClickListener(ShareClickListener(this, 1))
         binding.ivDw.setOnClickListener(ShareClickListener(this, 2))
         binding.tvCancel.setOnClickListener(ShareClickListener(this, 3))
+    }
+
+    /**
+     * The page view is reported on show, after the callers have set pageName.
+     */
+    override fun show() {
+        super.show()
         ReportEventUtils.page_view(
             pageName+"-分享页面展示",
             "MainActivity"
@@ -131,10 +140,9 @@ class SharePosterDialog(context: Activity) : Dialog(context, R.style.theme_dialo
         // QR creation runs on the IO dispatcher and only when a URL is present.
         val dwLoader : () -> Unit = {
             if (shareDwUrl.isNotEmpty()) {
-                AdEventListener.launch(
-                    scope = AdEventListener.scopeOf(IoDispatcher.io),
-                    block = CreateQrImgCoroutine(this, null)
-                )
+                CoroutineScope(Dispatchers.IO).launch {
+                    CreateQrImgCoroutine(this@SharePosterDialog).createQrImg()
+                }
             }
         }
         // When no URL is set, it is requested first and dwLoader is handed to the callback

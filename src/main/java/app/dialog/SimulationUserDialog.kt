@@ -21,7 +21,7 @@ import com.selsato.ctds1ds73ru9sa.databinding.DialogSimulationUserBinding
  * Full-width card pinned to the top on a transparent background; back presses and outside taps
  * close it.
  */
-internal class SimulationUserDialog(context: Activity) :
+class SimulationUserDialog(context: Activity) :
     Dialog(context, R.style.theme_dialog_transparent) {
     private lateinit var binding: DialogSimulationUserBinding
 
@@ -150,11 +150,12 @@ internal class SimulationUserDialog(context: Activity) :
 
     data class UserDialogParams(
         var activity: Activity? = null,
-        var user: VImpactUser? = null,
+        @JvmField var user: VImpactUser? = null,
         var rankInfo: VItemRankInfo? = null
     )
 
-    internal class UserDialogBuilder(context: Activity?) {
+    class UserDialogBuilder(context: Activity?) {
+        @JvmField
         val params: UserDialogParams = UserDialogParams(activity = context)
 
         fun show(): SimulationUserDialog {

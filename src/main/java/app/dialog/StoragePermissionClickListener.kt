@@ -3,11 +3,11 @@ package app.dialog
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import app.ext.click
-import app.util.AppContextHolder
+import app.common.AppHelper
 import app.common.PermissionResultCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
+import app.ui.click.ClickThrottle
 
 class StoragePermissionClickListener(
     private val view: ImageView,
@@ -15,10 +15,10 @@ class StoragePermissionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val current = System.currentTimeMillis()
-        val last = view.click
+        val last = ClickThrottle.getLastClickTime(view)
         // ignore repeated clicks within 800 ms
         if ((current - last) > 800 || view is Checkable) {
-            view.click = current
+            ClickThrottle.setLastClickTime(view, current)
 
             val ctx = owner.activity
             // A missing or finishing activity ends the click, but only after the click time has
@@ -32,7 +32,7 @@ class StoragePermissionClickListener(
             val action = ShareAction(owner)
             // If storage access is already granted, the share runs at once with (true, false).
             // Otherwise the permission result goes to the same ShareAction.
-            val permission = XXPermissions.isGranted(AppContextHolder.appContext, Permission.WRITE_EXTERNAL_STORAGE)
+            val permission = XXPermissions.isGranted(AppHelper.appContext, Permission.WRITE_EXTERNAL_STORAGE)
             if (permission) {
                 action.invoke(true, false)
             } else {

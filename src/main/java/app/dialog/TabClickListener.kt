@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import app.common.AppHelper
 
-class TabClickListener(private val owner: ResultDialog, private val clickType: Int) :
+class TabClickListener(private val owner: BillboardListDialog, private val clickType: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (clickType) {

@@ -16,7 +16,7 @@ class ViewClickListener(
             }
             else -> {
                 // Every other view forwards its click to the confirm button
-                dialog.binding.btnConfirm.performClick()
+                dialog.getBinding().btnConfirm.performClick()
             }
         }
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  */
 class ImpactRankClickListener(
     val isEmptyRef: Ref.BooleanRef,
-    val adapter: ListBaseAdapter,
+    val adapter: ListBaseAdapter<*>,
     val position: Int,
     val itemModelRef: Ref.ObjectRef<*>,
     val mode: Int

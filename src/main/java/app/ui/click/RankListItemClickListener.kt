@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * the stored values are cast to.
  */
 class RankListItemClickListener(
-    val adapter: ListBaseAdapter,
+    val adapter: ListBaseAdapter<*>,
     val position: Int,
     val itemModelRef: Ref.ObjectRef<*>,
     val mode: Int

@@ -31,8 +31,8 @@ class ImpactRankAdapter : ListBaseAdapter<VProvinceImpact>() {
         // An empty item keeps its slot in the list but is drawn INVISIBLE, so it still takes up
         // layout space. The root's visibility is set on both paths because a recycled holder may
         // have been hidden by an earlier bind.
-        val impact: VProvinceImpact = dataList[position]
-        val isEmpty = impact.isEmpty()
+        val impact: VProvinceImpact = items[position]
+        val isEmpty = impact.isEmpty
         if (isEmpty) {
             val view = holder?.findView<View>(R.id.item_root)
             view?.visibility = View.INVISIBLE
@@ -260,7 +260,7 @@ class ImpactRankAdapter : ListBaseAdapter<VProvinceImpact>() {
             // scale the value a second time.
             item_title?.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                AppHelper.appContext.resources.getDimension(titleId)
+                AppHelper.appContext!!.resources.getDimension(titleId)
             )
         }
         // setText with a null adName shows an empty title.

@@ -9,7 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import listener.ImpactRankItemClickListener
-import listener.ImpactRankSelectListener
+import app.ui.click.UserSelectListener
+import com.anythink.nativead.api.ATNativeEventListener
 import com.app.config.base.BaseActivity
 import com.app.config.base.ListBaseAdapter
 import com.app.config.base.SuperViewHolder
@@ -28,7 +29,8 @@ class ImpactRankAdapter2(activity: BaseActivity) :
     ListBaseAdapter<VProvinceImpact>() {
 
     var clickListener: ImpactRankItemClickListener? = null
-    var selectListener: ImpactRankSelectListener? = null
+    var selectListener: UserSelectListener? = null
+    var nativeEventListener: ATNativeEventListener? = null
 
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_impact2
@@ -43,7 +45,7 @@ class ImpactRankAdapter2(activity: BaseActivity) :
     private val selfTag = "self_tag"
 
     override fun bindItem(viewHolder: SuperViewHolder?, position: Int) {
-        val item = mDataList[position]
+        val item = items[position]
         val isEmpty = item.isEmpty
         val root = viewHolder?.findView<View>(R.id.item_root)
 
@@ -106,7 +108,7 @@ class ImpactRankAdapter2(activity: BaseActivity) :
             }
 
             // getDimension returns pixels, hence COMPLEX_UNIT_PX.
-            title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppHelper.appContext.resources.getDimension(textSize))
+            title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppHelper.appContext!!.resources.getDimension(textSize))
         }
 
         title?.text = item?.adName

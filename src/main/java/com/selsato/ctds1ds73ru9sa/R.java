@@ -1379,6 +1379,7 @@ public final class R {
         public static final int picker_distinct = 2131232380;
         public static final int picker_province = 2131232381;
         public static final int play = 2131232383;
+        public static final int poster_bg = 2131234048;
         public static final int pri_hint_head_num = 2131232386;
         public static final int pri_hint_head_num_icon = 2131232387;
         public static final int privacy_test = 2131232388;
@@ -1528,6 +1529,7 @@ public final class R {
         public static final int tv_title = 2131232722;
         public static final int tv_today_income = 2131232723;
         public static final int tv_today_income_tip = 2131232724;
+        public static final int tv_today_question_num = 2131234049;
         public static final int tv_update_content = 2131232725;
         public static final int tv_update_now = 2131232726;
         public static final int tv_withdrawal = 2131232727;
@@ -1901,6 +1903,8 @@ public final class R {
         public static final int dialog_quit_app_hint_title = 2131689637;
         public static final int dialog_quit_app_title = 2131689638;
         public static final int explain_hint = 2131689650;
+        public static final int follow = 2131692800;
+        public static final int greet = 2131692801;
         public static final int ill = 2131689669;
         public static final int income_introduce_1 = 2131689670;
         public static final int income_introduce_2 = 2131689671;

@@ -6,6 +6,7 @@ import app.common.AppHelper;
 import app.manager.ActivityStack;
 
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
+import com.app.config.storage.utils.SqlOrmLiteUtils;
 import com.app.event.MpaasInitFishEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +34,7 @@ public class CTApp extends Application {
         registerActivityLifecycleCallbacks(ActivityStack.INSTANCE);
         QuinoxlessFramework.setup(this);
         QuinoxlessFramework.init();
+        SqlOrmLiteUtils.initAllModel();
         // Sticky: the splash registers later and then runs device init.
         EventBus.getDefault().postSticky(new MpaasInitFishEvent());
     }

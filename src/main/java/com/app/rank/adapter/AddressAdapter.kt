@@ -6,17 +6,18 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import callback.OnAddressPickListener
+import app.listener.OnAddressPickListener
 import com.app.config.base.ListBaseAdapter
 import com.app.config.base.SuperViewHolder
 import com.app.config.storage.model.AddressInfo
 import com.selsato.ctds1ds73ru9sa.R
-import app.flow.StringUtils2
 import app.ui.click.ClickThrottle
 import java.util.regex.Pattern
 
 class AddressAdapter : ListBaseAdapter<AddressInfo>() {
+    @JvmField
     var listener: OnAddressPickListener? = null
+    @JvmField
     var keyword: String? = null
 
     override fun getLayoutId(position: Int): Int {
@@ -25,14 +26,14 @@ class AddressAdapter : ListBaseAdapter<AddressInfo>() {
 
     override fun bindItem(viewHolder: SuperViewHolder?, position: Int) {
         val itemView = viewHolder?.findView<TextView>(R.id.item_address_in)
-        val information: AddressInfo = mDataList[position]
+        val information: AddressInfo = items[position]
         val name = information.f_n
         // Highlighting runs only when both the name and the keyword are set; otherwise the text is
         // not assigned here.
         if (name != null && keyword != null) {
             // Spaces become "-" before matching, so a keyword containing a space cannot match
             // where a space was.
-            var addressName = StringUtils2.replace(name, " ", "-")
+            var addressName = name.replace(" ", "-")
             val style = SpannableString(addressName)
             // The keyword is compiled as a regular expression, so metacharacters are not literal
             // and an invalid pattern throws PatternSyntaxException.
@@ -74,7 +75,7 @@ class AddressAdapter : ListBaseAdapter<AddressInfo>() {
                 // the 800 ms window.
                 ClickThrottle.setLastClickTime(itemView, currentTime)
                 val click = mAdapter.listener
-                click?.onAddressPicked(mInformation)
+                click?.onAreaPicked(mInformation)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import callback.OnRankItemListener
+import app.listener.OnRankItemListener
 import app.ui.click.RankListItemClickListener
 import com.app.config.base.ListBaseAdapter
 import com.app.config.base.SuperViewHolder
@@ -12,6 +12,7 @@ import com.client.service.model.VItemRankInfo
 import com.selsato.ctds1ds73ru9sa.R
 import app.common.AppHelper
 import image.ImageLoader
+import kotlin.jvm.internal.Ref
 
 class RankAdapter : ListBaseAdapter<VItemRankInfo>() {
     var activity: Activity? = null
@@ -27,7 +28,7 @@ class RankAdapter : ListBaseAdapter<VItemRankInfo>() {
         val number = viewHolder?.findView<TextView>(R.id.item_position)
         val nick = viewHolder?.findView<TextView>(R.id.nick)
         val money = viewHolder?.findView<TextView>(R.id.number)
-        val gameInfo: VItemRankInfo = mDataList[position]
+        val gameInfo: VItemRankInfo = items[position]
         val imgUrl = gameInfo.img
         // The image is loaded only when an activity is set. With an activity set, img must be
         // found or this throws.
@@ -37,6 +38,6 @@ class RankAdapter : ListBaseAdapter<VItemRankInfo>() {
         nick?.text = gameInfo.userName
         money?.text = AppHelper.formatMoney(gameInfo.iqCount)
         // The same offset of 4 used for the displayed rank is passed to the click listener.
-        item?.setOnClickListener(RankListItemClickListener(this, position, gameInfo, 4))
+        item?.setOnClickListener(RankListItemClickListener(this, position, Ref.ObjectRef<VItemRankInfo>().apply { element = gameInfo }, 4))
     }
 }

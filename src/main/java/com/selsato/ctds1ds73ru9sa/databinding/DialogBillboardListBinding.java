@@ -22,19 +22,19 @@ public final class DialogBillboardListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout adContainer;
 
   /**
    * A second ConstraintLayout inside the tree, separate from rootView.
    */
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout billListContent;
 
   @NonNull
   public final View divider1;
 
   @NonNull
-  public final View divider2;
+  public final View headBg;
 
   @NonNull
   public final View divider3;
@@ -121,20 +121,30 @@ public final class DialogBillboardListBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView textView9;
 
+  /** The same views under the names the dialog and its listeners use. */
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ImageView defaultTab;
+
+  @NonNull
+  public final AppCompatTextView myRankTv;
+
   /**
-   * Arguments do not follow field order. textView1 to textView5 come before headerLayout, and
+   * Arguments do not follow field order. textView1 to textView5 come before billListContent, and
    * dividers, images and text views interleave after it. Neighbouring parameters often share a
    * type (View, AppCompatTextView, ImageFilterView), so a shifted argument still compiles and
    * binds the wrong view. Check each position against this list.
    */
   public DialogBillboardListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout frameLayout, @NonNull AppCompatTextView textView1,
+      @NonNull FrameLayout adContainer, @NonNull AppCompatTextView textView1,
       @NonNull AppCompatTextView textView2, @NonNull AppCompatTextView textView3,
       @NonNull AppCompatTextView textView4, @NonNull AppCompatTextView textView5,
-      @NonNull ConstraintLayout headerLayout, @NonNull ImageView image1, @NonNull TextView label1,
+      @NonNull ConstraintLayout billListContent, @NonNull ImageView image1, @NonNull TextView label1,
       @NonNull TextView label2, @NonNull View divider1, @NonNull ImageFilterView imageView1,
       @NonNull AppCompatTextView textView6, @NonNull AppCompatTextView textView7,
-      @NonNull Group group, @NonNull View divider2, @NonNull View divider3,
+      @NonNull Group group, @NonNull View headBg, @NonNull View divider3,
       @NonNull RecyclerView recyclerView, @NonNull View divider4,
       @NonNull ImageFilterView imageView2, @NonNull AppCompatTextView textView8,
       @NonNull AppCompatTextView textView9, @NonNull ImageView image2, @NonNull View divider5,
@@ -143,13 +153,13 @@ public final class DialogBillboardListBinding implements ViewBinding {
       @NonNull AppCompatTextView textView12, @NonNull AppCompatTextView textView13,
       @NonNull AppCompatTextView textView14) {
     this.rootView = rootView;
-    this.frameLayout = frameLayout;
+    this.adContainer = adContainer;
     this.textView1 = textView1;
     this.textView2 = textView2;
     this.textView3 = textView3;
     this.textView4 = textView4;
     this.textView5 = textView5;
-    this.headerLayout = headerLayout;
+    this.billListContent = billListContent;
     this.image1 = image1;
     this.label1 = label1;
     this.label2 = label2;
@@ -158,7 +168,7 @@ public final class DialogBillboardListBinding implements ViewBinding {
     this.textView6 = textView6;
     this.textView7 = textView7;
     this.group = group;
-    this.divider2 = divider2;
+    this.headBg = headBg;
     this.divider3 = divider3;
     this.recyclerView = recyclerView;
     this.divider4 = divider4;
@@ -174,6 +184,9 @@ public final class DialogBillboardListBinding implements ViewBinding {
     this.textView12 = textView12;
     this.textView13 = textView13;
     this.textView14 = textView14;
+    this.rootLayout = rootView;
+    this.defaultTab = image1;
+    this.myRankTv = textView14;
   }
 
   @Override

@@ -52,6 +52,28 @@ public final class DialogPickAddressBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  /** The same views under the names the dialog and its listeners use. */
+  @NonNull
+  public final StringScrollPicker pickerCity;
+
+  @NonNull
+  public final StringScrollPicker pickerDistinct;
+
+  @NonNull
+  public final AppCompatEditText etPickSearch;
+
+  @NonNull
+  public final AppCompatEditText addressInput;
+
+  @NonNull
+  public final AppCompatImageView closeButton;
+
+  @NonNull
+  public final ImageView confirmButton;
+
+  @NonNull
+  public final TextView actionTv;
+
   /**
    * Arguments come in a different order than the fields are declared: searchInput is second and
    * titleText is last. Two LinearLayout and three StringScrollPicker parameters share a type, so
@@ -75,6 +97,13 @@ public final class DialogPickAddressBinding implements ViewBinding {
     this.pickerContainer = pickerContainer;
     this.searchInput = searchInput;
     this.titleText = titleText;
+    this.pickerCity = cityPicker;
+    this.pickerDistinct = districtPicker;
+    this.etPickSearch = searchInput;
+    this.addressInput = searchInput;
+    this.closeButton = clearButton;
+    this.confirmButton = closeIcon;
+    this.actionTv = titleText;
   }
 
   @Override

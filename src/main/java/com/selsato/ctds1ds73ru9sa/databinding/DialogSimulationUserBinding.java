@@ -8,114 +8,244 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.selsato.ctds1ds73ru9sa.R;
 
 /**
- * Only the constructor fills these fields. getRoot returns the ConstraintLayout passed first.
+ * Binds the simulated user's card: avatar, sex, age, name, address, signature, seven life photos
+ * and the follow / greet / more buttons. btnConfirm is the first life photo, whose tap the others
+ * repeat. getRoot returns the ConstraintLayout passed first.
  */
 public final class DialogSimulationUserBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView nameText;
+  public final ShapeableImageView userImg;
 
   @NonNull
-  public final ImageView avatarIcon;
+  public final View sexBg;
 
   @NonNull
-  public final View dividerTop;
+  public final TextView sexText;
 
   @NonNull
-  public final View dividerBottom;
+  public final TextView name;
 
   @NonNull
-  public final ImageFilterView choiceIcon1;
+  public final TextView address;
 
   @NonNull
-  public final ImageFilterView choiceIcon2;
+  public final TextView userSinge;
 
   @NonNull
-  public final ImageFilterView choiceIcon3;
+  public final ImageFilterView imgOne;
 
   @NonNull
-  public final ImageFilterView choiceIcon4;
+  public final ImageFilterView imgTwo;
 
   @NonNull
-  public final ImageFilterView choiceIcon5;
+  public final ImageFilterView imgThree;
 
   @NonNull
-  public final ImageFilterView choiceIcon6;
+  public final ImageFilterView imgFour;
 
   @NonNull
-  public final ImageFilterView choiceIcon7;
+  public final ImageFilterView imgFive;
 
   @NonNull
-  public final TextView scoreText;
+  public final ImageFilterView imgSix;
 
   @NonNull
-  public final TextView levelText;
+  public final ImageFilterView imgSeven;
 
   @NonNull
-  public final ConstraintLayout footer;
+  public final ImageView close;
 
   @NonNull
-  public final View footerDivider;
+  public final View followBg;
 
   @NonNull
-  public final TextView tipText;
+  public final View greetBg;
 
   @NonNull
-  public final ShapeableImageView userAvatar;
+  public final ImageView rightIcon;
 
   @NonNull
-  public final TextView userName;
+  public final View viewBg;
 
   @NonNull
-  public final View bottomDivider;
+  public final ImageFilterView btnConfirm;
 
-  /**
-   * Nineteen views follow the root. The seven choice icons are all ImageFilterView and bind by
-   * position: choiceIcon1 comes from the fifth argument after the root and choiceIcon7 from the
-   * eleventh. Reordering them compiles and swaps images. The four plain View parameters accept any
-   * widget, and five parameters are TextView, so the compiler catches few misplacements here.
-   */
   public DialogSimulationUserBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView nameText, @NonNull ImageView avatarIcon,
-      @NonNull View dividerTop, @NonNull View dividerBottom, @NonNull ImageFilterView choiceIcon1,
-      @NonNull ImageFilterView choiceIcon2, @NonNull ImageFilterView choiceIcon3,
-      @NonNull ImageFilterView choiceIcon4, @NonNull ImageFilterView choiceIcon5,
-      @NonNull ImageFilterView choiceIcon6, @NonNull ImageFilterView choiceIcon7,
-      @NonNull TextView scoreText, @NonNull TextView levelText, @NonNull ConstraintLayout footer,
-      @NonNull View footerDivider, @NonNull TextView tipText,
-      @NonNull ShapeableImageView userAvatar, @NonNull TextView userName,
-      @NonNull View bottomDivider) {
+      @NonNull ShapeableImageView userImg,
+      @NonNull View sexBg,
+      @NonNull TextView sexText,
+      @NonNull TextView name,
+      @NonNull TextView address,
+      @NonNull TextView userSinge,
+      @NonNull ImageFilterView imgOne,
+      @NonNull ImageFilterView imgTwo,
+      @NonNull ImageFilterView imgThree,
+      @NonNull ImageFilterView imgFour,
+      @NonNull ImageFilterView imgFive,
+      @NonNull ImageFilterView imgSix,
+      @NonNull ImageFilterView imgSeven,
+      @NonNull ImageView close,
+      @NonNull View followBg,
+      @NonNull View greetBg,
+      @NonNull ImageView rightIcon,
+      @NonNull View viewBg) {
     this.rootView = rootView;
-    this.nameText = nameText;
-    this.avatarIcon = avatarIcon;
-    this.dividerTop = dividerTop;
-    this.dividerBottom = dividerBottom;
-    this.choiceIcon1 = choiceIcon1;
-    this.choiceIcon2 = choiceIcon2;
-    this.choiceIcon3 = choiceIcon3;
-    this.choiceIcon4 = choiceIcon4;
-    this.choiceIcon5 = choiceIcon5;
-    this.choiceIcon6 = choiceIcon6;
-    this.choiceIcon7 = choiceIcon7;
-    this.scoreText = scoreText;
-    this.levelText = levelText;
-    this.footer = footer;
-    this.footerDivider = footerDivider;
-    this.tipText = tipText;
-    this.userAvatar = userAvatar;
-    this.userName = userName;
-    this.bottomDivider = bottomDivider;
+    this.userImg = userImg;
+    this.sexBg = sexBg;
+    this.sexText = sexText;
+    this.name = name;
+    this.address = address;
+    this.userSinge = userSinge;
+    this.imgOne = imgOne;
+    this.imgTwo = imgTwo;
+    this.imgThree = imgThree;
+    this.imgFour = imgFour;
+    this.imgFive = imgFive;
+    this.imgSix = imgSix;
+    this.imgSeven = imgSeven;
+    this.close = close;
+    this.followBg = followBg;
+    this.greetBg = greetBg;
+    this.rightIcon = rightIcon;
+    this.viewBg = viewBg;
+    this.btnConfirm = imgOne;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing child.
+   */
+  @NonNull
+  public static DialogSimulationUserBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.user_img;
+      ShapeableImageView userImg = ViewBindings.findChildViewById(rootView, id);
+      if (userImg == null) {
+        break missingId;
+      }
+
+      id = R.id.sex_bg;
+      View sexBg = ViewBindings.findChildViewById(rootView, id);
+      if (sexBg == null) {
+        break missingId;
+      }
+
+      id = R.id.sex_text;
+      TextView sexText = ViewBindings.findChildViewById(rootView, id);
+      if (sexText == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.address;
+      TextView address = ViewBindings.findChildViewById(rootView, id);
+      if (address == null) {
+        break missingId;
+      }
+
+      id = R.id.user_singe;
+      TextView userSinge = ViewBindings.findChildViewById(rootView, id);
+      if (userSinge == null) {
+        break missingId;
+      }
+
+      id = R.id.img_one;
+      ImageFilterView imgOne = ViewBindings.findChildViewById(rootView, id);
+      if (imgOne == null) {
+        break missingId;
+      }
+
+      id = R.id.img_two;
+      ImageFilterView imgTwo = ViewBindings.findChildViewById(rootView, id);
+      if (imgTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.img_three;
+      ImageFilterView imgThree = ViewBindings.findChildViewById(rootView, id);
+      if (imgThree == null) {
+        break missingId;
+      }
+
+      id = R.id.img_four;
+      ImageFilterView imgFour = ViewBindings.findChildViewById(rootView, id);
+      if (imgFour == null) {
+        break missingId;
+      }
+
+      id = R.id.img_five;
+      ImageFilterView imgFive = ViewBindings.findChildViewById(rootView, id);
+      if (imgFive == null) {
+        break missingId;
+      }
+
+      id = R.id.img_six;
+      ImageFilterView imgSix = ViewBindings.findChildViewById(rootView, id);
+      if (imgSix == null) {
+        break missingId;
+      }
+
+      id = R.id.img_seven;
+      ImageFilterView imgSeven = ViewBindings.findChildViewById(rootView, id);
+      if (imgSeven == null) {
+        break missingId;
+      }
+
+      id = R.id.close;
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = R.id.follow_bg;
+      View followBg = ViewBindings.findChildViewById(rootView, id);
+      if (followBg == null) {
+        break missingId;
+      }
+
+      id = R.id.greet_bg;
+      View greetBg = ViewBindings.findChildViewById(rootView, id);
+      if (greetBg == null) {
+        break missingId;
+      }
+
+      id = R.id.right_icon;
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.view_bg;
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewBg == null) {
+        break missingId;
+      }
+
+      return new DialogSimulationUserBinding((ConstraintLayout) rootView, userImg, sexBg, sexText,
+          name, address, userSinge, imgOne, imgTwo, imgThree, imgFour, imgFive, imgSix, imgSeven,
+          close, followBg, greetBg, rightIcon, viewBg);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

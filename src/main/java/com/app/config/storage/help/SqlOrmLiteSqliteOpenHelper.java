@@ -1,14 +1,15 @@
 package com.app.config.storage.help;
 
 import android.content.Context;
-import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 
-import com.alibaba.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
-import com.alibaba.j256.ormlite.dao.Dao;
-import com.alibaba.j256.ormlite.support.ConnectionSource;
-import com.alibaba.j256.ormlite.table.TableUtils;
-import com.alibaba.mpaasdb.MPSQLiteDatabase;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.app.config.storage.model.AddressInfo;
+
+import java.sql.SQLException;
 
 public class SqlOrmLiteSqliteOpenHelper extends OrmLiteSqliteOpenHelper {
     private static final String DB_NAME = "com_ldsct_ctds1ds73ru9sa_storage.db";
@@ -34,7 +35,7 @@ public class SqlOrmLiteSqliteOpenHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onCreate(MPSQLiteDatabase mpSqLiteDatabase, ConnectionSource connectionSource) {
+    public void onCreate(SQLiteDatabase mpSqLiteDatabase, ConnectionSource connectionSource) {
         try {
             // A failure is only printed, so the table may not exist afterwards.
             TableUtils.createTableIfNotExists(connectionSource, AddressInfo.class);
@@ -47,7 +48,7 @@ public class SqlOrmLiteSqliteOpenHelper extends OrmLiteSqliteOpenHelper {
      * Empty, so raising DB_VERSION leaves existing tables unchanged.
      */
     @Override
-    public void onUpgrade(MPSQLiteDatabase mpSqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase mpSqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.app.config.storage.model;
 
-import com.alibaba.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * One stored address row. ORMLite uses the field names as column names, and the queries in

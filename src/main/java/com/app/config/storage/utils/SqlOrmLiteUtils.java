@@ -1,11 +1,9 @@
 package com.app.config.storage.utils;
 
-import app.util.Task;
-
 import com.alibaba.fastjson.JSON;
-import com.alibaba.j256.ormlite.dao.Dao;
-import com.alibaba.j256.ormlite.stmt.QueryBuilder;
-import com.alibaba.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.support.DatabaseConnection;
 import com.app.config.storage.help.AddressValue;
 import com.app.config.storage.help.SqlOrmLiteSqliteOpenHelper;
 import com.app.config.storage.model.AddressInfo;
@@ -18,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import bolts.Task;
+
 import app.common.AppHelper;
 
 public class SqlOrmLiteUtils {
@@ -29,7 +29,7 @@ public class SqlOrmLiteUtils {
      * work runs on a Task worker. Any exception ends the import with nothing reported.
      */
     public static void initAllModel() {
-        Task.execute(new Callable() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 String threadName = Thread.currentThread().getName();

@@ -1,0 +1,60 @@
+package app.dialog;
+
+import static app.dialog.RankBoardTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.app.config.application.CTApp;
+import com.app.config.base.BaseActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The share poster as the rank pages open it: texts, picture, the download QR code from the backend, WeChat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CTApp.class)
+public class RankBoardSharePosterTest {
+
+    @After
+    public void signOut() {
+        CTApp.APP_USER_ID = 0;
+    }
+
+    @Test
+    public void posterGetsTheDownloadQrCodeAndSharesToWeChat() throws Exception {
+        RankBoardTestSupport.signInSeededUser();
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SharePosterDialog poster = new SharePosterDialog(activity);
+        poster.showContent("我的智商是120：<font color=\"#FCF37E\">NO.1</font>", "不服来猜图大师挑战我！",
+                Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888));
+        poster.setPageName("答题竞赛榜单");
+        poster.show();
+        RankBoardTestSupport.layOut(poster.getBinding().getRoot());
+
+        assertEquals("我的智商是120：NO.1", poster.getBinding().tvShareTips.getText().toString());
+        assertNotNull(poster.getBinding().ivBg.getDrawable());
+        // the download address of the signed-in user comes from the backend and is drawn as a QR code
+        await(() -> poster.getBinding().qrGroup.getVisibility() == View.VISIBLE);
+        assertEquals("http://127.0.0.1/download?inviter=1001", poster.shareDwUrl);
+        assertNotNull(poster.getBinding().qrImage.getDrawable());
+        assertNotNull(poster.getPosterBitmap());
+
+        // WeChat through its SDK: not on this device, so the user is told
+        poster.getBinding().ivWx.performClick();
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+
+        poster.getBinding().tvCancel.performClick();
+        assertFalse(poster.isShowing());
+        assertTrue(poster.getPosterBitmap() == null);
+    }
+}
