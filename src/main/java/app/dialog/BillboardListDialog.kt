@@ -186,6 +186,7 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
         // When offline, no request is made and only the cached list, if one was bound above, stays
         // on screen.
         if (!AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
+            (activity as? BaseActivity)?.dismissLoading()
             return
         }
         APIRequestManager.getInstance().getRankLisst(

@@ -3,7 +3,6 @@ package app.dialog;
 import static app.dialog.RankBoardTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +140,6 @@ public class RankBoardBillboardTest {
         assertEquals("", PrefsManager.getInstance().getString("area_ifno_provincename", ""));
         assertTrue(operations.toString(), operations.isEmpty());
         assertTrue(ShadowDialog.getLatestDialog() == board);
-        assertNotSame(null, board);
     }
 
     /** The home screens' location flow: permission, position, report; refused, the board at once. */
