@@ -7,6 +7,7 @@ import app.manager.ActivityStack;
 
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
 import com.app.businessmiddle.BusinessMiddleStarter;
+import com.app.config.storage.utils.SqlOrmLiteUtils;
 import com.app.event.MpaasInitFishEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +35,7 @@ public class CTApp extends Application {
         registerActivityLifecycleCallbacks(ActivityStack.INSTANCE);
         QuinoxlessFramework.setup(this);
         QuinoxlessFramework.init();
+        SqlOrmLiteUtils.initAllModel();
         // Sticky: the splash registers later and then runs device init.
         EventBus.getDefault().postSticky(new MpaasInitFishEvent());
         BusinessMiddleStarter.start(this);
