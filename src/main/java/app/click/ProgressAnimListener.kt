@@ -28,10 +28,10 @@ internal class ProgressAnimListener(private val mode: Int, private val targetRef
                 val t = RankBigImageDialog.DEFAULT_VALUE
                 dialog.retryCount = animation.animatedValue as Int
                 dialog.binding.progressBar.setProgress(dialog.retryCount)
-                // completeView appears only when the value is exactly 100, so the animator must
+                // The save button appears only when the value is exactly 100, so the animator must
                 // end at 100.
                 if (dialog.retryCount == 100) {
-                    dialog.binding.completeView?.visibility = View.VISIBLE
+                    dialog.binding.textView2.visibility = View.VISIBLE
                 }
             }
         }

@@ -4,20 +4,20 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.app.mamager.reward.AdRewardShowCallBack;
 import app.common.DalreTiaPacketUtils;
-import app.functions.BiFunction;
-import app.lang.VoidResult;
 import adlog.AdLogger;
-import app.state.StateHolder;
-import app.util.AsyncJob;
 import com.airbnb.lottie.SoundEffect;
-import com.kwad.sdk.utils.bo;
+
+import bolts.Task;
+import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Rewarded video callbacks: logs the display, plays sounds, shows the tip on close and records
  * eCPM on reward.
  */
 public final class RewardAdShowCallback implements AdRewardShowCallBack {
-    public final BiFunction<ATAdInfo, String, VoidResult> callback;
+    public final Function2<ATAdInfo, String, Unit> callback;
 
     public RewardAdShowCallback(RewardFunction callback) {
         this.callback = callback;
@@ -30,7 +30,7 @@ public final class RewardAdShowCallback implements AdRewardShowCallBack {
     @Override
     public void onAdShowSuccess(ATAdInfo aTAdInfo) {
         AdLogger.logSurpriseAdEvent(aTAdInfo, 1, "RewardedVideo", null);
-        AsyncJob.execute(new SoundEffect(1, "surprise_ad_show.mp3"));
+        Task.BACKGROUND_EXECUTOR.execute(new SoundEffect(1, "surprise_ad_show.mp3"));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class RewardAdShowCallback implements AdRewardShowCallBack {
     @Override
     public void onAdClose(ATAdInfo aTAdInfo, boolean rewarded) {
         // The tip runs on the UI thread and appears only when the ad closed without a reward.
-        bo.runOnUiThread(new SurpriseRewardToastTask(rewarded));
+        Task.UI_THREAD_EXECUTOR.execute(new SurpriseRewardToastTask(rewarded));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class RewardAdShowCallback implements AdRewardShowCallBack {
     @Override
     public void onAdReward(ATAdInfo info) {
         if (info != null) {
-            StateHolder<Double> zeroValue = DalreTiaPacketUtils.zeroValue;
+            ArrayDeque<Double> zeroValue = DalreTiaPacketUtils.zeroValue;
             // Each reward appends its eCPM to the shared zeroValue state.
             zeroValue.addLast(info.getEcpm());
         }

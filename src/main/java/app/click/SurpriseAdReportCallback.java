@@ -7,7 +7,8 @@ import com.client.service.callback.RequestSurpriseAdReportCallback;
 import com.client.service.model.DalreTiaPVo;
 import com.client.service.model.VSurpriseAdReport;
 import com.client.service.result.ISurpriseAdReport;
-import com.kwad.sdk.utils.bo;
+
+import bolts.Task;
 
 /**
  * 惊喜红包广告上报回调，成功或失败都切回 UI 线程处理结果
@@ -29,7 +30,7 @@ public final class SurpriseAdReportCallback implements RequestSurpriseAdReportCa
     @Override
     public void onSuccess(VSurpriseAdReport vo) {
         // The UI-thread task gets the server result, the reported item and its list position.
-        bo.runOnUiThread(new SurpriseRewardRunnable(
+        Task.UI_THREAD_EXECUTOR.execute(new SurpriseRewardRunnable(
                 vo,
                 this.vo,
                 activity,
@@ -39,6 +40,6 @@ public final class SurpriseAdReportCallback implements RequestSurpriseAdReportCa
     @Override
     public void onFail(ISurpriseAdReport response) {
         // On failure only the response is forwarded; the item and position are not passed.
-        bo.runOnUiThread(new IndexedRunnable(4, response));
+        Task.UI_THREAD_EXECUTOR.execute(new IndexedRunnable(4, response));
     }
 }

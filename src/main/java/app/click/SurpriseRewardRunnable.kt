@@ -40,7 +40,7 @@ class SurpriseRewardRunnable(
             activity.adapter?.notifyDataSetChanged() // 刷新列表显示
 
             // The list is saved after the update, so the withdrawn flag persists.
-            DalreTiaPacketUtils.saveDalreTiaPackets(activity.adapter?.items) // 保存更新后的列表数据
+            DalreTiaPacketUtils.DalreTiaPacketHelper.saveDalreTiaPackets(activity.adapter?.items) // 保存更新后的列表数据
 
             activity.onRedPacketsUpdated()
 
@@ -55,20 +55,20 @@ class SurpriseRewardRunnable(
                     // 流程注解说明：支付类型为空或为 0 时按支付宝样式显示
                     val isAliPay = (result.payType ?: 0) == 0
 
-                    if (AppHelper.isAdEnabled()) {
+                    if (AppHelper.isAdLoaded()) {
                         // A new ATNative replaces the dialog's previous one each time this branch
                         // runs.
-                        redDialog.nativeAd = ATNative(
+                        redDialog.atNative = ATNative(
                             activity,
                             "YOUR_WITHDRAW_NATIVE_PLACEMENT_ID",
                             OpenSettingsNativeListener(redDialog)
                         )
 
-                        if (redDialog.nativeAdView == null) {
-                            redDialog.nativeAdView = ATNativeAdView(activity)
+                        if (redDialog.adView == null) {
+                            redDialog.adView = ATNativeAdView(activity)
                         }
 
-                        val mAdStatus = redDialog.nativeAd?.checkAdStatus()
+                        val mAdStatus = redDialog.atNative?.checkAdStatus()
                         // A request is skipped only when a status exists and reports loading.
                         if (!(mAdStatus != null && mAdStatus.isLoading)) {
                             // 流程注解说明：计算广告宽高比例
@@ -76,15 +76,15 @@ class SurpriseRewardRunnable(
                             // Height is width divided by 0.9. Example: a 1080 px screen and a 40
                             // px dimen give width 1040 and height 1155.
                             val adWidth =
-                                (screenWidth - AppHelper.appContext
+                                (screenWidth - AppHelper.appContext!!
                                     .resources.getDimension(R.dimen.qb_px_40)).toInt()
                             val localExtra: MutableMap<String, Any> = HashMap()
                             localExtra["key_width"] = adWidth
                             localExtra["key_height"] = (adWidth / 0.9).toInt()
                             localExtra["tt_image_height"] = 0
                             localExtra["gdtad_height"] = ViewGroup.LayoutParams.WRAP_CONTENT
-                            redDialog.nativeAd?.setLocalExtra(localExtra)
-                            redDialog.nativeAd?.makeAdRequest()
+                            redDialog.atNative?.setLocalExtra(localExtra)
+                            redDialog.atNative?.makeAdRequest()
                         }
                     }
 

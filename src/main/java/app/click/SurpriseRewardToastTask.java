@@ -8,9 +8,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.AppHelper;
-import app.util.AsyncJob;
 import com.airbnb.lottie.SoundEffect;
 import com.selsato.ctds1ds73ru9sa.R;
+
+import bolts.Task;
 
 /**
  * 奖励提示 Toast 任务：未获得奖励时弹出"完整观看广告"引导并播放提示音
@@ -48,7 +49,7 @@ public final class SurpriseRewardToastTask implements Runnable {
             } catch (Exception e) {
             }
             // Runs as an async job whether or not the toast appeared.
-            AsyncJob.execute(new SoundEffect(1, "surprise_red_reward_tips.mp3"));
+            Task.BACKGROUND_EXECUTOR.execute(new SoundEffect(1, "surprise_red_reward_tips.mp3"));
         }
     }
 }

@@ -9,6 +9,8 @@ import app.prefs.PrefsManager;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import kotlin.collections.ArrayDeque;
+
 /**
  *surprise red p utils
  *
@@ -18,7 +20,7 @@ public final class DalreTiaPacketUtils {
         new LinkedHashSet<DalreTiaPVoNoAd>();
     }
 
-    public static final e5.e_2<Double> zeroValue = new e5.e_2<>(0);
+    public static final ArrayDeque<Double> zeroValue = new ArrayDeque<>(0);
 
 
     public static final class DalreTiaPacketHelper {
@@ -31,7 +33,7 @@ public final class DalreTiaPacketUtils {
             if(listNumList==null||listNumList.isEmpty())return;
 
             final LinkedHashSet<DalreTiaPVoNoAd> dalreTiaPacketsSet = new LinkedHashSet<>();
-            final ArrayList<Object> addResults = new ArrayList<>(e5.i_2.K0(listNumList));
+            final ArrayList<Object> addResults = new ArrayList<>(listNumList.size());
             //loop ad red surprise packet
             for (final DalreTiaPVo item : listNumList) {
                 // Only the withdraw flag is copied into each stored entry.

@@ -3,9 +3,12 @@ package app.common;
 import android.graphics.BitmapFactory;
 
 import com.app.config.hsreport.ReportEventUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+
+import bolts.Task;
 
 /**
  * Downloads an image, saves it to the gallery and reports the result.
@@ -20,20 +23,17 @@ public final class ImageDownloader {
      */
     public static void downloadImage(String imageUrl, String reportKey, Boolean imageType) {
 
-        a.m.a(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // An empty URL shows the failure toast and stops without any download.
                 if (imageUrl == null || imageUrl.length() == 0) {
-                    a.m.d(100L).c(new ImageDownloadFailCallback(), a.m.i);
+                    Task.delay(100L).continueWith(new ImageDownloadFailCallback(), Task.UI_THREAD_EXECUTOR);
                     return null;
                 }
                 try {
                     //下载图片
-                    com.bumptech.glide.m<File> fileRequest = com.bumptech.glide.c_2.e(AppHelper.appContext).m(imageUrl).G();
-                    w1.f_2<File> futureTarget = new w1.f_2<>();
-                    fileRequest.I(futureTarget, futureTarget, fileRequest, a2.d_2.b);
-                    File file = futureTarget.get();
+                    File file = Glide.with(AppHelper.appContext).downloadOnly().load(imageUrl).submit().get();
                     boolean isSuccess;
                     try {
                         // decodeFile yields null for an unreadable file, which makes
@@ -54,15 +54,16 @@ public final class ImageDownloader {
                             }
                         }
                     }
-                    //弹窗
-                    a.m.d(300L).c(new ImageSavedCallback(), a.m.i);
+                    //弹窗: the saved toast only for a saved image
+                    Task.delay(300L).continueWith(isSuccess ? new ImageSavedCallback() : new ImageDownloadFailCallback(), Task.UI_THREAD_EXECUTOR);
                     return null;
                 } catch (Exception e) {
                     e.getMessage();
+                    Task.delay(100L).continueWith(new ImageDownloadFailCallback(), Task.UI_THREAD_EXECUTOR);
                 }
                 return null;
             }
-        }, a.m.g);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
 }

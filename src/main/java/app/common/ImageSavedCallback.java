@@ -1,11 +1,14 @@
 package app.common;
 
+import bolts.Continuation;
+import bolts.Task;
+
 /**
- * Runs after every save attempt, including one that returned false.
+ * Runs after a save that succeeded.
  */
-public final class ImageSavedCallback implements a.f_2<Void, Object> {
+public final class ImageSavedCallback implements Continuation<Void, Object> {
     @Override
-    public Object then(a.m<Void> task) throws Exception {
+    public Object then(Task<Void> task) throws Exception {
         ToastUtils.showToast("图片至相册");
         return null;
     }

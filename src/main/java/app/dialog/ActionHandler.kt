@@ -3,8 +3,8 @@ package app.dialog
 import android.view.View
 import app.common.AppHelper
 import app.common.AppPrefs
-import app.util.Continuation
-import app.util.Task
+import bolts.Continuation
+import bolts.Task
 import com.app.mamager.AdPlacementConfig
 import com.app.mamager.interstitial.ATInterstitialAutoAdManager
 import com.app.market.fragment.HomeMarketFragment
@@ -16,8 +16,8 @@ import com.app.rank.fragment.HomeRankFragment
  * other value HomeRankFragment; a mismatch throws ClassCastException. The task is never read and
  * null is always returned.
  */
-class ActionHandler(val target: View.OnCreateContextMenuListener, val actionId: Int) : Continuation {
-    override fun then(task: Task): Any? {
+class ActionHandler(val target: View.OnCreateContextMenuListener, val actionId: Int) : Continuation<Void, Any?> {
+    override fun then(task: Task<Void>): Any? {
         when (actionId) {
             0 -> {
                 val dialog = target as AliHintDialog

@@ -115,7 +115,7 @@ class AnswerErrorDialog(
                     // Ad width is screen width minus the qb_px_40 dimension. For example, 1080 -
                     // 40 = 1040 px gives a height of (1040 / 0.9).toInt() = 1155.
                     val widthPixels = (AppInfoUtils.getScreenWidth(lastActivity) -
-                            (AppHelper.appContext.resources.getDimension(R.dimen.qb_px_40))).toInt()
+                            (AppHelper.appContext!!.resources.getDimension(R.dimen.qb_px_40))).toInt()
                     val localParams: MutableMap<String, Any> = HashMap<String, Any>()
                     localParams["key_width"] = widthPixels
                     localParams["key_height"] = (widthPixels / 0.9).toInt()
@@ -130,7 +130,7 @@ class AnswerErrorDialog(
             if (item != null) {
                 // The image loads with the application context and is decoded at no more than
                 // 800x800.
-                Glide.with(AppHelper.appContext)
+                Glide.with(AppHelper.appContext!!)
                     .load(item.photoUrl)
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

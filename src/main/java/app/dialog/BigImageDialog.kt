@@ -10,8 +10,12 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.ui.click.UserInfoPermissionClickListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.selsato.ctds1ds73ru9sa.R
 import com.selsato.ctds1ds73ru9sa.databinding.DialogIllustratedMarketBigImgBinding
+import kotlin.jvm.internal.Ref
 
 /**
  * 弹窗：查看大图（下载）
@@ -26,7 +30,7 @@ class BigImageDialog(activity: Activity) : Dialog(activity, R.style.theme_dialog
 
     class BigImageBuilder(activity: FragmentActivity) {
 
-        private val params: BigImageParams = BigImageParams()
+        val params: BigImageParams = BigImageParams()
 
         init {
             params.activity = activity
@@ -44,17 +48,17 @@ class BigImageDialog(activity: Activity) : Dialog(activity, R.style.theme_dialog
                     // than to this activity.
                     Glide.with(params.activity!!.applicationContext)
                         .load(params.imageUrl!!)
-                        .c()
-                        .f(h1.l.a)
-                        .D_2(w1.h_2.C(o1.w_2()))
-                        .r(R.mipmap.img_normal)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                        .placeholder(R.mipmap.img_normal)
                         .into(img)
 
                     /** 保存到本地 */
                     downBg.setOnClickListener(
                         UserInfoPermissionClickListener(
-                            params.activity!!, dialog,
-                            params, params.imageUrl!!, callback = 1
+                            Ref.ObjectRef<Activity>().apply { element = params.activity }, dialog,
+                            params, Ref.ObjectRef<String>().apply { element = params.imageUrl }, mode = 1
                         )
                     )
                 }

@@ -18,8 +18,8 @@ class CollectionTabClickListener constructor(
                     // Choosing an age only updates the two age backgrounds and setAgeViewInfo; no
                     // collect step runs.
                     ageIndex = 1
-                    binding.ageOptionOne.optionBg.setBackgroundResource(R.drawable.collection_user_bg_selected)
-                    binding.ageOptionTwo.optionBg.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectBoy.frameLayout.setBackgroundResource(R.drawable.collection_user_bg_selected)
+                    binding.collectGirl.frameLayout.setBackgroundResource(R.drawable.collection_user_bg)
                     setAgeViewInfo(true)
                 }
             }
@@ -27,8 +27,8 @@ class CollectionTabClickListener constructor(
             1 -> {
                 with(owner) {
                     ageIndex = 2
-                    binding.ageOptionTwo.optionBg.setBackgroundResource(R.drawable.collection_user_bg_selected)
-                    binding.ageOptionOne.optionBg.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectGirl.frameLayout.setBackgroundResource(R.drawable.collection_user_bg_selected)
+                    binding.collectBoy.frameLayout.setBackgroundResource(R.drawable.collection_user_bg)
                     setAgeViewInfo(false)
                 }
             }
@@ -37,14 +37,13 @@ class CollectionTabClickListener constructor(
                 with(owner) {
                     sexIndex = 1
                     // All four sex backgrounds are reset, so exactly one stays selected.
-                    binding.sexOptionOne.setBackgroundResource(R.drawable.collection_user_bg_selected)
-                    binding.sexOptionTwo.setBackgroundResource(R.drawable.collection_user_bg)
-                    binding.sexOptionThree.setBackgroundResource(R.drawable.collection_user_bg)
-                    binding.sexOptionFour.setBackgroundResource(R.drawable.collection_user_bg)
-                    // this@with passes the dialog, not the coroutine scope, and the step runs on
-                    // the IO dispatcher.
+                    binding.collectShaon.setBackgroundResource(R.drawable.collection_user_bg_selected)
+                    binding.collectQingn.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectZhongn.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectLaon.setBackgroundResource(R.drawable.collection_user_bg)
+                    // The dialog closes itself shortly after the age is picked.
                     CoroutineScope(Dispatchers.IO).launch {
-                        collectUserInfoStep1(this@with)
+                        performClickAfterDelay()
                     }
                 }
             }
@@ -52,12 +51,12 @@ class CollectionTabClickListener constructor(
             3 -> {
                 with(owner) {
                     sexIndex = 2
-                    binding.sexOptionOne.setBackgroundResource(R.drawable.collection_user_bg)
-                    binding.sexOptionTwo.setBackgroundResource(R.drawable.collection_user_bg_selected)
-                    binding.sexOptionThree.setBackgroundResource(R.drawable.collection_user_bg)
-                    binding.sexOptionFour.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectShaon.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectQingn.setBackgroundResource(R.drawable.collection_user_bg_selected)
+                    binding.collectZhongn.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectLaon.setBackgroundResource(R.drawable.collection_user_bg)
                     CoroutineScope(Dispatchers.IO).launch {
-                        collectUserInfoStep2(this@with)
+                        performClickAfterDelay()
                     }
                 }
             }
@@ -65,12 +64,12 @@ class CollectionTabClickListener constructor(
             4 -> {
                 with(owner) {
                     sexIndex = 3
-                    binding.sexOptionOne.setBackgroundResource(R.drawable.collection_user_bg)
-                    binding.sexOptionTwo.setBackgroundResource(R.drawable.collection_user_bg)
-                    binding.sexOptionThree.setBackgroundResource(R.drawable.collection_user_bg_selected)
-                    binding.sexOptionFour.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectShaon.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectQingn.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectZhongn.setBackgroundResource(R.drawable.collection_user_bg_selected)
+                    binding.collectLaon.setBackgroundResource(R.drawable.collection_user_bg)
                     CoroutineScope(Dispatchers.IO).launch {
-                        collectUserInfoStep3(this@with)
+                        performClickAfterDelay()
                     }
                 }
             }
@@ -78,12 +77,12 @@ class CollectionTabClickListener constructor(
             else -> {
                 with(owner) {
                     sexIndex = 4
-                    binding.sexOptionOne.setBackgroundResource(R.drawable.collection_user_bg)
-                    binding.sexOptionTwo.setBackgroundResource(R.drawable.collection_user_bg)
-                    binding.sexOptionThree.setBackgroundResource(R.drawable.collection_user_bg)
-                    binding.sexOptionFour.setBackgroundResource(R.drawable.collection_user_bg_selected)
+                    binding.collectShaon.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectQingn.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectZhongn.setBackgroundResource(R.drawable.collection_user_bg)
+                    binding.collectLaon.setBackgroundResource(R.drawable.collection_user_bg_selected)
                     CoroutineScope(Dispatchers.IO).launch {
-                        collectUserInfoStep4(this@with)
+                        performClickAfterDelay()
                     }
                 }
             }

@@ -44,8 +44,8 @@ public final class DalreTiaDialog extends Dialog {
         int id = R.id.ab_frame;
         FrameLayout abFrame = ViewBindings.findChildViewById(inflate, R.id.ab_frame);
         if (abFrame != null) {
-            id = com.kwad.sdk.R.id.icon;
-            AppCompatImageView icon = ViewBindings.findChildViewById(inflate, com.kwad.sdk.R.id.icon);
+            id = R.id.icon;
+            AppCompatImageView icon = ViewBindings.findChildViewById(inflate, R.id.icon);
             if (icon != null) {
                 id = R.id.img_bg;
                 AppCompatImageView imgBg = ViewBindings.findChildViewById(inflate, R.id.img_bg);

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import app.download.DownloadDialog
-import app.download.UpgradeDialog
 import app.upgrade.DownloadProgressCallback
+import app.upgrade.UpgradeDialog
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
 import java.text.NumberFormat
 
@@ -84,7 +84,7 @@ class DialogClickListener2(
                 val pb = NumberFormat.getPercentInstance()
                 pb?.minimumFractionDigits = 0
                 // A max of 100 makes progress values percentages on a 0 to 100 scale.
-                DownloadDialog.binding.progressBar.max = 100
+                DownloadDialog.binding.progress.max = 100
                 val cb = DownloadProgressCallback(dl)
                 dl.upgrade.update(res, cb)
                 // The update starts either way; the download dialog is shown only when the context

@@ -29,7 +29,7 @@ class DialogCollectUserInfo(activity:Activity):Dialog(activity,R.style.theme_dia
 
 
     class Builder constructor(activity: FragmentActivity){
-        private val params = BuilderParams()
+        val params = BuilderParams()
         init {
             params.activity = activity
         }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import app.common.AppHelper
-import app.util.Task
+import bolts.Task
 import com.selsato.ctds1ds73ru9sa.R
 import com.selsato.ctds1ds73ru9sa.databinding.DialogIntelligenceImproveBinding
 
@@ -36,37 +36,37 @@ class IntelligenceImproveDialog(context: Context) : Dialog(context, R.style.them
         var rid: Int
         rid = R.id.close
         val closeBtn = ViewBindings.findChildViewById<AppCompatImageView>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.content_bg
         ViewBindings.findChildViewById<View>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.continue_close
         val continueClose = ViewBindings.findChildViewById<AppCompatTextView>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.head_icon
         ViewBindings.findChildViewById<View>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
-        rid = com.kwad.sdk.R.id.icon
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
+        rid = R.id.icon
         ViewBindings.findChildViewById<ImageView>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.inter_key
         ViewBindings.findChildViewById<TextView>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.inter_value
         val interVal = ViewBindings.findChildViewById<TextView>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.right_num
         val rightNum = ViewBindings.findChildViewById<TextView>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
-        rid = com.kwad.sdk.R.id.title
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
+        rid = R.id.title
         val title = ViewBindings.findChildViewById<AppCompatTextView>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.title_key
         val titleKey = ViewBindings.findChildViewById<AppCompatTextView>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         rid = R.id.view_bg
         ViewBindings.findChildViewById<View>(root, rid)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(rid)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(rid)))
         // The binding keeps only the views that the builder fills in or wires. The other lookups
         // only check that the view is present, and throw if it is missing.
         binding = DialogIntelligenceImproveBinding(root as ConstraintLayout, closeBtn, continueClose, interVal, rightNum, title, titleKey)
@@ -80,7 +80,7 @@ class IntelligenceImproveDialog(context: Context) : Dialog(context, R.style.them
             it.setWindowAnimations(android.R.style.Animation_Dialog)
         }
         // play sound
-        Task.callInBackground(com.airbnb.lottie.g_2(1, "up_intelligence.mp3"))
+        Task.callInBackground(com.airbnb.lottie.SoundEffect(1, "up_intelligence.mp3"))
     }
 
     abstract class IntelligenceImproveCallback { abstract fun onConfirm() }
@@ -95,13 +95,13 @@ class IntelligenceImproveDialog(context: Context) : Dialog(context, R.style.them
             config.hint?.let {
                 // The hint is inserted through a format string and parsed as HTML, so markup in
                 // the resource is rendered.
-                intelligenceImproveDialog.binding.title.text = Html.fromHtml(AppHelper.appContext.resources.getString(R.string.string_intelligence_hint, it))
+                intelligenceImproveDialog.binding.title.text = Html.fromHtml(AppHelper.appContext!!.resources.getString(R.string.string_intelligence_hint, it))
             }
             config.rightNum?.let {
                 // The value is inserted as plain digits, e.g. 12 becomes "12".
                 val efficiency = it.toInt()
                 intelligenceImproveDialog.binding.rightNum.text =
-                    Html.fromHtml(AppHelper.appContext.resources.getString(R.string.string_right_number, efficiency.toString()))
+                    Html.fromHtml(AppHelper.appContext!!.resources.getString(R.string.string_right_number, efficiency.toString()))
             }
             // The title parameter fills interValue, not the title view.
             config.title?.let { intelligenceImproveDialog.binding.interValue.text = it }

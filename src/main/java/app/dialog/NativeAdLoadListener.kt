@@ -28,11 +28,11 @@ internal class NativeAdLoadListener(private val adHost: AnswerErrorDialog) :
             val adView = context?.adView
             if (adView != null) {
                 adView.removeAllViews()
-                context.binding.adContainer?.removeAllViews()
+                context.getBinding().adContainer?.removeAllViews()
                 // A view that already has a parent cannot be added again, so adView is attached
                 // only when it is detached.
                 if (context.adView?.parent == null) {
-                    context.binding.adContainer?.addView(
+                    context.getBinding().adContainer?.addView(
                         adView,
                         FrameLayout.LayoutParams(-1, -2)
                     )
@@ -43,13 +43,13 @@ internal class NativeAdLoadListener(private val adHost: AnswerErrorDialog) :
                 ATNative.entryAdScenario("YOUR_PLACEMENT_ID", "OpenSettingsNative")
                 context.ad = native
                 context.ad!!.setNativeEventListener(NativeAdTrackingListener())
-                context.ad!!.setDislikeCallbackListener(NativeDislikeListener(context.binding.adContainer))
+                context.ad!!.setDislikeCallbackListener(NativeDislikeListener(context.getBinding().adContainer))
                 // Express ads are rendered into adView before prepare binds it.
                 if (context.ad!!.isNativeExpress) {
                     context.ad?.renderAdContainer(adView, null)
                 }
                 context.ad?.prepare(adView, null)
-                context.binding.adContainer?.visibility = View.VISIBLE
+                context.getBinding().adContainer?.visibility = View.VISIBLE
             }
         }
     }

@@ -37,7 +37,7 @@ class QuitAppDialog(activity: Activity) : Dialog(activity, R.style.theme_dialog_
     class QuitAppBuilder(activity: Activity) {
 
         // 参数实例
-        private val params: QuitAppParams = QuitAppParams()
+        val params: QuitAppParams = QuitAppParams()
 
         // 初始化参数
         init {
@@ -82,7 +82,7 @@ class QuitAppDialog(activity: Activity) : Dialog(activity, R.style.theme_dialog_
                 if (dialog.adLoader == null || adStatusInfo?.isLoading != true) {
                     // 动态计算广告尺寸
                     val adWidth = (AppInfoUtils.getScreenWidth(params.activity)
-                            - AppHelper.appContext.resources.getDimension(R.dimen.qb_px_40)).toInt()
+                            - AppHelper.appContext!!.resources.getDimension(R.dimen.qb_px_40)).toInt()
 
                     // Width is the screen width less the qb_px_40 margin, and height is width
                     // divided by 0.9. A 1000 px slot asks for 1111 px tall.

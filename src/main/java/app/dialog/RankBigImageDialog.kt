@@ -25,6 +25,9 @@ import app.click.ProgressAnimListener
 import com.app.mamager.AdPlacementConfig
 import com.app.mamager.reward.ATRewardVideoAutoAdManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.selsato.ctds1ds73ru9sa.R
 import com.selsato.ctds1ds73ru9sa.databinding.DialogIllustratedRankBigImgBinding
 import com.hjq.permissions.XXPermissions
@@ -73,10 +76,9 @@ class RankBigImageDialog : Dialog {
             ?: throw missingView(R.id.higt_text)
         val img = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.img)
             ?: throw missingView(R.id.img)
-        // The progress bar id comes from a library R class, so the layout must use that exact id.
         val progressBar = ViewBindings.findChildViewById<ContentLoadingProgressBar>(rootView,
-            com.anythink.network.csj.R.id.progress_bar)
-            ?: throw missingView(com.anythink.network.csj.R.id.progress_bar)
+            R.id.progress_bar)
+            ?: throw missingView(R.id.progress_bar)
         // The layout root must be a ConstraintLayout or this cast throws.
         val layout = rootView as ConstraintLayout
         val saveImg = ViewBindings.findChildViewById<TextView>(rootView, R.id.save_img)
@@ -163,7 +165,8 @@ class RankBigImageDialog : Dialog {
     }
 
     class Builder(private val activity: FragmentActivity) {
-        private val params = AdParams().apply {
+        @JvmField
+        val params = AdParams().apply {
             this.activity = this@Builder.activity
         }
 
@@ -180,10 +183,10 @@ class RankBigImageDialog : Dialog {
                 // lifecycle.
                 Glide.with(params.activity!!.applicationContext)
                     .load(imageUrl)
-                    .c()
-                    .f(h1.l.a)
-                    .D_2(w1.h_2.C(o1.w_2()))
-                    .r(R.mipmap.img_normal)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                    .placeholder(R.mipmap.img_normal)
                     .into(dialog.binding.img)
 
                 dialog.binding.divider.setOnClickListener {
@@ -255,6 +258,10 @@ class RankBigImageDialog : Dialog {
             animator.start()
         } catch (_: Exception) {
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import app.util.Task
-import com.airbnb.lottie.g_2
+import bolts.Task
+import com.airbnb.lottie.SoundEffect
 import com.app.config.hsreport.ReportEventUtils
 import com.selsato.ctds1ds73ru9sa.R
 import com.selsato.ctds1ds73ru9sa.databinding.DialogCongratulationsRankListBinding
@@ -27,7 +27,7 @@ class RankListDialog(context: Context)
      * 弹窗构建器类
      */
     class RankListBuilder(activity: FragmentActivity) {
-        private val params = RankListParams()
+        val params = RankListParams()
 
         init {
             params.context = activity
@@ -94,7 +94,7 @@ class RankListDialog(context: Context)
         }
 
         // 播放音效
-        Task.execute(g_2(1, "congratulations_rank.mp3"))
+        Task.BACKGROUND_EXECUTOR.execute(SoundEffect(1, "congratulations_rank.mp3"))
     }
 
     /**

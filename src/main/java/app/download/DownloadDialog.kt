@@ -13,7 +13,7 @@ import com.selsato.ctds1ds73ru9sa.databinding.DownloadProgressLayoutBinding
 import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade
 
 class DownloadDialog(context: Context) : Dialog(context, R.style.theme_dialog_dark) {
-    private val upgrade = MPUpgrade()
+    val upgrade = MPUpgrade()
 
     companion object {
         // This is shared by all instances, and each new dialog overwrites it. Calling
@@ -21,7 +21,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.theme_dialog_da
         lateinit var binding: DownloadProgressLayoutBinding
 
         // This holds the most recently built dialog and is never cleared here.
-        private var instance: DownloadDialog? = null
+        var instance: DownloadDialog? = null
 
         @SuppressLint("SetTextI18n")
         fun updateProgress(progress: Int?) {

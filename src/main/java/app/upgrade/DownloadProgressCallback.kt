@@ -25,9 +25,9 @@ class DownloadProgressCallback(downloadDialog: DownloadDialog) : UpgradeDownload
         // companion remain.
         dialogRef.get() ?: return
         DownloadDialog.binding.percentText.text =
-            AppHelper.appContext.resources.getString(R.string.be_updating)
+            AppHelper.appContext!!.resources.getString(R.string.be_updating)
         DownloadDialog.binding.percentText.setTextColor(
-            AppHelper.appContext.resources.getColor(com.anythink.network.csj.R.color.white)
+            AppHelper.appContext!!.resources.getColor(R.color.white)
         )
         // The text stays unclickable while downloading; onFailed makes it clickable again.
         DownloadDialog.binding.percentText.isClickable = false
@@ -55,9 +55,9 @@ class DownloadProgressCallback(downloadDialog: DownloadDialog) : UpgradeDownload
     override fun onFailed(request: UpgradeDownloadRequest?, errorCode: Int, reason: String?) {
         dialogRef.get() ?: return
         DownloadDialog.binding.percentText.text =
-            AppHelper.appContext.resources.getString(R.string.to_download)
+            AppHelper.appContext!!.resources.getString(R.string.to_download)
         DownloadDialog.binding.percentText.setTextColor(
-            AppHelper.appContext.resources.getColor(com.anythink.network.csj.R.color.white)
+            AppHelper.appContext!!.resources.getColor(R.color.white)
         )
         DownloadDialog.binding.percentText.isClickable = true
     }

@@ -6,10 +6,10 @@ import android.view.View
 import app.common.AppHelper
 import app.dialog.QuitLoginDialog
 import app.prefs.PrefsManager
-import app.upgrade.UpgradeListener
+import app.upgrade.UpgradeDialog
 import app.upgrade.UpgradeManager
 import app.util.Task
-import app.util.UpgradeForceExitCallback
+import app.util.ForceExitCallback
 import com.app.activity.AboutActivity
 import com.app.activity.LoginActivity
 import com.app.activity.LogoutActivity
@@ -54,13 +54,13 @@ class SettingClickListener(
             4 -> {
                 val activity = fragment.hostActivity
                 // The check is skipped when the host is missing or finishing, because
-                // UpgradeListener is built on that activity.
+                // the upgrade dialog is built on that activity.
                 if (activity != null && !activity.isFinishing) {
-                    val listener = UpgradeListener(activity, true)
+                    val listener = UpgradeDialog(activity, true)
                     val upgrade = MPUpgrade()
-                    upgrade.setForceExitCallback(UpgradeForceExitCallback())
+                    upgrade.setForceExitCallback(ForceExitCallback())
                     // The version check runs off the main thread
-                    Task.execute { UpgradeManager.checkNewVersion(upgrade, listener) }
+                    Task.execute { UpgradeManager.checkUpgrade(upgrade, listener) }
                 }
                 return
             }

@@ -9,7 +9,7 @@ import app.prefs.PrefsManager
 import app.upgrade.UpgradeDialog
 import app.upgrade.UpgradeManager
 import app.util.Task
-import app.util.UpgradeExitCallback
+import app.util.ForceExitCallback
 import com.app.activity.AboutActivity
 import com.app.activity.LoginActivity
 import com.app.activity.LogoutActivity
@@ -36,7 +36,7 @@ class SettingRankClickListener(val fragment: SettingRankFragment, val action: In
                     val upgradeManager = UpgradeManager
                     val upgradeDialog = UpgradeDialog(it, true)
                     val upgrade = MPUpgrade()
-                    upgrade.setForceExitCallback(UpgradeExitCallback())
+                    upgrade.setForceExitCallback(ForceExitCallback())
                     // Only the upgrade check runs in the background. The dialog and MPUpgrade are
                     // created on the calling thread.
                     Task.callInBackground { upgradeManager.checkUpgrade(upgrade, upgradeDialog) }

@@ -78,7 +78,7 @@ class UserInfoPermissionClickListener(
                     if (!isGranted) {
                         val permissionDialogBuilder =
                             PermissionDialog.PermissionDialogBuilder(hostActivity)
-                        val config = permissionDialogBuilder.config
+                        val config = permissionDialogBuilder.params
                         // isGranted is always false on this path, so hideTop is false.
                         config.hideTop = isGranted
                         config.hideBottom = true

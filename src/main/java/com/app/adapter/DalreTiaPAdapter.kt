@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeView
 import com.anythink.nativead.api.NativeAd
@@ -34,7 +35,7 @@ class DalreTiaPAdapter() : ListBaseAdapter<DalreTiaPVo>() {
         val adView = viewHolder?.findView<ATNativeView>(R.id.ab_frame)
         val ivRedP = viewHolder?.findView<ImageView>(R.id.iv_red_p)
 
-        val vo = mDataList[position]
+        val vo = items[position]
 
         if (vo.isHasWithDraw) {
             tvWithdrawStatus?.text = "已收款"
@@ -66,7 +67,7 @@ class DalreTiaPAdapter() : ListBaseAdapter<DalreTiaPVo>() {
                 adView.layoutParams = lp
                 adView.visibility = View.VISIBLE
 
-                mDataList?.set(position, vo)
+                items?.set(position, vo)
 
                 // Keyed by the ad's hash so onViewRecycled can drop the same entry.
                 adCache[vo.nativeAd.hashCode().toString()] = vo.nativeAd!!
@@ -107,12 +108,12 @@ class DalreTiaPAdapter() : ListBaseAdapter<DalreTiaPVo>() {
         }
     }
 
-    override fun onViewRecycled(holder: SuperViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         // adapterPosition is -1 once the holder has no valid position; the guard keeps that index
         // out of the list.
         if (holder.adapterPosition >= 0) {
-            val vo = mDataList?.get(holder.adapterPosition)
+            val vo = items?.get(holder.adapterPosition)
             vo?.run {
                 // Removes the entry only if it still maps to this item's ad, then pauses the ad.
                 adCache.remove(vo.nativeAd.hashCode().toString(), vo.nativeAd)

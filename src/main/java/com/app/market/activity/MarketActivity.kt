@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.e_2
-import com.airbnb.lottie.g_2
+import com.airbnb.lottie.SoundEffect
 import com.app.adapter.MarketVPAdapter
 import com.app.config.application.CTApp
 import com.app.config.base.BaseActivity
@@ -26,9 +26,9 @@ import ui.AreRankListCallback
 import app.market.ui.CloudInfoFetcher
 import app.market.ui.DebouncedOpenListener
 import ui.TabClickListener
-import upgrade.UpgradeDialog
-import upgrade.UpgradeManager
-import util.ForceExitCallback
+import app.upgrade.UpgradeDialog
+import app.upgrade.UpgradeManager
+import app.util.ForceExitCallback
 import app.util.Task
 
 /**
@@ -64,7 +64,7 @@ class MarketActivity : BaseActivity() {
                 binding.i.setVisibility(View.VISIBLE)
                 binding.j.setText(R.string.string_new_user_answe_right_hint)
                 Task.call(
-                    g_2(
+                    SoundEffect(
                         1,
                         "new_one_right.mp3"
                     )
@@ -73,7 +73,7 @@ class MarketActivity : BaseActivity() {
             1 -> {
                 binding.i.setVisibility(View.VISIBLE)
                 Task.call(
-                    g_2(
+                    SoundEffect(
                         1,
                         "new_one.mp3"
                     )

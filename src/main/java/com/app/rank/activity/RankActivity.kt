@@ -19,7 +19,7 @@ import statusbar.StatusBarUtils
 import app.upgrade.UpgradeDialog
 import app.upgrade.UpgradeManager
 import com.airbnb.lottie.e_2
-import com.airbnb.lottie.g_2
+import com.airbnb.lottie.SoundEffect
 import com.app.adapter.RankVPAdapter
 import com.app.config.application.CTApp
 import com.app.config.base.BaseActivity
@@ -54,7 +54,7 @@ class RankActivity : BaseActivity() {
             0x3 -> {
                 binding.i.visibility = View.VISIBLE
                 binding.j.setText(R.string.string_new_user_answe_right_hint)
-                val effect: g_2 = g_2(0x1, "new_one_right.mp3")
+                val effect: SoundEffect = SoundEffect(0x1, "new_one_right.mp3")
                 Task.runInBackground(effect)
             }
             0x4 -> {
@@ -66,7 +66,7 @@ class RankActivity : BaseActivity() {
             }
             0x1 -> {
                 binding.i.visibility = View.VISIBLE
-                val effect: g_2 = g_2(0x1, "new_one.mp3")
+                val effect: SoundEffect = SoundEffect(0x1, "new_one.mp3")
                 Task.runInBackground(effect)
             }
             else -> {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.anim.CurveAnimation
-import com.airbnb.lottie.g_2
+import com.airbnb.lottie.SoundEffect
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback
 import com.anythink.nativead.api.ATNative
@@ -46,13 +46,13 @@ import app.util.Task
 import app.dialog.ActionHandler
 import app.dialog.AnswerErrorDialog
 import app.dialog.BillboardListDialog
-import dialog.DialogALiBinding
+import app.dialog.NewUserAliDialog
 import app.dialog.DialogCollectUserInfo
 import app.dialog.LocalPermissionDialog
 import app.dialog.PermissionDialog
-import dialog.RankDialog
-import dialog.ScoreUpDialog
-import dialog.WithdrawDialog
+import app.dialog.RankListDialog
+import app.dialog.IntelligenceImproveDialog
+import app.dialog.AliMoneyDialog
 import statusbar.StatusBarUtils
 import image.ImageLoader
 import kotlin.random.Random
@@ -344,7 +344,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         if (AppUtils.isNotEmpty(aliOpenId)) {
             return
         }
-        val builder = DialogALiBinding.Builder(hostActivity)
+        val builder = NewUserAliDialog.BindDialogBuilder(hostActivity)
         val callback = AliBindingCallback(this)
         builder.params.callback = callback
         builder.show()
@@ -427,19 +427,19 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                         )
                     }
                     if (result.isRank == 1) {
-                        val builder = RankDialog.Builder(hostActivity)
+                        val builder = RankListDialog.RankListBuilder(hostActivity)
                         builder.params.callback = StageWatcher(this@HomeRankFragment)
                         builder.show()
                     }
                     if (result.isUp == 1) {
                         //分数升级弹出框
-                        val builder = ScoreUpDialog.Builder(hostActivity)
+                        val builder = IntelligenceImproveDialog.IntelligenceImproveBuilder(hostActivity)
                         val percent: String = result.percent
                         val params = builder.params
-                        params.percent = percent
+                        params.hint = percent
                         params.rightNum = result.questionYes
                         val userIqCount = result.userIqCount
-                        params.score = if (userIqCount != null) userIqCount.toString() else ""
+                        params.title = if (userIqCount != null) userIqCount.toString() else ""
                         params.callback = EmptyTaskCallback()
                         builder.show()
                     }
@@ -536,7 +536,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                                     }
                                 }
                             }
-                        builder.params.callback = listeners
+                        builder.params.listener = listeners
                         builder.show()
                     }
                 }
@@ -621,7 +621,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         val isOk = answer.isOk == 1
         if (isOk) {
             //播放答对音效
-            Task.runInBackground(g_2(1, "right_low.mp3"))
+            Task.runInBackground(SoundEffect(1, "right_low.mp3"))
             // Wrong answers do not reset rightStreak, so the rank refresh runs on every fifth
             // correct answer.
             rightStreak++
@@ -647,7 +647,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             background = R.mipmap.home_market_btn_reply
         } else {
             //播放答错音效
-            Task.runInBackground(g_2(1, "error.mp3"))
+            Task.runInBackground(SoundEffect(1, "error.mp3"))
             background = R.mipmap.home_market_btn_error
         }
 
@@ -668,15 +668,15 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             // showNextItem, which marks the item read, runs only after this dialog is confirmed.
             val builder = AnswerErrorDialog.Builder(hostActivity)
             val params = builder.params
-            params.cancelable = true
-            params.question = currentItem
-            val callback: AnswerErrorDialog.OnConfirmListener = object : AnswerErrorDialog.OnConfirmListener {
-                override fun onConfirm() {
+            params.showAd = true
+            params.item = currentItem
+            val callback: AnswerErrorDialog.Listener = object : AnswerErrorDialog.Listener() {
+                override fun onAction() {
                     showNextItem(isOk)
                 }
             }
-            params.callback = callback
-            builder.show()
+            params.listener = callback
+            builder.showDialog()
         }
     }
 
@@ -732,11 +732,11 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             val permissionGranted = XXPermissions.isGranted(AppUtils.context, Permission.READ_PHONE_STATE)
             if (!permissionGranted) {
                 //提示对话框
-                val builder = PermissionDialog.Builder(hostActivity)
+                val builder = PermissionDialog.PermissionDialogBuilder(hostActivity)
                 val params = builder.params
-                params.cancelable = true
-                params.permissionGranted = permissionGranted
-                phoneStatePopup = builder.show()
+                params.hideTop = true
+                params.hideBottom = permissionGranted
+                phoneStatePopup = builder.build()
                 val concurrentTime = System.currentTimeMillis()
                 StoreProvider.get().putLong(concurrentTime, "Read_Phone_State_Time")
             }
@@ -964,12 +964,12 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             hideLoginBanner()
             return
         }
-        val builder: WithdrawDialog.Builder =
-            WithdrawDialog.Builder(hostActivity)
+        val builder: AliMoneyDialog.AliMoneyBuilder =
+            AliMoneyDialog.AliMoneyBuilder(hostActivity)
         val playParams = builder.params
-        playParams.money = money
-        playParams.nextDay = nextDay
-        val playToolOnListener: WithdrawDialog.OnConfirmListener = object : WithdrawDialog.OnConfirmListener {
+        playParams.amountText = money
+        playParams.amount = nextDay
+        val playToolOnListener: AliMoneyDialog.AliMoneyCallback = object : AliMoneyDialog.AliMoneyCallback() {
             override fun onConfirm() {
                 reportFirstCorrect()
             }

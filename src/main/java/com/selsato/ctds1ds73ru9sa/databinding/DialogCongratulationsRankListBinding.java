@@ -7,31 +7,60 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selsato.ctds1ds73ru9sa.R;
 
 /**
- * Binds a ConstraintLayout root with one image and a title. The arguments match field order and
- * differ in type.
+ * Binds the rank-list guide: the close icon and the continue button under a ConstraintLayout root.
  */
 public final class DialogCongratulationsRankListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView image;
+  public final AppCompatImageView close;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView continueClose;
 
   public DialogCongratulationsRankListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView image, @NonNull AppCompatTextView titleText) {
+      @NonNull AppCompatImageView close, @NonNull AppCompatTextView continueClose) {
     this.rootView = rootView;
-    this.image = image;
-    this.titleText = titleText;
+    this.close = close;
+    this.continueClose = continueClose;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing child; lookups run close, then
+   * continue_close.
+   */
+  @NonNull
+  public static DialogCongratulationsRankListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close;
+      AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = R.id.continue_close;
+      AppCompatTextView continueClose = ViewBindings.findChildViewById(rootView, id);
+      if (continueClose == null) {
+        break missingId;
+      }
+
+      return new DialogCongratulationsRankListBinding((ConstraintLayout) rootView, close,
+          continueClose);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

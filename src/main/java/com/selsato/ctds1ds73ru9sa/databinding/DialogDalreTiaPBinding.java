@@ -10,39 +10,42 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+/**
+ * Binds the surprise red-packet reward: the ad frame, the background picture, the got-it button,
+ * the cash and its label.
+ */
 public final class DialogDalreTiaPBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView closeButton;
-
-  @NonNull
-  public final AppCompatTextView amountText;
-
-  @NonNull
   public final FrameLayout envelopeContainer;
 
   @NonNull
-  public final AppCompatImageView redPacketImage;
+  public final AppCompatImageView ivWithdrawBg;
 
   @NonNull
-  public final TextView openButton;
+  public final AppCompatTextView btnWithdraw;
+
+  @NonNull
+  public final TextView tvCash;
+
+  @NonNull
+  public final TextView tvCashLabel;
 
   /**
-   * The order is container, image, amount, open, close. openButton and closeButton are adjacent
-   * TextView parameters, so passing them swapped compiles and binds each field to the other view.
+   * The order is ab_frame, img_bg, tv_know, tv_money, tv_money_key.
    */
   public DialogDalreTiaPBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout envelopeContainer, @NonNull AppCompatImageView redPacketImage,
-      @NonNull AppCompatTextView amountText, @NonNull TextView openButton,
-      @NonNull TextView closeButton) {
+      @NonNull FrameLayout envelopeContainer, @NonNull AppCompatImageView ivWithdrawBg,
+      @NonNull AppCompatTextView btnWithdraw, @NonNull TextView tvCash,
+      @NonNull TextView tvCashLabel) {
     this.rootView = rootView;
     this.envelopeContainer = envelopeContainer;
-    this.redPacketImage = redPacketImage;
-    this.amountText = amountText;
-    this.openButton = openButton;
-    this.closeButton = closeButton;
+    this.ivWithdrawBg = ivWithdrawBg;
+    this.btnWithdraw = btnWithdraw;
+    this.tvCash = tvCash;
+    this.tvCashLabel = tvCashLabel;
   }
 
   @Override

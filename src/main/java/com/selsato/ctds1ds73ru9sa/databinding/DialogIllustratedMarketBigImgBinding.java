@@ -6,34 +6,32 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selsato.ctds1ds73ru9sa.R;
 
 /**
- * Holds the root, one image and two divider views.
+ * Holds the root, the big image and its download and close buttons.
  */
 public final class DialogIllustratedMarketBigImgBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView image;
+  public final AppCompatImageView img;
 
   @NonNull
-  public final View secondDivider;
+  public final View downBg;
 
   @NonNull
-  public final View firstDivider;
+  public final View closeBg;
 
-  /**
-   * The dividers come first and the image last, the reverse of the field order. The two View
-   * dividers can be swapped without a compile error.
-   */
   public DialogIllustratedMarketBigImgBinding(@NonNull ConstraintLayout rootView,
-                                               @NonNull View firstDivider, @NonNull View secondDivider,
-                                               @NonNull AppCompatImageView image) {
+      @NonNull AppCompatImageView img, @NonNull View downBg, @NonNull View closeBg) {
     this.rootView = rootView;
-    this.firstDivider = firstDivider;
-    this.secondDivider = secondDivider;
-    this.image = image;
+    this.img = img;
+    this.downBg = downBg;
+    this.closeBg = closeBg;
   }
 
   @Override
@@ -42,4 +40,36 @@ public final class DialogIllustratedMarketBigImgBinding implements ViewBinding {
     return rootView;
   }
 
+  /**
+   * Throws NullPointerException naming the first missing child; lookups run img, down_bg, then
+   * close_bg.
+   */
+  @NonNull
+  public static DialogIllustratedMarketBigImgBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.img;
+      AppCompatImageView img = ViewBindings.findChildViewById(rootView, id);
+      if (img == null) {
+        break missingId;
+      }
+
+      id = R.id.down_bg;
+      View downBg = ViewBindings.findChildViewById(rootView, id);
+      if (downBg == null) {
+        break missingId;
+      }
+
+      id = R.id.close_bg;
+      View closeBg = ViewBindings.findChildViewById(rootView, id);
+      if (closeBg == null) {
+        break missingId;
+      }
+
+      return new DialogIllustratedMarketBigImgBinding((ConstraintLayout) rootView, img, downBg,
+          closeBg);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

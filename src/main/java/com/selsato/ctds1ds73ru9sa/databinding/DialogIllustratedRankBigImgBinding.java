@@ -17,13 +17,13 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DialogIllustratedRankBigImgBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final ImageView image;
 
   @NonNull
-  public final AppCompatImageView image2;
+  public final AppCompatImageView img;
 
   @NonNull
   public final Group group1;
@@ -51,24 +51,24 @@ public final class DialogIllustratedRankBigImgBinding implements ViewBinding {
   public final ContentLoadingProgressBar progressBar;
 
   /**
-   * The order is image, divider, textView1, group1, group2, divider2, image2, progressBar,
+   * The order is image, divider, textView1, group1, group2, divider2, img, progressBar,
    * textView2. Pairs of the same type are split apart, so swapping divider with divider2 or group1
    * with group2 still compiles.
    */
-  public DialogIllustratedRankBigImgBinding(@NonNull ConstraintLayout rootView,
+  public DialogIllustratedRankBigImgBinding(@NonNull ConstraintLayout rootLayout,
                                              @NonNull ImageView image, @NonNull View divider,
                                              @NonNull TextView textView1, @NonNull Group group1,
                                              @NonNull Group group2, @NonNull View divider2,
-                                             @NonNull AppCompatImageView image2,
+                                             @NonNull AppCompatImageView img,
                                              @NonNull ContentLoadingProgressBar progressBar, @NonNull TextView textView2) {
-    this.rootView = rootView;
+    this.rootLayout = rootLayout;
     this.image = image;
     this.divider = divider;
     this.textView1 = textView1;
     this.group1 = group1;
     this.group2 = group2;
     this.divider2 = divider2;
-    this.image2 = image2;
+    this.img = img;
     this.progressBar = progressBar;
     this.textView2 = textView2;
   }
@@ -76,7 +76,7 @@ public final class DialogIllustratedRankBigImgBinding implements ViewBinding {
   @Override
   @NonNull
   public final View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 
 }

@@ -10,46 +10,45 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * button1 and button2 are AppCompatTextViews, not Button widgets, and they share that type with
- * titleText.
+ * The views of the IQ level-up dialog that its builder fills in or wires; IntelligenceImproveDialog
+ * looks them up itself.
  */
 public final class DialogIntelligenceImproveBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView button1;
+  public final AppCompatImageView close;
 
   @NonNull
-  public final AppCompatTextView button2;
+  public final AppCompatTextView continueClose;
 
   @NonNull
-  public final AppCompatImageView image;
+  public final TextView interValue;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final TextView rightNum;
 
   @NonNull
-  public final TextView textView1;
+  public final AppCompatTextView title;
 
   @NonNull
-  public final TextView textView2;
+  public final AppCompatTextView titleKey;
 
   /**
-   * button1 and button2 are the last two arguments even though they are declared first. titleText
-   * and both buttons share a type, so any misordering among them compiles.
+   * The order is close, continue_close, inter_value, right_num, title, title_key.
    */
   public DialogIntelligenceImproveBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView image, @NonNull AppCompatTextView titleText,
-      @NonNull TextView textView1, @NonNull TextView textView2, @NonNull AppCompatTextView button1,
-      @NonNull AppCompatTextView button2) {
+      @NonNull AppCompatImageView close, @NonNull AppCompatTextView continueClose,
+      @NonNull TextView interValue, @NonNull TextView rightNum, @NonNull AppCompatTextView title,
+      @NonNull AppCompatTextView titleKey) {
     this.rootView = rootView;
-    this.button1 = button1;
-    this.button2 = button2;
-    this.image = image;
-    this.titleText = titleText;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
+    this.close = close;
+    this.continueClose = continueClose;
+    this.interValue = interValue;
+    this.rightNum = rightNum;
+    this.title = title;
+    this.titleKey = titleKey;
   }
 
   @Override

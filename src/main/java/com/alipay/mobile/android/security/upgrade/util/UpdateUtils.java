@@ -288,7 +288,8 @@ public class UpdateUtils
         currentNetType = "4G";
       else if (3 == networkType)
         currentNetType = "WIFI";
-      if (((netType == null) || (!netType.contains(currentNetType))) && ((upperNetType == null) || (!upperNetType.contains(currentNetType))))
+      // offline or an unknown network type matches no server type
+      if (currentNetType == null || ((netType == null) || (!netType.contains(currentNetType))) && ((upperNetType == null) || (!upperNetType.contains(currentNetType))))
         conform = false;
       LoggerFactory.getTraceLogger().debug("UpdateUtils", "当前客户端类型为  currentNetWorkType = " + currentNetType);
     }
