@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -101,12 +102,28 @@ public class DialogsSurprisePacketTest {
         assertEquals("还有5个红包待领取", page.binding.textView.getText().toString());
         assertTrue(PrefsManager.getInstance().getString("has_show_surprise_red", "").contains("\"isHasWithDraw\":true"));
 
+        shadowOf(Looper.getMainLooper()).idle(); // its native ad
+        assertEquals(View.VISIBLE, ((DalreTiaDialog) dialog).binding.envelopeContainer.getVisibility());
+
         ((DalreTiaDialog) dialog).binding.btnWithdraw.performClick();
         assertFalse(dialog.isShowing());
         // a paid packet stays shut
         page.binding.recyclerView.getChildAt(0).findViewById(R.id.v_surprise_bg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aVideoLeftEarlyOpensNothingAndSaysWhy() {
+        CTApp.APP_USER_ID = 1001;
+        DalreTiaPActivity page = Robolectric.buildActivity(DalreTiaPActivity.class).setup().get();
+        page.binding.recyclerView.getChildAt(0).findViewById(R.id.v_surprise_bg).performClick();
+        page.finish(); // before the video ends
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(page.getRewardDialog());
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv1);
+        assertEquals("才能获得红包哦！", tip.getText().toString());
     }
 
     @Test

@@ -13,10 +13,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.e_2;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import app.download.DownloadDialog;
 import app.upgrade.UpgradeDialog;
@@ -39,6 +44,15 @@ import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade;
 public class DialogsUpgradeTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    /** FileProvider keeps each authority's roots for the whole run, while every test has its own files folder. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     private void newerVersion(int status, String url, String netType) {
         app.getSharedPreferences(MPUpgrade.SETTINGS, Context.MODE_PRIVATE).edit()

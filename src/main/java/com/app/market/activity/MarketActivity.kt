@@ -136,8 +136,8 @@ class MarketActivity : BaseActivity() {
      */
     fun showExitDialog() {
         if (exitDialog == null || !exitDialog!!.isShowing) {
-            val builder = QuitAppDialog.Builder(this)
-            builder.params.cancelShow = false
+            val builder = QuitAppDialog.QuitAppBuilder(this)
+            builder.params.showAd = false
             builder.params.callback = ExitDialogCallback()
             exitDialog = builder.build()
         }
@@ -146,7 +146,7 @@ class MarketActivity : BaseActivity() {
     /**
      * onCancel exits the whole app through ActivityStack, while onConfirm takes no action.
      */
-    class ExitDialogCallback : QuitAppDialog.Callback() {
+    class ExitDialogCallback : QuitAppDialog.QuitAppCallback() {
         override fun onConfirm() {
         }
 

@@ -139,7 +139,7 @@ class RankActivity : BaseActivity() {
         if (exitDialog == null || 
             (exitDialog!!.isShowing() != true)) {
             val builder = QuitAppDialog.QuitAppBuilder(this)
-            builder.params.network = true
+            builder.params.showAd = true
             builder.params.callback = ExitDialogCallback()
             exitDialog = builder.build()
         }
