@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.e_2
-import com.airbnb.lottie.g_2
+import com.airbnb.lottie.SoundEffect
 import com.app.adapter.MarketVPAdapter
 import com.app.config.application.CTApp
 import com.app.config.base.BaseActivity
@@ -26,9 +26,9 @@ import ui.AreRankListCallback
 import app.market.ui.CloudInfoFetcher
 import app.market.ui.DebouncedOpenListener
 import ui.TabClickListener
-import upgrade.UpgradeDialog
-import upgrade.UpgradeManager
-import util.ForceExitCallback
+import app.upgrade.UpgradeDialog
+import app.upgrade.UpgradeManager
+import app.util.ForceExitCallback
 import app.util.Task
 
 /**
@@ -64,7 +64,7 @@ class MarketActivity : BaseActivity() {
                 binding.i.setVisibility(View.VISIBLE)
                 binding.j.setText(R.string.string_new_user_answe_right_hint)
                 Task.call(
-                    g_2(
+                    SoundEffect(
                         1,
                         "new_one_right.mp3"
                     )
@@ -73,7 +73,7 @@ class MarketActivity : BaseActivity() {
             1 -> {
                 binding.i.setVisibility(View.VISIBLE)
                 Task.call(
-                    g_2(
+                    SoundEffect(
                         1,
                         "new_one.mp3"
                     )
@@ -136,8 +136,8 @@ class MarketActivity : BaseActivity() {
      */
     fun showExitDialog() {
         if (exitDialog == null || !exitDialog!!.isShowing) {
-            val builder = QuitAppDialog.Builder(this)
-            builder.params.cancelShow = false
+            val builder = QuitAppDialog.QuitAppBuilder(this)
+            builder.params.showAd = false
             builder.params.callback = ExitDialogCallback()
             exitDialog = builder.build()
         }
@@ -146,7 +146,7 @@ class MarketActivity : BaseActivity() {
     /**
      * onCancel exits the whole app through ActivityStack, while onConfirm takes no action.
      */
-    class ExitDialogCallback : QuitAppDialog.Callback() {
+    class ExitDialogCallback : QuitAppDialog.QuitAppCallback() {
         override fun onConfirm() {
         }
 
