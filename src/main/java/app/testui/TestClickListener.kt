@@ -20,6 +20,11 @@ import com.app.market.activity.MarketActivity
 import com.client.service.APIRequestManager
 import com.selsato.ctds1ds73ru9sa.R
 import com.selsato.ctds1ds73ru9sa.TestActivity
+import com.selsato.ctds1ds73ru9sa.TestBillboardCallback
+import com.selsato.ctds1ds73ru9sa.TestIntelligenceCallback
+import com.selsato.ctds1ds73ru9sa.TestQuitAppCallback
+import com.selsato.ctds1ds73ru9sa.TestRankListCallback
+import com.selsato.ctds1ds73ru9sa.TestWelcomeCallback
 import com.selsato.ctds1ds73ru9sa.TestaActivity
 
 /**
@@ -35,12 +40,12 @@ class TestClickListener(private val activity: TestActivity, private val index: I
         when (index) {
             0 -> { //测试Dialog-积分榜奖惩
                 RankListDialog.RankListBuilder(activity).apply {
-                    params.callback = TestActivity.RankCallback()
+                    params.callback = TestRankListCallback()
                 }.show()
             }
             1 -> { //测试-智能提成
                 IntelligenceImproveDialog.IntelligenceImproveBuilder(activity).apply {
-                    params.callback = TestActivity.IntelligenceCallback()
+                    params.callback = TestIntelligenceCallback()
                 }.show()
             }
             2 -> { //加载激励视频广告
@@ -62,7 +67,7 @@ class TestClickListener(private val activity: TestActivity, private val index: I
             }
             4 -> { //测试Dialog-龙虎榜
                 BillboardListDialog.Builder(activity).apply {
-                    params.callback = TestActivity.BillboardCallback()
+                    params.callback = TestBillboardCallback()
                 }.build()
             }
             // Every rejected code gets the same toast: empty input, the placeholder text, a
@@ -75,7 +80,7 @@ class TestClickListener(private val activity: TestActivity, private val index: I
                 }
                 // The placeholder string is compared literally, so input still holding that text
                 // is rejected.
-                val edit = AppHelper.appContext.getString(R.string.string_please_edit_code)
+                val edit = AppHelper.appContext!!.getString(R.string.string_please_edit_code)
                 if (edit == code) {
                     ToastUtils.show("请正确填写邀请码")
                 } else if (AppHelper.isNumeric(code)) {
@@ -95,12 +100,12 @@ class TestClickListener(private val activity: TestActivity, private val index: I
             }
             7 -> { //测试Dialog-退出
                 QuitAppDialog.QuitAppBuilder(activity).apply {
-                    params.callback = TestActivity.QuitCallback()
+                    params.callback = TestQuitAppCallback()
                 }.build()
             }
             8 -> { //测试欢迎新人Dialog
                 WelcomeDialog.Builder(activity).apply {
-                    state.callback = TestActivity.WelcomeCallback()
+                    state.callback = TestWelcomeCallback()
                 }.create()
             }
             9 -> { //测试设置页

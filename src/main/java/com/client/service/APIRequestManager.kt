@@ -482,7 +482,7 @@ class APIRequestManager private constructor() {
         //后台线程执行任务
         Task.call(BarrageListCall(), Task.BACKGROUND_EXECUTOR)
             .continueWith(BarrageListContinuation(), Task.BACKGROUND_EXECUTOR)
-            .continueWith(BarrageListDoneContinuation(), Task.UI_THREAD_EXECUTOR)
+            .continueWith(BarrageListDoneContinuation(callBack), Task.UI_THREAD_EXECUTOR)
     }
 
     /**

@@ -946,6 +946,7 @@ public final class R {
         public static final int agreee_user_value = 2131230813;
         public static final int agreement_text = 2131233665;
         public static final int anim_contetn = 2131230820;
+        public static final int animated_view = 2131234432;
         public static final int animation_view = 2131230823;
         public static final int answer_img = 2131230824;
         public static final int answer_title = 2131230825;
@@ -1123,6 +1124,7 @@ public final class R {
         public static final int impact_img = 2131231394;
         public static final int include_empty = 2131231395;
         public static final int include_pupils_avatar = 2131231396;
+        public static final int input = 2131234433;
         public static final int intelligence_head_bg = 2131231400;
         public static final int intelligent_value = 2131231401;
         public static final int intellignet_key = 2131231402;
@@ -1450,6 +1452,7 @@ public final class R {
         public static final int switch_value = 2131232565;
         public static final int swtich = 2131232567;
         public static final int swtich_bg = 2131232568;
+        public static final int target_view = 2131234434;
         public static final int test = 2131232583;
         public static final int test_anim = 2131232584;
         public static final int test_dialog_congratulations = 2131232587;

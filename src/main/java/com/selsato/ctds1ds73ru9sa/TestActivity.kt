@@ -16,8 +16,8 @@ class TestActivity : BaseActivity() {
     lateinit var binding: ActivityTestBinding
 
     var rewardVideoAd: ATRewardVideoAd? = null
-    var flag: Boolean = false
-    val token = "YOUR_PLACEMENT_ID"
+    var rewarded: Boolean = false
+    val placementId = "YOUR_PLACEMENT_ID"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +49,10 @@ class TestActivity : BaseActivity() {
         binding.testShowReward.setOnClickListener(TestClickListener(this, 3))
         binding.testShowRankList.setOnClickListener(TestClickListener(this, 4))
         binding.testSharedAddMaster.setOnClickListener(TestClickListener(this, 5))
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 
 }

@@ -25,4 +25,8 @@ class TestaActivity : BaseActivity() {
         binding.testAnim.setOnClickListener(ActivityClickListener(6, this))
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
 }
