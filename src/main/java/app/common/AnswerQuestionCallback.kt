@@ -7,6 +7,7 @@ import com.client.service.model.AnswerQuestionVo
 import com.client.service.model.AnswerQuestions
 import com.client.service.model.VUserInfo
 import app.prefs.PrefsManager
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Kotlin callback for market answer-question requests
@@ -23,7 +24,7 @@ class AnswerQuestionCallback(
          * The event is posted only after user info loads; a failure posts nothing.
          */
         override fun onUserInfo(model: VUserInfo) {
-            l6.c_2.b().f(AnswerErrorPageEvent())
+            EventBus.getDefault().post(AnswerErrorPageEvent())
         }
 
         override fun onFailure() {
@@ -38,8 +39,8 @@ class AnswerQuestionCallback(
     override fun onSuccess(model: AnswerQuestions?) {
         val answerQuestions = model
         val numberNum = answerQuestions?.questionYes
-        // Stored even when model is null, in which case numberNum is null.
-        PrefsManager.getInstance().putLong(numberNum, "APP_RIGHT_ANSWER_NUMBER")
+        // Stored even when model is null, as 0.
+        PrefsManager.getInstance().putLong((numberNum ?: 0).toLong(), "APP_RIGHT_ANSWER_NUMBER")
 
         val iQName: String? = answerQuestions?.iqName
         // The name is stored only when it is not empty, so a blank value keeps the previous one.

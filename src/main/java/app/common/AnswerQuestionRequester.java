@@ -7,6 +7,7 @@ import com.client.service.model.AnswerQuestionVo;
 import com.client.service.model.ItemQuestionInfo;
 
 import app.prefs.PrefsManager;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AnswerQuestionRequester {
     /**
@@ -28,7 +29,7 @@ public final class AnswerQuestionRequester {
         if (isOk) {
             String url = questionInfo.getPhotoUrl();
             if (url != null)
-                l6.c_2.b().f(new HomeAnswerRightEvent(url));
+                EventBus.getDefault().post(new HomeAnswerRightEvent(url));
         }
         // answerQuestionsCallback is passed on to the response handler.
         APIRequestManager.Companion.getInstance().getMarketAnswerQuestion(argument, new AnswerQuestionCallback(answerQuestionsCallback));

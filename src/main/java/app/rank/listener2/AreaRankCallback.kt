@@ -14,12 +14,12 @@ class AreaRankCallback(
      * entries leaves it unchanged.
      */
     override fun onFail() {
-        activity.binding.areaRankLayout.setVisibility(View.GONE)
+        activity.binding.areaRankGruop.setVisibility(View.GONE)
     }
 
     override fun onSuccess(requestTopResponse: VAreaRankList?) {
         if (requestTopResponse == null) {
-            activity.binding.areaRankLayout.setVisibility(View.GONE)
+            activity.binding.areaRankGruop.setVisibility(View.GONE)
         } else {
             val province = requestTopResponse.province
             if (province != null) {
@@ -29,7 +29,7 @@ class AreaRankCallback(
 
                     // Only the first province entry's name is shown.
                     val rank = list[0]
-                    activity.binding.areaName.setText(rank.adName)
+                    activity.binding.areRankHomeText.setText(rank.adName)
                 }
             }
 

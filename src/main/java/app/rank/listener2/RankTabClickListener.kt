@@ -20,9 +20,9 @@ class RankTabClickListener(
             0 -> {
                 // Tapping the tab that is already selected does nothing, so the navigation event
                 // is reported only on a real page change.
-                if (activity.binding.viewPager.currentItem != 0) {
+                if (activity.binding.vp.currentItem != 0) {
                     // Passing false switches the page without the smooth-scroll animation.
-                    activity.binding.viewPager.setCurrentItem(0, false)
+                    activity.binding.vp.setCurrentItem(0, false)
                     activity.updateTabSelection(0)
                     ReportEventUtils.navigation_view("答题")
                 }
@@ -30,8 +30,8 @@ class RankTabClickListener(
             }
 
             1 -> {
-                if (activity.binding.viewPager.currentItem != 1) {
-                    activity.binding.viewPager.setCurrentItem(1, false)
+                if (activity.binding.vp.currentItem != 1) {
+                    activity.binding.vp.setCurrentItem(1, false)
                     activity.updateTabSelection(1)
                     ReportEventUtils.navigation_view("图集")
                 }
@@ -39,8 +39,8 @@ class RankTabClickListener(
             }
 
             2 -> {
-                if (activity.binding.viewPager.currentItem != 2) {
-                    activity.binding.viewPager.setCurrentItem(2, false)
+                if (activity.binding.vp.currentItem != 2) {
+                    activity.binding.vp.setCurrentItem(2, false)
                     activity.updateTabSelection(2)
                     ReportEventUtils.navigation_view("美图")
                 }
@@ -48,8 +48,8 @@ class RankTabClickListener(
             }
 
             3 -> {
-                if (activity.binding.viewPager.currentItem != 3) {
-                    activity.binding.viewPager.setCurrentItem(3, false)
+                if (activity.binding.vp.currentItem != 3) {
+                    activity.binding.vp.setCurrentItem(3, false)
                     activity.updateTabSelection(3)
                     ReportEventUtils.navigation_view("我的")
                 }
@@ -63,7 +63,7 @@ class RankTabClickListener(
 
             else -> {
                 // This reuses whatever click handling the areaName view has.
-                activity.binding.areaName.performClick()
+                activity.binding.areRankHomeText.performClick()
                 return
             }
         }

@@ -37,7 +37,7 @@ class RankListItemClickListener(
             1 -> {
                 val tag2 = adapter as WithdrawConfigAdapter
                 val l = tag2.listener
-                l?.onConfigSelected(
+                l?.onSelect(
                     itemModelRef.element as VWithdrawaConfig
                 )
             }
@@ -45,14 +45,14 @@ class RankListItemClickListener(
             2 -> {
                 val tag2 = adapter as IllustratedMarketAdapter
                 val listener = tag2.itemListener
-                listener?.onSelected(
+                listener?.onIllustrationSelected(
                     itemModelRef.element as String
                 )
             }
             3 -> {
                 val tag2 = adapter as MeituMarketAdapter
                 val listener = tag2.itemListener
-                listener?.onItemSelected(
+                listener?.onItemClick(
                     itemModelRef.element as IllustratedMarket
                 )
             }

@@ -57,12 +57,12 @@ class MarketActivity : BaseActivity() {
 
         when (answerItemEvent.indexType) {
             4 -> {
-                binding.i.setVisibility(View.VISIBLE)
-                binding.j.setText(R.string.string_new_user_bz_hint)
+                binding.illHintGruop.setVisibility(View.VISIBLE)
+                binding.illHintTextView.setText(R.string.string_new_user_bz_hint)
             }
             3 -> {
-                binding.i.setVisibility(View.VISIBLE)
-                binding.j.setText(R.string.string_new_user_answe_right_hint)
+                binding.illHintGruop.setVisibility(View.VISIBLE)
+                binding.illHintTextView.setText(R.string.string_new_user_answe_right_hint)
                 Task.call(
                     SoundEffect(
                         1,
@@ -71,7 +71,7 @@ class MarketActivity : BaseActivity() {
                 )
             }
             1 -> {
-                binding.i.setVisibility(View.VISIBLE)
+                binding.illHintGruop.setVisibility(View.VISIBLE)
                 Task.call(
                     SoundEffect(
                         1,
@@ -80,7 +80,7 @@ class MarketActivity : BaseActivity() {
                 )
             }
             11 -> {
-                binding.i.setVisibility(View.GONE)
+                binding.illHintGruop.setVisibility(View.GONE)
             }
         }
     }
@@ -110,23 +110,23 @@ class MarketActivity : BaseActivity() {
         // it.
         if (hintShown && isSelectCT) {
         } else {
-            binding.d.setVisibility(View.GONE)
+            binding.areaRankGruop.setVisibility(View.GONE)
         }
 
-        binding.f.setImageResource(if (isSelectCT) R.mipmap.market_ct_select else R.mipmap.market_ct_normal);
-        binding.k.setImageResource(if (isSelectIll) R.mipmap.market_ill_select else R.mipmap.market_ill_normal);
-        binding.o.setImageResource(if (isSelectMt) R.mipmap.market_mt_select else R.mipmap.market_mt_normal);
-        binding.r.setImageResource(if (isSelectMy) R.mipmap.market_my_select else R.mipmap.market_my_normal);
+        binding.homeIcon.setImageResource(if (isSelectCT) R.mipmap.market_ct_select else R.mipmap.market_ct_normal);
+        binding.illIcon.setImageResource(if (isSelectIll) R.mipmap.market_ill_select else R.mipmap.market_ill_normal);
+        binding.meituIcon.setImageResource(if (isSelectMt) R.mipmap.market_mt_select else R.mipmap.market_mt_normal);
+        binding.settingIcon.setImageResource(if (isSelectMy) R.mipmap.market_my_select else R.mipmap.market_my_normal);
 
-        binding.g.setTextColor(resources.getColor(if (isSelectCT) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
-        binding.l.setTextColor(resources.getColor(if (isSelectIll) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
-        binding.p.setTextColor(resources.getColor(if (isSelectMt) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
-        binding.s.setTextColor(resources.getColor(if (isSelectMy) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
+        binding.homeIconHint.setTextColor(resources.getColor(if (isSelectCT) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
+        binding.illIconHint.setTextColor(resources.getColor(if (isSelectIll) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
+        binding.meituIconHint.setTextColor(resources.getColor(if (isSelectMt) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
+        binding.settingIconHint.setTextColor(resources.getColor(if (isSelectMy) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
 
         // View i may stay visible only on tab 0.
         if (isSelectCT) {
         } else {
-            binding.i.setVisibility(View.GONE)
+            binding.illHintGruop.setVisibility(View.GONE)
         }
     }
 
@@ -163,20 +163,20 @@ class MarketActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         CTApp.isHomeActivity = true;
         StatusBarUtils.setup(this);
-        binding = ActivityMarketBinding.a(layoutInflater)
-        setContentView(binding.a)
+        binding = ActivityMarketBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
-        binding.t.setAdapter(MarketVPAdapter(supportFragmentManager))
-        binding.t.setCurrentItem(DEFAULT_TAB)
+        binding.vp.setAdapter(MarketVPAdapter(supportFragmentManager))
+        binding.vp.setCurrentItem(DEFAULT_TAB)
         // With four pages, a limit of 4 keeps every page retained, so switching tabs does not
         // recreate them.
-        binding.t.setOffscreenPageLimit(4)
+        binding.vp.setOffscreenPageLimit(4)
 
         // Reported by hand because the first item is set before the listener is added, so
         // onPageSelected does not fire for it.
         ReportEventUtils.page_view("答题", "MainActivity");
 
-        binding.t.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrolled(
                 position: Int,
@@ -206,14 +206,14 @@ class MarketActivity : BaseActivity() {
 
         // Index 4 and 5 go to the same listener type as the tabs. selectTab gives those values no
         // tab styling.
-        binding.e.setOnClickListener(TabClickListener(this, 0))
-        binding.h.setOnClickListener(TabClickListener(this, 1))
-        binding.n.setOnClickListener(TabClickListener(this, 2))
-        binding.q.setOnClickListener(TabClickListener(this, 3))
-        binding.c.setOnClickListener(TabClickListener(this, 4))
-        binding.b.setOnClickListener(TabClickListener(this, 5))
+        binding.homeBg.setOnClickListener(TabClickListener(this, 0))
+        binding.illBg.setOnClickListener(TabClickListener(this, 1))
+        binding.meituBg.setOnClickListener(TabClickListener(this, 2))
+        binding.myBg.setOnClickListener(TabClickListener(this, 3))
+        binding.areRankHomeText.setOnClickListener(TabClickListener(this, 4))
+        binding.areRankHomeIcon.setOnClickListener(TabClickListener(this, 5))
 
-        binding.m.setOnClickListener(DebouncedOpenListener(binding.m, this));
+        binding.impactImg.setOnClickListener(DebouncedOpenListener(binding.impactImg, this));
 
         // Registered only after binding exists, since both subscribers touch it. onDestroy
         // unregisters it.
@@ -252,8 +252,8 @@ class MarketActivity : BaseActivity() {
      */
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun weatherBindWxEvent(changePageEvent: ChangePageEvent?) {
-        if (binding.t.getCurrentItem() != 3) {
-            binding.t.setCurrentItem(3, false)
+        if (binding.vp.getCurrentItem() != 3) {
+            binding.vp.setCurrentItem(3, false)
             selectTab(3)
         }
     }

@@ -2,15 +2,16 @@ package com.app.market.adapter
 
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import cache.CacheMode
 import callback.TextInputCallback
 import app.ui.click.RankListItemClickListener
 import com.app.config.base.ListBaseAdapter
 import com.app.config.base.SuperViewHolder
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.selsato.ctds1ds73ru9sa.R
-import options.ImageOptions
-import transform.ImageTransformation
+import kotlin.jvm.internal.Ref
 
 /**
  * Binds a list of image URL strings, one per row.
@@ -28,7 +29,7 @@ class IllustratedMarketAdapter : ListBaseAdapter<String>() {
 
     override fun bindItem(holder: SuperViewHolder?, position: Int) {
         var imgView = holder?.findView<ImageView>(R.id.item_img)
-        val item = mDataList.get(position)
+        val item = items.get(position)
 
         if (item != null) {
             var loadUrl = item;
@@ -39,16 +40,16 @@ class IllustratedMarketAdapter : ListBaseAdapter<String>() {
             }
             // Without a fragment no image request is made.
             if (fragment != null) {
-                c_2.f(fragment!!).m(loadUrl).c().f(CacheMode.DEFAULT)
-                    .D_2(ImageOptions.withTransformation(ImageTransformation()))
-                    .q(300, 300)
-                    .r(R.mipmap.img_normal).H(imgView!!);
+                Glide.with(fragment!!).load(loadUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
+                    .override(300, 300)
+                    .placeholder(R.mipmap.img_normal).into(imgView!!);
             }
         }
 
         // The click listener is attached even when item is null.
         if (imgView != null) {
-            imgView.setOnClickListener(RankListItemClickListener(this, position, item))
+            imgView.setOnClickListener(RankListItemClickListener(this, position, Ref.ObjectRef<String>().apply { element = item }, 2))
         }
 
     }

@@ -5,16 +5,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
-import cache.CacheMode
-import callback.IllustratedItemCallback
+import app.market.listener.IllustratedItemCallback
 import app.ui.click.RankListItemClickListener
 import com.app.config.base.ListBaseAdapter
 import com.app.config.base.SuperViewHolder
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.client.service.model.IllustratedMarket
 import com.selsato.ctds1ds73ru9sa.R
-import options.ImageOptions
-import transform.ImageTransformation
+import kotlin.jvm.internal.Ref
 
 /**
  * Mixed list: IllustratedMarket items use view type 0 and item_meitu_market, and anything else
@@ -39,7 +40,7 @@ class MeituMarketAdapter : ListBaseAdapter<Any>() {
      * Only IllustratedMarket rows are bound, and type 1 rows keep their inflated layout untouched.
      */
     override fun bindItem(holder: SuperViewHolder?, position: Int) {
-        var item = mDataList.get(position)
+        var item = items.get(position)
         if (item is IllustratedMarket) {
             val item = item
             val imgView = holder?.findView<ImageView?>(R.id.item_img)
@@ -76,10 +77,10 @@ class MeituMarketAdapter : ListBaseAdapter<Any>() {
                     loadUrl = StringBuffer().append(loadUrl).append(imageSuffix).append(imageScale)
                         .toString()
                 }
-                c_2.f(fragment!!).m(loadUrl)
-                    .f(CacheMode.DEFAULT)
-                    .D_2(ImageOptions.withTransformation(ImageTransformation()))
-                    .r(R.mipmap.img_normal).H(imgView!!);
+                Glide.with(fragment!!).load(loadUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
+                    .placeholder(R.mipmap.img_normal).into(imgView!!);
             }
 
             if (imgView != null) {
@@ -87,7 +88,8 @@ class MeituMarketAdapter : ListBaseAdapter<Any>() {
                     RankListItemClickListener(
                         this,
                         position,
-                        item
+                        Ref.ObjectRef<IllustratedMarket>().apply { element = item },
+                        3
                     )
                 )
             }
@@ -98,7 +100,7 @@ class MeituMarketAdapter : ListBaseAdapter<Any>() {
      * Must match the check in bindItem so that type 1 rows are never bound as IllustratedMarket.
      */
     override fun getItemViewType(position: Int): Int {
-        val item: Any = this.mDataList.get(position)
+        val item: Any = this.items.get(position)
         if (item is IllustratedMarket) {
             return 0
         } else {

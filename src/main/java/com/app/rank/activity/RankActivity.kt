@@ -48,24 +48,24 @@ class RankActivity : BaseActivity() {
     // Subscriber: AnswerItemEvent → MAIN
     @j(threadMode = ThreadMode.MAIN)
     fun answerItemEvent(event: AnswerItemEvent?) {
-        // A null event falls through to the no-op branch. Codes 3, 4 and 1 show binding.i, and 0xb
+        // A null event falls through to the no-op branch. Codes 3, 4 and 1 show binding.illHintGruop, and 0xb
         // hides it.
         when (event?.indexType) {
             0x3 -> {
-                binding.i.visibility = View.VISIBLE
-                binding.j.setText(R.string.string_new_user_answe_right_hint)
+                binding.illHintGruop.visibility = View.VISIBLE
+                binding.illHintTextView.setText(R.string.string_new_user_answe_right_hint)
                 val effect: SoundEffect = SoundEffect(0x1, "new_one_right.mp3")
                 Task.runInBackground(effect)
             }
             0x4 -> {
-                binding.i.visibility = View.VISIBLE
-                binding.j.setText(R.string.string_new_user_bz_hint)
+                binding.illHintGruop.visibility = View.VISIBLE
+                binding.illHintTextView.setText(R.string.string_new_user_bz_hint)
             }
             0xb -> {
-                binding.i.visibility = View.GONE
+                binding.illHintGruop.visibility = View.GONE
             }
             0x1 -> {
-                binding.i.visibility = View.VISIBLE
+                binding.illHintGruop.visibility = View.VISIBLE
                 val effect: SoundEffect = SoundEffect(0x1, "new_one.mp3")
                 Task.runInBackground(effect)
             }
@@ -94,26 +94,26 @@ class RankActivity : BaseActivity() {
         val isOne: Boolean = index == 1
         val isTwo: Boolean = index == 2
         val isThree: Boolean = index == 3
-        // binding.d keeps its visibility only when suppressTabHide is set and tab 0 is chosen.
+        // binding.areaRankGruop keeps its visibility only when suppressTabHide is set and tab 0 is chosen.
         // Every other case hides it.
         if (!suppressTabHide || !isZero) {
-            binding.d.visibility = View.GONE
+            binding.areaRankGruop.visibility = View.GONE
         }
-        binding.f.setImageResource(if (isZero) R.mipmap.market_ct_select else R.mipmap.market_ct_normal)
-        binding.k.setImageResource(if (isOne) R.mipmap.market_ill_select else R.mipmap.market_ill_normal)
-        binding.o.setImageResource(if (isTwo) R.mipmap.market_mt_select else R.mipmap.market_mt_normal)
-        binding.r.setImageResource(if (isThree) R.mipmap.market_my_select else R.mipmap.market_my_normal)
-        binding.g.setTextColor(
+        binding.homeIcon.setImageResource(if (isZero) R.mipmap.market_ct_select else R.mipmap.market_ct_normal)
+        binding.illIcon.setImageResource(if (isOne) R.mipmap.market_ill_select else R.mipmap.market_ill_normal)
+        binding.meituIcon.setImageResource(if (isTwo) R.mipmap.market_mt_select else R.mipmap.market_mt_normal)
+        binding.settingIcon.setImageResource(if (isThree) R.mipmap.market_my_select else R.mipmap.market_my_normal)
+        binding.homeIconHint.setTextColor(
             resources.getColor(if (isZero) R.color.white else R.color.color_7a7a7a))
-        binding.l.setTextColor(
+        binding.illIconHint.setTextColor(
             resources.getColor(if (isOne) R.color.white else R.color.color_7a7a7a))
-        binding.p.setTextColor(
+        binding.meituIconHint.setTextColor(
             resources.getColor(if (isTwo) R.color.white else R.color.color_7a7a7a))
-        binding.s.setTextColor(
+        binding.settingIconHint.setTextColor(
             resources.getColor(if (isThree) R.color.white else R.color.color_7a7a7a))
-        // binding.i belongs to tab 0, so any other tab hides it.
+        // binding.illHintGruop belongs to tab 0, so any other tab hides it.
         if (!isZero) {
-            binding.i.visibility = View.GONE
+            binding.illHintGruop.visibility = View.GONE
         }
     }
 
@@ -154,18 +154,18 @@ class RankActivity : BaseActivity() {
         CTApp.isHomeActivity = true
         StatusBarUtils.setup(this)
         // binding must be assigned before any other use, because it is lateinit.
-        binding = ActivityMarketBinding.a(layoutInflater)
-        setContentView(binding.a)
+        binding = ActivityMarketBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         ATInterstitialAutoAdManager.initATInterstitialAd(this)
-        binding.p.setText("壁纸")
+        binding.meituIconHint.setText("壁纸")
         val adapter: RankVPAdapter = RankVPAdapter(supportFragmentManager)
-        binding.t.setAdapter(adapter)
-        binding.t.setCurrentItem(0)
+        binding.vp.setAdapter(adapter)
+        binding.vp.setCurrentItem(0)
         // A limit of 4 is at least the three pages beside the current one in this four-page pager,
         // so no page is torn down on swipe.
-        binding.t.setOffscreenPageLimit(0x4)
+        binding.vp.setOffscreenPageLimit(0x4)
         ReportEventUtils.page_view("答题", "MainActivity")
-        binding.t.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -199,13 +199,13 @@ class RankActivity : BaseActivity() {
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        binding.e.setOnClickListener(RankTabClickListener(this, 0))
-        binding.h.setOnClickListener(RankTabClickListener(this, 1))
-        binding.n.setOnClickListener(RankTabClickListener(this, 2))
-        binding.q.setOnClickListener(RankTabClickListener(this, 3))
-        binding.c.setOnClickListener(RankTabClickListener(this, 4))
-        binding.b.setOnClickListener(RankTabClickListener(this, 5))
-        val lottieView = binding.m
+        binding.homeBg.setOnClickListener(RankTabClickListener(this, 0))
+        binding.illBg.setOnClickListener(RankTabClickListener(this, 1))
+        binding.meituBg.setOnClickListener(RankTabClickListener(this, 2))
+        binding.myBg.setOnClickListener(RankTabClickListener(this, 3))
+        binding.areRankHomeText.setOnClickListener(RankTabClickListener(this, 4))
+        binding.areRankHomeIcon.setOnClickListener(RankTabClickListener(this, 5))
+        val lottieView = binding.impactImg
         lottieView.setOnClickListener(LottieClickListener(lottieView, this))
         // 0x7d0 is 2000 ms. ActionHandler then runs on the main executor.
         Task.delay(0x7d0L).continueWith(ActionHandler(this, 2), Task.mainExecutor)
@@ -245,8 +245,8 @@ class RankActivity : BaseActivity() {
     @j(threadMode = ThreadMode.MAIN)
     fun weatherBindWxEvent(event: ChangePageEvent) {
         // Already on page 3, so nothing needs to change.
-        if (binding.t.getCurrentItem() == 3) return
-        binding.t.setCurrentItem(3, false)
+        if (binding.vp.getCurrentItem() == 3) return
+        binding.vp.setCurrentItem(3, false)
         // onPageSelected does not refresh the tab bar, so it is updated here directly.
         updateTabSelection(3)
     }
