@@ -14,28 +14,27 @@ object CurveAnimation {
     var curveAnimator: ValueAnimator? = null
 
     public fun animateCurve(view: TextView, target: PointF, onEnd: () -> Unit) {
-        // The animator is built only on the first call. Later calls reuse the first view, start
-        // point, control points and target.
-        curveAnimator ?: run {
-            val startPoint = PointF(view.x, view.y)
-            val controlPoint1 = randomOffset(1, view)
-            val controlPoint2 = randomOffset(2, view)
-            curveAnimator = ValueAnimator.ofObject(
-                CurveEvaluator(
-                    controlPoint1, controlPoint2
-                ), startPoint, target
-            ).apply {
-                addUpdateListener(CurveUpdateListener(view))
-                interpolator = LinearInterpolator()
-                duration = 400
-            }
+        // Each call builds its own animator from this call's view, start point, control points and
+        // target, with this call's end listener only, so every onEnd runs once, after its own
+        // flight. curveAnimator keeps the latest one, for cancelling.
+        val startPoint = PointF(view.x, view.y)
+        val controlPoint1 = randomOffset(1, view)
+        val controlPoint2 = randomOffset(2, view)
+        val animator = ValueAnimator.ofObject(
+            CurveEvaluator(
+                controlPoint1, controlPoint2
+            ), startPoint, target
+        ).apply {
+            addUpdateListener(CurveUpdateListener(view))
+            interpolator = LinearInterpolator()
+            duration = 400
         }
+        curveAnimator = animator
         // This is saved before start so AnimationEndListener can put the view back.
         lastX = view.x
         lastY = view.y
-        // Listeners accumulate, so every earlier onEnd runs again when a later animation ends.
-        curveAnimator?.addListener(AnimationEndListener(view, onEnd))
-        curveAnimator?.start()
+        animator.addListener(AnimationEndListener(view, onEnd))
+        animator.start()
     }
 
     class CurveUpdateListener(view: TextView) :

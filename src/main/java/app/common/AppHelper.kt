@@ -510,6 +510,9 @@ object AppHelper : RequestATokenCloudControlCallback {
 
     var shareBitmap: Bitmap? = null
 
+    /** When an answer was last tapped on a quiz page (elapsed realtime), for the 300 ms guard. */
+    var lastClickTime = 0L
+
     @JvmStatic
     fun buildMarketInitRequest(): ApiUserMarketV1MarketinitPostReq {
 //      手机系统信息

@@ -11,7 +11,7 @@ class IllustratedItemClickListener(private val fragment: MeituMarketFragment) :
     override fun onItemClick(illustratedMarket: IllustratedMarket) {
         illustratedMarket.toString()
 
-        val builder = BigImageDialog.BigImageBuilder(fragment.activity)
+        val builder = BigImageDialog.BigImageBuilder(fragment.requireActivity())
         val imageUrl = illustratedMarket.imgPath
         val params = builder.params
         params.imageUrl = imageUrl

@@ -8,14 +8,14 @@ import app.dialog.QuitLoginDialog
 import app.prefs.PrefsManager
 import app.upgrade.UpgradeDialog
 import app.upgrade.UpgradeManager
-import app.util.Task
+import bolts.Task
 import app.util.ForceExitCallback
 import com.app.activity.AboutActivity
 import com.app.activity.LoginActivity
 import com.app.activity.LogoutActivity
 import com.app.activity.UserLinkActivity
 import com.app.market.fragment.SettingMarketFragment
-import com.selsato.app.R
+import com.selsato.ctds1ds73ru9sa.R
 import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade
 
 /**
@@ -60,7 +60,7 @@ class SettingClickListener(
                     val upgrade = MPUpgrade()
                     upgrade.setForceExitCallback(ForceExitCallback())
                     // The version check runs off the main thread
-                    Task.execute { UpgradeManager.checkUpgrade(upgrade, listener) }
+                    Task.callInBackground { UpgradeManager.checkUpgrade(upgrade, listener) }
                 }
                 return
             }
@@ -101,13 +101,13 @@ class SettingClickListener(
                     config.callback = LogoutDialogCallback(fragment)
 
                     val dialog = QuitLoginDialog(config.context!!)
-                    // Confirm dismisses the dialog before running the logout callback. Cancel only
-                    // calls onQuitClick and does not dismiss it here.
-                    dialog.binding.btnSure.setOnClickListener {
+                    // Either button dismisses the dialog before running its callback.
+                    dialog.binding.loginButton.setOnClickListener {
                         dialog.dismiss()
                         config.callback?.onSureClick()
                     }
-                    dialog.binding.btnCancel.setOnClickListener {
+                    dialog.binding.messageText.setOnClickListener {
+                        dialog.dismiss()
                         config.callback?.onQuitClick()
                     }
 

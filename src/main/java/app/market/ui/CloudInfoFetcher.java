@@ -1,7 +1,7 @@
 package app.market.ui;
 
-import app.util.Continuation;
-import app.util.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.app.market.activity.MarketActivity;
 import com.client.service.APIRequestManager;
@@ -11,7 +11,7 @@ import app.common.MarketDeviceInitializer;
 
 import app.prefs.PrefsManager;
 
-public final class CloudInfoFetcher implements Continuation {
+public final class CloudInfoFetcher implements Continuation<Void, Object> {
 
     public final MarketActivity activity;
 
@@ -20,7 +20,7 @@ public final class CloudInfoFetcher implements Continuation {
     }
 
     @Override
-    public final Object then(final Task task) {
+    public final Object then(final Task<Void> task) {
         // A fresh handler, so another error restarts the 5 s then 2 s delay chain.
         final MarketCallbackHandler callbackHandler = new MarketCallbackHandler(activity);
         // At most two cloud info requests while the cloud state is not set
@@ -28,7 +28,7 @@ public final class CloudInfoFetcher implements Continuation {
             // Static counter raised before the request, so a failed request still counts toward
             // the limit of two.
             MarketDeviceInitializer.initDone++;
-            APIRequestManager.Companion_2.getInstance().getCloudInfo(new CloudControlCallback(callbackHandler));
+            APIRequestManager.Companion.getInstance().getCloudInfo(new CloudControlCallback(callbackHandler));
         }
 
         return null;

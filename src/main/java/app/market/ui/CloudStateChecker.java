@@ -1,13 +1,13 @@
 package app.market.ui;
 
-import app.util.Continuation;
-import app.util.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.app.market.activity.MarketActivity;
 
 import app.prefs.PrefsManager;
 
-public final class CloudStateChecker implements Continuation {
+public final class CloudStateChecker implements Continuation<Void, Object> {
 
     public final MarketActivity activity;
 
@@ -17,11 +17,11 @@ public final class CloudStateChecker implements Continuation {
 
 
     @Override
-    public final Object then(final Task task) {
+    public final Object then(final Task<Void> task) {
         final MarketActivity clickReceiver = activity;
         // Refetches only while app_cloud_state is still false, after two more seconds.
         if (!PrefsManager.getInstance().getBoolean("app_cloud_state", false)) {
-            Task.delay(2000L).continueWith(new CloudInfoFetcher(clickReceiver), Task.MAIN_EXECUTOR);
+            Task.delay(2000L).continueWith(new CloudInfoFetcher(clickReceiver), Task.UI_THREAD_EXECUTOR);
         }
 
         return null;

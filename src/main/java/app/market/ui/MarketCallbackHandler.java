@@ -1,6 +1,6 @@
 package app.market.ui;
 
-import app.util.Task;
+import bolts.Task;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +31,6 @@ public final class MarketCallbackHandler implements MarketDeviceInitializer.Devi
     public void onError() {
         final MarketActivity clickReceiver = activity;
         // 5s
-        Task.delay(5000L).continueWith(new CloudStateChecker(clickReceiver), Task.MAIN_EXECUTOR);
+        Task.delay(5000L).continueWith(new CloudStateChecker(clickReceiver), Task.UI_THREAD_EXECUTOR);
     }
 }

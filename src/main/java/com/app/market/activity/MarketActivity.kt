@@ -17,8 +17,8 @@ import com.selsato.ctds1ds73ru9sa.R
 import com.selsato.ctds1ds73ru9sa.databinding.ActivityMarketBinding
 import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade
 import app.dialog.QuitAppDialog
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.manager.ActivityStack
 import app.prefs.PrefsManager
 import statusbar.StatusBarUtils
@@ -29,7 +29,7 @@ import ui.TabClickListener
 import app.upgrade.UpgradeDialog
 import app.upgrade.UpgradeManager
 import app.util.ForceExitCallback
-import app.util.Task
+import bolts.Task
 
 /**
  * Home screen with four pages in a ViewPager plus tab buttons. CTApp.isHomeActivity is true from
@@ -39,16 +39,16 @@ class MarketActivity : BaseActivity() {
 
     private var exitDialog: QuitAppDialog? = null
 
-    private var hintShown = false;
+    var hintShown = false;
 
-    private lateinit var binding: ActivityMarketBinding
+    lateinit var binding: ActivityMarketBinding
 
     companion object {
         val DEFAULT_TAB = 0
     }
 
     /**
-     * Runs on the main thread because it changes views. Types 4 and 3 show view i and set its
+     * Runs on the main thread because it changes views. Types 4 and 3 show the bubble and set its
      * text, 1 shows it without changing text, 11 hides it, and any other value changes nothing.
      */
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
@@ -106,7 +106,7 @@ class MarketActivity : BaseActivity() {
         var isSelectMt = pos == 2;
         var isSelectMy = pos == 3;
 
-        // View d survives only when hintShown is set and tab 0 is chosen. Every other case hides
+        // The area strip survives only when hintShown is set and tab 0 is chosen. Every other case hides
         // it.
         if (hintShown && isSelectCT) {
         } else {
@@ -118,12 +118,12 @@ class MarketActivity : BaseActivity() {
         binding.meituIcon.setImageResource(if (isSelectMt) R.mipmap.market_mt_select else R.mipmap.market_mt_normal);
         binding.settingIcon.setImageResource(if (isSelectMy) R.mipmap.market_my_select else R.mipmap.market_my_normal);
 
-        binding.homeIconHint.setTextColor(resources.getColor(if (isSelectCT) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
-        binding.illIconHint.setTextColor(resources.getColor(if (isSelectIll) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
-        binding.meituIconHint.setTextColor(resources.getColor(if (isSelectMt) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
-        binding.settingIconHint.setTextColor(resources.getColor(if (isSelectMy) com.anythink.network.csj.R.color.white else R.color.color_7a7a7a));
+        binding.homeIconHint.setTextColor(resources.getColor(if (isSelectCT) R.color.white else R.color.color_7a7a7a));
+        binding.illIconHint.setTextColor(resources.getColor(if (isSelectIll) R.color.white else R.color.color_7a7a7a));
+        binding.meituIconHint.setTextColor(resources.getColor(if (isSelectMt) R.color.white else R.color.color_7a7a7a));
+        binding.settingIconHint.setTextColor(resources.getColor(if (isSelectMy) R.color.white else R.color.color_7a7a7a));
 
-        // View i may stay visible only on tab 0.
+        // The bubble may stay visible only on tab 0.
         if (isSelectCT) {
         } else {
             binding.illHintGruop.setVisibility(View.GONE)

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import common.PhotoRequests
-import app.util.Task
+import bolts.Task
 import app.common.AnswerQuestionRequester
 import app.common.AnswerQuestionsCallback
 import app.common.AppHelper
@@ -60,16 +60,17 @@ import app.anim.CurveAnimation
 import image.ImageLoader
 import app.location.LocationReporter
 import statusbar.StatusBarUtils
-import app.ui.UiRunnable
+import ui.UiAction
 import app.market.callback.ButtonClick
-import app.market.callback.FeedBackClickListener
+import app.rank.listener.FloatBackClickListener
 import app.market.callback.FragmentCallback
-import app.market.callback.IntelligenceImproveCallback
+import app.rank.listener.EmptyTaskCallback
 import app.market.callback.PhoneStatePermissionCallback
 import app.market.callback.ProfitRunnable
 import app.market.callback.RankListCallback
 import app.market.callback.RetryRunnable
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCallback {
     val retryDelay = 200L
@@ -96,9 +97,9 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
 
     fun resetButtons() {
         binding.itemOneAnswerBg.setBackgroundResource(R.mipmap.home_market_btn_normal)
-        binding.itemOneAnswer.setTextColor(AppHelper.appContext.resources.getColor(R.color.black))
+        binding.itemOneAnswer.setTextColor(AppHelper.appContext!!.resources.getColor(R.color.black))
         binding.itemTwoAnswerBg.setBackgroundResource(R.mipmap.home_market_btn_normal)
-        binding.itemTwoAnswer.setTextColor(AppHelper.appContext.resources.getColor(R.color.black))
+        binding.itemTwoAnswer.setTextColor(AppHelper.appContext!!.resources.getColor(R.color.black))
     }
 
     fun updateHeaderInfo(count: Int, city: String) {
@@ -114,7 +115,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
         binding.fragHeadView.cityText.text = areaName
 
         val iqNickName = AppHelper.getIqNickName()
-        binding.fragHeadView.intelligentKey.text = iqNickName
+        binding.fragHeadView.intellignetKey.text = iqNickName
 
     }
 
@@ -148,7 +149,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
                             APIRequestManager.getInstance().reportLastContent(AppHelper.getUserId(), contentPage + 1, null)
                         }
                     } else {
-                        ToastUtils.show(AppHelper.appContext.getString(R.string.string_content_list_empty))
+                        ToastUtils.show(AppHelper.appContext!!.getString(R.string.string_content_list_empty))
                     }
                     return
                 }
@@ -184,7 +185,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
         })
 
         //获取题目时，同步获取头像值，地区信息
-        val iqCount = AppHelper.getUserIqCount()
+        val iqCount = AppHelper.getIqCount()
         // The second argument is the stored IQ count string, which updateHeaderInfo writes into
         // intelligentValue. This runs right away with stored values and does not wait for the
         // content request.
@@ -225,32 +226,32 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
         val item = currentItem
         item?.isRead = true
         //设置答题状态为已答题
-        Task.delay(retryDelay).then(RetryRunnable(this), Task.mainExecutor)
+        Task.delay(retryDelay).continueWith(RetryRunnable(this), Task.UI_THREAD_EXECUTOR)
         if (item != null) {
             val pageNum = item.pageNum
             val currentNum = item.currentNum
             AnswerQuestionRequester.submitAnswer(item.contentId, item.ossId, isOk, pageNum, item, object : AnswerQuestionsCallback {
                 override fun onResult(questions: AnswerQuestions) {
                     if (questions.isRank == 1) {
-                        val builder = RankListDialog.RankListBuilder(hostActivity)
+                        val builder = RankListDialog.RankListBuilder(hostActivity!!)
                         builder.params.callback = RankListCallback(this@HomeMarketFragment)
                         builder.show()
                     }
                     if (questions.isUp == 1) {
-                        val builder = IntelligenceImproveDialog.IntelligenceImproveBuilder(hostActivity)
+                        val builder = IntelligenceImproveDialog.IntelligenceImproveBuilder(hostActivity!!)
                         val percent: String = questions.percent
                         builder.params.hint = percent
                         builder.params.rightNum = questions.questionYes
                         builder.params.title = questions.userIqCount?.toString() ?: ""
-                        builder.params.callback = IntelligenceImproveCallback()
+                        builder.params.callback = EmptyTaskCallback()
                         builder.show()
                     }
 
                     //更新用户信息
                     if (AppHelper.isNotEmpty(questions.iqName)) {
-                        binding.fragHeadView.intelligentKey.text = questions.iqName
+                        binding.fragHeadView.intellignetKey.text = questions.iqName
                     }
-                    val iqCount = AppHelper.getUserIqCount()
+                    val iqCount = AppHelper.getIqCount()
                     // A missing or non-numeric stored count counts as -1. With a stored "120" and
                     // a server value of 125, "+5" is shown. With no stored value and no server
                     // value, the difference is 0 - (-1) = 1.
@@ -260,7 +261,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
                     if (diff > 0) {
                         binding.coinView.text = "+" + AppHelper.formatMoney(diff)
                         binding.coinView.visibility = View.VISIBLE
-                        Task.delay(400L).then(ProfitRunnable(System.currentTimeMillis(), this@HomeMarketFragment, currentIq), Task.mainExecutor)
+                        Task.delay(400L).continueWith(ProfitRunnable(System.currentTimeMillis(), this@HomeMarketFragment, currentIq), Task.UI_THREAD_EXECUTOR)
                     }
                 }
             })
@@ -283,14 +284,14 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
                     // checks whichever item is current at this point. A stored number of 0 or less
                     // turns the prompt off.
                     if (number > 0 && currentItem != null && currentItem!!.currentNum == number) {
-                        val builder = DialogCollectUserInfo.Builder(hostActivity)
+                        val builder = DialogCollectUserInfo.Builder(hostActivity!!)
                         builder.params.listener = object : DialogCollectUserInfo.OnSelectedListener {
                             override fun onSelected(sexSelected: Int, ageSelected: Int) {
                                 APIRequestManager.getInstance().reportCollectUserInfol(AppHelper.getUserId(), sexSelected, ageSelected, null)
                                 // The UI follow-up runs only when at least one of sex or age was
                                 // chosen as non-zero. The report is sent either way.
                                 if (sexSelected != 0 || ageSelected != 0) {
-                                    hostActivity?.runOnUiThread(UiRunnable(2))
+                                    hostActivity?.runOnUiThread(UiAction(2))
                                 }
                             }
                         }
@@ -328,7 +329,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
         if (currentItem != null && currentItem!!.isRead) {
             //已答题时，多次点击后重新执行延时操作
             if (skipCount > 1) {
-                Task.delay(retryDelay).then(RetryRunnable(this), Task.mainExecutor)
+                Task.delay(retryDelay).continueWith(RetryRunnable(this), Task.UI_THREAD_EXECUTOR)
             } else {
                 skipCount += 1
             }
@@ -341,7 +342,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
         var btnIcon = R.mipmap.home_market_btn_error
         if (isOk) {
             //正确音效
-            Task.playSound(SoundEffect(1, "right_low.mp3"))
+            Task.callInBackground(SoundEffect(1, "right_low.mp3"))
             correctStreak += 1
             // Wrong answers never reset this counter, so the area rank request runs on every fifth
             // correct answer, whether or not those answers were consecutive.
@@ -356,7 +357,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
             btnIcon = R.mipmap.home_market_btn_reply
         } else {
             //答案错误
-            Task.playSound(SoundEffect(1, "error.mp3"))
+            Task.callInBackground(SoundEffect(1, "error.mp3"))
         }
         // 上报选择的答案
         val currentItem = currentItem
@@ -364,16 +365,16 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
             ReportEventUtils.answer_click(isOk, currentItem.contentId.toString())
         }
         view.setBackgroundResource(btnIcon)
-        answerView.setTextColor(AppHelper.appContext.resources.getColor(R.color.white))
+        answerView.setTextColor(AppHelper.appContext!!.resources.getColor(R.color.white))
         if (isOk) {
             showAnswerResult(isOk)
         } else {
             // For a wrong answer the item is marked read only after the dialog action calls
             // showAnswerResult.
-            val builder = AnswerErrorDialog.Builder(hostActivity)
+            val builder = AnswerErrorDialog.Builder(hostActivity!!)
             builder.params.showAd = false // 默认不展示广告
             builder.params.item = currentItem // 设置问题的实体
-            builder.params.listener = object : AnswerErrorDialog.Listener {
+            builder.params.listener = object : AnswerErrorDialog.Listener() {
                 override fun onAction() {
                     showAnswerResult(isOk) // 展示答案解析
                 }
@@ -509,8 +510,8 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
         if (dialog != null && dialog!!.isShowing) {
             return
         }
-        val builder = BillboardListDialog.Builder(hostActivity)
-        builder.params.callback = object : BillboardListDialog.Callback2 {
+        val builder = BillboardListDialog.Builder(hostActivity!!)
+        builder.params.callback = object : BillboardListDialog.Callback2() {
             override fun run() {
                 dialog = null
                 updateHeaderInfo(AppHelper.getAreaRank(), "")
@@ -581,13 +582,13 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
             binding.fragHeadView.emptyView.visibility = View.VISIBLE
         }
         //更新信息
-        binding.fragHeadView.intelligentKey.text = AppHelper.getIqNickName()
+        binding.fragHeadView.intellignetKey.text = AppHelper.getIqNickName()
         //获取题目信息
         loadContent(isNext = false, isFirstStart = false)
         binding.itemOneAnswerBg.setOnClickListener(ButtonClick(this, 0))
         binding.itemTwoAnswerBg.setOnClickListener(ButtonClick(this, 1))
         binding.fragHeadView.intelligenceHeadBg.setOnClickListener(ButtonClick(this, 2))
-        binding.feedBackView.setClickListener(FeedBackClickListener())
+        binding.feedBackView.setClickListener(FloatBackClickListener())
 
         // The phone-state prompt is skipped on two channels and when the check status is 0. The
         // day stamp is written only when the permission is missing, so after it is granted, the
@@ -598,7 +599,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
                 val hasReadPhone = XXPermissions.isGranted(AppHelper.appContext, Permission.READ_PHONE_STATE)
                 if (!hasReadPhone) {
                     //弹框提示读手机权限信息
-                    val builder = PermissionDialog.PermissionDialogBuilder(hostActivity)
+                    val builder = PermissionDialog.PermissionDialogBuilder(hostActivity!!)
                     builder.params.hideTop = true
                     // hasReadPhone is false inside this branch, so the bottom part of the dialog
                     // stays visible.
@@ -646,7 +647,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
             override fun onSuccess() {
                 //上报成功，记账
                 PrefsManager.getInstance().putBoolean("APP_POSITION_LOCAL", true)
-                Task.delay(100L).then(ActionHandler(this@HomeMarketFragment, 1), Task.mainExecutor)
+                Task.delay(100L).continueWith(ActionHandler(this@HomeMarketFragment, 1), Task.UI_THREAD_EXECUTOR)
             }
 
             override fun onFail() {
@@ -708,7 +709,7 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
             }
 
             val name = AppHelper.getAreaName()
-            if (name.isNotEmpty()) {
+            if (!name.isNullOrEmpty()) {
                 fragment.binding.fragHeadView.cityText.text = name
             }
         }

@@ -48,7 +48,7 @@ class IllustratedMarketFragment : Fragment() {
      * back, never below 1.
      */
     private var page: Long = 1L
-    private var helper: BigImageDialog? = null
+    var helper: BigImageDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -73,8 +73,8 @@ class IllustratedMarketFragment : Fragment() {
         }
 
         //设置加载更多监听
-        binding.refreshLayout.O = false
-        binding.refreshLayout.s {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener {
             loadIllustrated(true)
         }
 
@@ -145,7 +145,7 @@ class IllustratedMarketFragment : Fragment() {
                     (activity as BaseActivity).dismissLoading()
 
                 if (isLoadMore) {
-                    binding.refreshLayout.i(1000, false)
+                    binding.refreshLayout.finishLoadMore(1000, false, false)
                     // Stepping back lets the next load-more ask for the same page again, e.g. 4
                     // fails and page returns to 3.
                     page--
@@ -200,7 +200,7 @@ class IllustratedMarketFragment : Fragment() {
                             adapter?.appendItems(data)
                         }
 
-                        binding.refreshLayout.h()
+                        binding.refreshLayout.finishLoadMore()
                     }
                 }
             }

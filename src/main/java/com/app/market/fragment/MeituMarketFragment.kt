@@ -33,7 +33,7 @@ class MeituMarketFragment : Fragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: FragmentMeituMarketBinding
+    lateinit var binding: FragmentMeituMarketBinding
     private var activity: FragmentActivity? = null
     private var adapter: MeituMarketAdapter? = null
     /**
@@ -42,7 +42,7 @@ class MeituMarketFragment : Fragment() {
      */
     private val items: ArrayList<Any> = ArrayList()
     private var page: Long = 1L
-    private var helper: BigImageDialog? = null
+    var helper: BigImageDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -52,9 +52,9 @@ class MeituMarketFragment : Fragment() {
         activity = getActivity()
 
         //设置刷新及加载更多监听
-        binding.refresh.n0 = MeituRefreshListener(this)
-        binding.refresh.O = false
-        binding.refresh.s {
+        binding.refresh.setOnRefreshListener(MeituRefreshListener(this))
+        binding.refresh.setEnableRefresh(false)
+        binding.refresh.setOnLoadMoreListener {
             loadMeitu(true)
         }
 
@@ -115,7 +115,7 @@ class MeituMarketFragment : Fragment() {
                     (activity as BaseActivity).dismissLoading()
 
                 if (isLoadMore) {
-                    binding.refresh.i(1000, false)
+                    binding.refresh.finishLoadMore(1000, false, false)
                     page--
                     if (page < 1) {
                         page = 1
@@ -174,7 +174,7 @@ class MeituMarketFragment : Fragment() {
                             adapter?.appendItems(buildItems(data))
                         }
 
-                        binding.refresh.h()
+                        binding.refresh.finishLoadMore()
                     }
                 }
             }
