@@ -159,6 +159,9 @@ object AppHelper : RequestATokenCloudControlCallback {
 
     var cachedLong: Long = 0L
 
+    /** The last answer tap on a quiz page (elapsed realtime), to drop taps in quick succession. */
+    var lastClickTime: Long = 0L
+
     private val timeoutHandler by lazy { Handler(Looper.getMainLooper()) }
     private var fetchUserInfoTimeoutTask: Runnable? = null
 

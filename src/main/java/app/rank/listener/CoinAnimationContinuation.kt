@@ -2,21 +2,21 @@ package app.rank.listener
 
 import android.graphics.PointF
 import app.anim.CurveAnimation
-import app.util.Continuation
-import app.util.Task
+import bolts.Continuation
+import bolts.Task
 import com.app.rank.fragment.HomeRankFragment
 
 class CoinAnimationContinuation(val fragment: HomeRankFragment, val distance: Double) :
-    Continuation<Boolean, Boolean?> {
+    Continuation<Void, Any?> {
 
-    override fun then(task: Task<Boolean>): Boolean? {
+    override fun then(task: Task<Void>): Any? {
         fragment.apply {
             // Fly the coin view towards the coin icon's right edge
             CurveAnimation.animateCurve(
                 binding.coinView,
                 PointF(
-                    binding.topBar.coinIcon.x + binding.topBar.coinIcon.width,
-                    binding.topBar.coinIcon.y
+                    binding.fragHeadView.intelligentValue.x + binding.fragHeadView.intelligentValue.width,
+                    binding.fragHeadView.intelligentValue.y
                 ),
                 HomeRankIqAction(this, distance)
             )

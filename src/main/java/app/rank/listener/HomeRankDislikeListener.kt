@@ -10,6 +10,6 @@ import com.app.rank.fragment.HomeRankFragment
 class HomeRankDislikeListener(private val fragment: HomeRankFragment) : ATNativeDislikeListener() {
     override fun onAdCloseButtonClick(nativeAdView: ATNativeAdView, atAdInfo: ATAdInfo) {
         // This only hides adContainer. The ad and its view are neither destroyed nor detached.
-        fragment.binding.adContainer?.visibility = View.GONE
+        fragment.binding.nativeAdView.visibility = View.GONE
     }
 }

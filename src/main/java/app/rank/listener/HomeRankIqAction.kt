@@ -15,14 +15,12 @@ class HomeRankIqAction(
      * prefs.
      */
     override fun invoke() {
-        fragment.binding.iqView.visibility = View.INVISIBLE
+        fragment.binding.coinView.visibility = View.INVISIBLE
 
-        AppHelper.double2String(iq)
-
-        val iqString = AppHelper.double2String(iq)
+        val iqString = AppHelper.formatMoney(iq)
         fragment.updateScore(AppHelper.getAreaRank(), iqString)
 
-        val iqString2 = AppHelper.double2String(iq)
+        val iqString2 = AppHelper.formatMoney(iq)
         PrefsManager.getInstance().putString(iqString2, "USER_IQ_COUNT")
 
     }

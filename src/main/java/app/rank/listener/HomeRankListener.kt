@@ -31,9 +31,9 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
      * callback does not touch a closed screen.
      */
     override fun onSuccess(info: VAreaRankInfo?) {
-        val activity = fragment.mActivity
+        val activity = fragment.hostActivity
         if (activity != null && !activity.isFinishing) {
-            HomeRankFragment.updateHeader(fragment)
+            HomeRankFragment.refreshUserInfo(fragment)
         }
     }
 
@@ -90,7 +90,7 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
         fragment.atNativeLoader?.let { loader ->
             val status = loader.checkAdStatus()
             if (status != null && !status.isReady) return@let
-            val nativeAd = loader.getNativeAd("OpenRankRectangleNative")
+            val nativeAd = loader.getNativeAd("OpenRankNoExpressRectangleNative")
             // Nothing changes unless there is both a new ad and a host view. The previous ad is
             // destroyed before the new one replaces it.
             if (nativeAd != null && fragment.nativeAdView != null) {
@@ -105,10 +105,10 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
                     nativeAd.prepare(fragment.nativeAdView, null)
                 } else {
                     val atNativeViewBinder = ATNativePrepareInfo()
-                    fragment.binding.adContainer.visibility = View.VISIBLE
-                    // Self-rendering needs mActivity and selfRenderBinding to be non-null; either
+                    fragment.binding.nativeAdView.visibility = View.VISIBLE
+                    // Self-rendering needs hostActivity and selfRenderBinding to be non-null; either
                     // being null throws here.
-                    val act = fragment.mActivity!!
+                    val act = fragment.hostActivity!!
                     val adMaterial = nativeAd.getAdMaterial()
                     val bind = fragment.selfRenderBinding!!
                     val view = bind.rootView
@@ -167,7 +167,7 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
                     val mainView = adMaterial.getAdMediaView(frContent)
                     val mainImageHeight = adMaterial.mainImageHeight
                     val mainImageWidth = adMaterial.mainImageWidth
-                    val pxWidth = AppHelper.appContext.resources.getDimension(R.dimen.qb_px_120).toInt()
+                    val pxWidth = AppHelper.appContext!!.resources.getDimension(R.dimen.qb_px_120).toInt()
                     val LL = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                     // Wider-than-tall images are scaled to pxWidth and keep their ratio. For
                     // example, 1280x720 with pxWidth 360 gives 720*360/1280 = 202 after integer

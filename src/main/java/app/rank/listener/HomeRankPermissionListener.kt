@@ -18,7 +18,7 @@ class HomeRankPermissionListener(private val fragment: HomeRankFragment) : OnPer
         if (!all) {
             permissions.toString()
         }
-        HomeRankFragment.updateHeader(fragment)
+        HomeRankFragment.refreshUserInfo(fragment)
     }
 
     override fun onDenied(permissions: MutableList<String>, never: Boolean) {
@@ -27,6 +27,6 @@ class HomeRankPermissionListener(private val fragment: HomeRankFragment) : OnPer
             dialog.dismiss()
             fragment.phoneStatePopup = null
         }
-        HomeRankFragment.updateHeader(fragment)
+        HomeRankFragment.refreshUserInfo(fragment)
     }
 }

@@ -25,9 +25,9 @@ public final class IllustrationDialogListener implements TextInputCallback {
         RankBigImageDialog.Builder builder = new RankBigImageDialog.Builder(f.getActivity());
         RankBigImageDialog.AdParams params = builder.params;
         // Fixed title; only the image URL varies per selection.
-        params.title = "图集";
-        params.imageUrl = imageUrl;
-        params.callback = new IllustratedDownloadCallback(f);
-        f.refresher = builder.build();
+        params.setTitle("图集");
+        params.setImageUrl(imageUrl);
+        params.setCallback(new IllustratedDownloadCallback(f));
+        f.setRefresher(builder.build());
     }
 }

@@ -34,7 +34,7 @@ public final class MasterHomeClickListener implements View.OnClickListener {
             ClickThrottle.setLastClickTime(view, now);
             ImageView iv = (ImageView) view;
             HomeRankFragment f = fragment;
-            FragmentActivity activity = f.activity;
+            FragmentActivity activity = f.getHostActivity();
             // The fragment's stored activity is the Intent context.
             f.startActivity(new Intent(activity, MasterHomeActivity.class));
         }

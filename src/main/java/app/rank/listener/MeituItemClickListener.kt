@@ -13,7 +13,7 @@ class MeituItemClickListener(
         model.toString()
         // Builds the large-image dialog for the tapped item. stateHolder keeps it so the download
         // callback can dismiss it after saving.
-        val builder = RankBigImageDialog.Builder(fragment.activity)
+        val builder = RankBigImageDialog.Builder(fragment.requireActivity())
         val params = builder.params
         params.title = "美图"
         params.imageUrl = model.imgPath

@@ -1,17 +1,17 @@
 package app.rank.listener
 
 import com.app.rank.fragment.MeituRankFragment
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import l4.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class MeituRefreshListener(
     private val fragment: MeituRankFragment,
-) : f_2 {
+) : OnRefreshListener {
 
     /**
      * The passed layout is ignored. The call always goes to the fragment's own refresh view.
      */
-    override fun a(refreshLayout: SmartRefreshLayout) {
-        fragment.binding.refresh.j()
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        fragment.binding.refresh.finishRefresh()
     }
 }

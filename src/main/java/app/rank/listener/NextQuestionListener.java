@@ -1,7 +1,7 @@
 package app.rank.listener;
 
-import app.util.Continuation;
-import app.util.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.app.rank.fragment.HomeRankFragment;
 import com.client.service.model.ItemQuestionInfo;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * - Loads more content when near the end
  * - Loads content when at the end
  */
-public final class NextQuestionListener implements Continuation {
+public final class NextQuestionListener implements Continuation<Void, Object> {
     public final HomeRankFragment fragment;
 
     public NextQuestionListener(HomeRankFragment fragment) {
@@ -26,7 +26,7 @@ public final class NextQuestionListener implements Continuation {
      * With a null list, nothing happens and null is returned.
      */
     @Override
-    public Object then(Task task) {
+    public Object then(Task<Void> task) {
         HomeRankFragment f = fragment;
         ArrayList<ItemQuestionInfo> list = f.itemList;
         if (list != null) {

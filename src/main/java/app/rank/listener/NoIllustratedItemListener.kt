@@ -11,7 +11,7 @@ class NoIllustratedItemListener(val fragment: NoIllustratedRankFragment) :
     override fun onItemClick(model: IllustratedMarket) {
         model.toString()
 
-        val dialogBuilder = RankBigImageDialog.Builder(fragment.activity)
+        val dialogBuilder = RankBigImageDialog.Builder(fragment.requireActivity())
         val params = dialogBuilder.params
         params.imageUrl = model.imgPath
         params.callback = NoIllustratedDownloadCallback(fragment)

@@ -3,12 +3,12 @@ package app.rank.listener
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.account.UserManager
+import app.common.AppHelper
 import app.dialog.QuitLoginDialog
 import app.prefs.PrefsManager
 import app.upgrade.UpgradeDialog
 import app.upgrade.UpgradeManager
-import app.util.Task
+import bolts.Task
 import app.util.ForceExitCallback
 import com.app.activity.AboutActivity
 import com.app.activity.LoginActivity
@@ -29,7 +29,7 @@ class SettingRankClickListener(val fragment: SettingRankFragment, val action: In
             1 -> fragment.binding.imgNameNo.performClick()
             2 -> fragment.binding.imgNameNo.performClick()
             3 -> fragment.binding.imgNameNo.performClick()
-            4 -> fragment.hostActivity?.let {
+            4 -> fragment.activity?.let {
                 // The check is skipped when the host is missing or finishing, because the upgrade
                 // dialog takes that activity.
                 if (it.isFinishing.not()) {
@@ -55,18 +55,18 @@ class SettingRankClickListener(val fragment: SettingRankFragment, val action: In
             8 -> fragment.startActivity(Intent(fragment.activity, AboutActivity::class.java))
 
             9 -> {
-                val host = fragment.hostActivity
+                val host = fragment.activity
                 if (host != null && !host.isFinishing) {
                     //调取退出登录弹窗
                     val config = QuitLoginDialog.DialogConfig()
-                    config.context = fragment.hostActivity
+                    config.context = fragment.activity
                     config.callback = SettingLogoutListener(fragment)
                     QuitLoginDialog(config.context!!).apply {
                         val targetObj = config
                         // Tapping the message text dismisses the dialog. The login button runs the
                         // logout callback and does not dismiss.
                         binding.messageText.setOnClickListener { dismiss() }
-                        binding.loginButton.setOnClickListener { targetObj.callback?.onClick() }
+                        binding.loginButton.setOnClickListener { targetObj.callback?.onSureClick() }
                         // The dialog is shown only if the context is an activity that is not
                         // finishing. Otherwise it is built but never shown.
                         targetObj.context.let {
@@ -87,9 +87,9 @@ class SettingRankClickListener(val fragment: SettingRankFragment, val action: In
                 fragment.binding.switchValue.setBackgroundResource(if (fragment.switchOn) R.mipmap.switch_on else R.mipmap.switch_off)
             }
 
-            else -> if (UserManager.getLoginState() != 1) {
+            else -> if (AppHelper.getLoginStatus() != 1) {
                 // 当前未登录->跳转登录页
-                fragment.hostActivity?.let { LoginActivity.LoginLauncher.start(it) }
+                fragment.activity?.let { LoginActivity.LoginLauncher.start(it) }
             }
 
         }

@@ -29,8 +29,8 @@ public final class StageWatcher extends RankListDialog.RankListCallback {
     @Override
     public void onCancel() {
         // The new dialog replaces whatever fragment.dialog held; its callback repeats the check.
-        BillboardListDialog.Builder builder = new BillboardListDialog.Builder(fragment.activity);
-        builder.params.callback = new StageWatcherCallback(fragment);
+        BillboardListDialog.Builder builder = new BillboardListDialog.Builder(fragment.getHostActivity());
+        builder.getParams().setCallback(new StageWatcherCallback(fragment));
         fragment.dialog = builder.build();
     }
 }

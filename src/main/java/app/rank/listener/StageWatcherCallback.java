@@ -7,7 +7,7 @@ import com.app.rank.fragment.HomeRankFragment;
 /**
  * BillboardListDialog callback created from StageWatcher.onCancel.
  */
-public final class StageWatcherCallback extends BillboardListDialog.BillboardCallback {
+public final class StageWatcherCallback extends BillboardListDialog.Callback2 {
     public final HomeRankFragment fragment;
 
     public StageWatcherCallback(HomeRankFragment fragment) {

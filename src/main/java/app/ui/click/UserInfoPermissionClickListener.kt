@@ -48,7 +48,7 @@ class UserInfoPermissionClickListener(
                     } else {
                         // This fires at most once per click, and only if the clicked view is a
                         // direct child of container.
-                        adapter2.selectListener?.onUserSelected(userInfo)
+                        adapter2.selectListener?.onSelect(userInfo)
                     }
 
                     // Reassigning layoutParams requests a new layout, so the width change takes

@@ -945,6 +945,7 @@ public final class R {
         public static final int agreee_user_key = 2131230812;
         public static final int agreee_user_value = 2131230813;
         public static final int agreement_text = 2131233665;
+        public static final int ali_queue = 2131233920;
         public static final int anim_contetn = 2131230820;
         public static final int animated_view = 2131234432;
         public static final int animation_view = 2131230823;
@@ -1088,6 +1089,7 @@ public final class R {
         public static final int higt_text = 2131231348;
         public static final int hint = 2131231349;
         public static final int hint_img_view = 2131231350;
+        public static final int hint_text = 2131233921;
         public static final int home_bg = 2131231353;
         public static final int home_icon = 2131231354;
         public static final int home_icon_hint = 2131231355;
@@ -1408,6 +1410,7 @@ public final class R {
         public static final int right = 2131232444;
         public static final int right_icon = 2131232446;
         public static final int right_num = 2131232447;
+        public static final int rl_alipay = 2131233922;
         public static final int rl_login_content = 2131232449;
         public static final int rl_pick_content = 2131232450;
         public static final int rl_search = 2131232451;

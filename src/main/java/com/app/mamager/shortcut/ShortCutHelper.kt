@@ -96,11 +96,11 @@ object ShortCutHelper {
 
     private fun needCheckSameName(): Boolean {
         val model = Build.MANUFACTURER
-        // Manufacturer names are compared case-sensitively. Vivo needs the check on every version,
-        // Huawei only up to 8.1 (O_MR1).
-        return if ("vivo".equals(model, false)) {
+        // Manufacturer names are compared ignoring case (Huawei reports "HUAWEI"). Vivo needs the
+        // check on every version, Huawei only up to 8.1 (O_MR1).
+        return if ("vivo".equals(model, true)) {
             true
-        } else "huawei".equals(model, false) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1
+        } else "huawei".equals(model, true) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1
     }
 
 

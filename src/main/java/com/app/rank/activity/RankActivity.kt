@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.util.ForceExitCallback
-import app.util.Task
+import bolts.Task
 import app.rank.listener.MasterApprenticeCallback
 import app.rank.listener2.AreaRankCallback
 import app.rank.listener2.LottieClickListener
@@ -33,8 +33,8 @@ import com.selsato.ctds1ds73ru9sa.R
 import com.selsato.ctds1ds73ru9sa.databinding.ActivityMarketBinding
 import com.igexin.sdk.PushManager
 import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade
-import l6.c_2
-import l6.j
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class RankActivity : BaseActivity() {
@@ -46,7 +46,7 @@ class RankActivity : BaseActivity() {
     var exitDialog: QuitAppDialog? = null
 
     // Subscriber: AnswerItemEvent → MAIN
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun answerItemEvent(event: AnswerItemEvent?) {
         // A null event falls through to the no-op branch. Codes 3, 4 and 1 show binding.illHintGruop, and 0xb
         // hides it.
@@ -55,7 +55,7 @@ class RankActivity : BaseActivity() {
                 binding.illHintGruop.visibility = View.VISIBLE
                 binding.illHintTextView.setText(R.string.string_new_user_answe_right_hint)
                 val effect: SoundEffect = SoundEffect(0x1, "new_one_right.mp3")
-                Task.runInBackground(effect)
+                Task.BACKGROUND_EXECUTOR.execute(effect)
             }
             0x4 -> {
                 binding.illHintGruop.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class RankActivity : BaseActivity() {
             0x1 -> {
                 binding.illHintGruop.visibility = View.VISIBLE
                 val effect: SoundEffect = SoundEffect(0x1, "new_one.mp3")
-                Task.runInBackground(effect)
+                Task.BACKGROUND_EXECUTOR.execute(effect)
             }
             else -> {
                 // default: no action
@@ -117,9 +117,6 @@ class RankActivity : BaseActivity() {
         }
     }
 
-    /**
-     * This reads getIntent(), which onNewIntent here does not replace.
-     */
     fun handleInviteIntent() {
         val extras = intent?.extras
         val inviteKey = extras?.getString("intent_master_invite_key")
@@ -178,11 +175,11 @@ class RankActivity : BaseActivity() {
                         pageName = "答题"
                     }
                     1 -> {
-                        pageEvent = "OpenMeiTu"
+                        pageEvent = "OpenTuJian"
                         pageName = "图集"
                     }
                     2 -> {
-                        pageEvent = "OpenTuJian"
+                        pageEvent = "OpenMeiTu"
                         pageName = "美图"
                     }
                     3 -> {
@@ -208,15 +205,15 @@ class RankActivity : BaseActivity() {
         val lottieView = binding.impactImg
         lottieView.setOnClickListener(LottieClickListener(lottieView, this))
         // 0x7d0 is 2000 ms. ActionHandler then runs on the main executor.
-        Task.delay(0x7d0L).continueWith(ActionHandler(this, 2), Task.mainExecutor)
-        c_2.b().j(this)
+        Task.delay(0x7d0L).continueWith(ActionHandler(this, 2), Task.UI_THREAD_EXECUTOR)
+        EventBus.getDefault().register(this)
         // The upgrade check is skipped once the activity is finishing.
         if (!isFinishing) {
             val upgradeManager = UpgradeManager
             val upgradeDialog = UpgradeDialog(this, false)
             val upgrade = MPUpgrade()
             upgrade.setForceExitCallback(ForceExitCallback())
-            Task.runInBackground(e_2(upgradeManager, upgrade, upgradeDialog, 2))
+            Task.callInBackground(e_2(upgradeManager, upgrade, upgradeDialog, 2))
         }
         APIRequestManager.getInstance().getAreRankLisst(AreaRankCallback(this))
         val appContext = AppHelper.appContext
@@ -230,19 +227,19 @@ class RankActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         CTApp.isHomeActivity = false
-        // The c_2 call is undone only when its check says it was applied.
-        if (c_2.b().e(this)) {
-            c_2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleInviteIntent()
     }
 
     // Subscriber: ChangePageEvent → MAIN
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun weatherBindWxEvent(event: ChangePageEvent) {
         // Already on page 3, so nothing needs to change.
         if (binding.vp.getCurrentItem() == 3) return

@@ -21,6 +21,7 @@ import com.anythink.nativead.api.NativeAd;
 import com.app.rank.fragment.NoIllustratedRankFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.client.service.model.IllustratedMarket;
 import com.selsato.ctds1ds73ru9sa.R;
 
@@ -29,7 +30,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import transform.ImageTransformation;
 
 /**
  * Adapter mixing image items and native ad slots; dataType 2 marks an ad slot, any other value an
@@ -90,7 +90,7 @@ public class NativeIllustratedListAdapter extends RecyclerView.Adapter<RecyclerV
                         Glide.with(fragment).load(imgPath)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .override(300, 300)
-                                .apply(bitmapTransform(new ImageTransformation()))
+                                .apply(bitmapTransform(new CenterCrop()))
                                 .placeholder(R.mipmap.img_normal).into(dataViewHolder.imageView);
                     }
                 }

@@ -25,6 +25,7 @@ import com.anythink.nativead.api.NativeAd;
 import com.app.rank.fragment.MeituRankFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.client.service.model.IllustratedMarket;
 import com.selsato.ctds1ds73ru9sa.R;
 
@@ -32,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import transform.ImageTransformation;
 
 /**
  * Same ad-slot scheme as the illustrated adapter, plus per-item image heights, a like badge and ad
@@ -104,7 +104,7 @@ public class NativeMeituListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         Glide.with(fragment).load(imgPath)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .apply(bitmapTransform(new ImageTransformation()))
+                                .apply(bitmapTransform(new CenterCrop()))
                                 .placeholder(R.mipmap.img_normal).into(dataViewHolder.imageView);
                     }
                 }

@@ -26,6 +26,8 @@ import com.app.mamager.notification.CustomNotificationManager
 import com.app.mamager.AdPlacementConfig
 import com.app.mamager.reward.ATRewardVideoAutoAdManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.client.service.APIRequestManager
 import com.client.service.callback.RequestContentListCallback
@@ -42,7 +44,7 @@ import com.tencent.map.geolocation.TencentLocation
 import com.tencent.map.geolocation.TencentLocationListener
 import com.tencent.map.geolocation.TencentLocationManager
 import common.PhotoRequests
-import app.util.Task
+import bolts.Task
 import app.dialog.ActionHandler
 import app.dialog.AnswerErrorDialog
 import app.dialog.BillboardListDialog
@@ -70,17 +72,17 @@ import app.rank.listener.NextQuestionListener
 import app.rank.listener.StageWatcher
 import app.rank.listener.DalreTiaPClickListener
 import app.rank.listener.ZfbIconClickListener
-import location.LocationReporter
+import app.location.LocationReporter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import storage.StoreProvider
 import ui.UiAction
-import utils.AnswerCallback
-import utils.AnswerSubmitter
-import utils.AppUtils
+import app.common.AnswerQuestionRequester
+import app.common.AnswerQuestionsCallback
+import app.common.AppHelper
+import app.common.AppPrefs
+import app.prefs.PrefsManager
 import utils.DeviceUtils
-import utils.PrefsManager
 import app.common.ToastUtils
 
 /**
@@ -98,23 +100,26 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         fun refreshUserInfo(fragment: HomeRankFragment) {
             // Only a positive score and a non-empty area name are written, so missing values keep
             // what is shown.
-            val score = AppUtils.getUserScore()
+            val score = AppHelper.getAreaRank()
             if (score > 0) {
-                fragment.binding.e.h.text = score.toString()
+                fragment.binding.fragHeadView.medalValue.text = score.toString()
             }
-            val areaName = AppUtils.getAreaName()
-            if (areaName.isNotEmpty()) {
-                fragment.binding.e.b.text = areaName
+            val areaName = AppHelper.getAreaName()
+            if (!areaName.isNullOrEmpty()) {
+                fragment.binding.fragHeadView.cityText.text = areaName
             }
         }
     }
 
+    @JvmField
     var pageNum = 1L
 
     /**
      * Pages are appended in load order, and currentIndex indexes into this list.
      */
+    @JvmField
     val itemList = ArrayList<ItemQuestionInfo>()
+    @JvmField
     var currentIndex = ZERO_VALUE//当前题目位置
     /**
      * 0 means nothing has been preloaded since the load. bindQuestion uses it only to pick the
@@ -123,12 +128,14 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
     var preloadIndex = ZERO_VALUE //预加载的位置
     val imageSize = 800 //预加载尺寸
     val preloadCount = 2 //预加载几个
+    @JvmField
     val prefetchStep = 2
     var currentItem: ItemQuestionInfo? = null
     var rightAnswer: Answer? = null
     var wrongAnswer: Answer? = null
     var rightStreak = ZERO_VALUE //连续答对次数
     var answerCount = ZERO_VALUE //统计答题次数
+    @JvmField
     var dialog: BillboardListDialog? = null
     var permissionDialog: LocalPermissionDialog? = null
     var skipCount = ZERO_VALUE  //已答题目的重复点击次数，超过一次后再点击跳转下一题
@@ -167,14 +174,14 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
      * one.
      */
     fun resetButtonColors() {
-        binding.h.setBackgroundResource(R.mipmap.home_market_btn_normal)
-        val resources = AppUtils.context.resources
+        binding.itemOneAnswerBg.setBackgroundResource(R.mipmap.home_market_btn_normal)
+        val resources = AppHelper.appContext!!.resources
         val color = resources.getColor(R.color.black)
-        binding.g.setTextColor(color)
-        binding.l.setBackgroundResource(R.mipmap.home_market_btn_normal)
-        val resources2 = AppUtils.context.resources
+        binding.itemOneAnswer.setTextColor(color)
+        binding.itemTwoAnswerBg.setBackgroundResource(R.mipmap.home_market_btn_normal)
+        val resources2 = AppHelper.appContext!!.resources
         val color2 = resources2.getColor(R.color.black)
-        binding.k.setTextColor(color2)
+        binding.itemTwoAnswer.setTextColor(color2)
     }
 
     /**
@@ -183,55 +190,55 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
      */
     fun updateScore(score: Int, iqCount: String) {
         if (iqCount.isNotEmpty()) {
-            binding.e.f.text = iqCount
+            binding.fragHeadView.intelligentValue.text = iqCount
         }
         if (score > 0) {
-            binding.e.h.text = score.toString()
+            binding.fragHeadView.medalValue.text = score.toString()
         }
-        val areaName = AppUtils.getAreaName()
-        binding.e.b.text = areaName
-        val orgName = AppUtils.getIqName()
-        binding.e.g.text = orgName
+        val areaName = AppHelper.getAreaName()
+        binding.fragHeadView.cityText.text = areaName
+        val orgName = AppHelper.getIqNickName()
+        binding.fragHeadView.intellignetKey.text = orgName
     }
 
     fun hideLoginBanner() {
-        binding.b.d.visibility = View.GONE
-        binding.b.d.clearAnimation()
+        binding.bindZfb.alipayContainer.visibility = View.GONE
+        binding.bindZfb.alipayContainer.clearAnimation()
     }
 
     //主页显示当前用户进度
     fun refreshRewardBanner(isLogin: Boolean) {
-        if (!AppUtils.isRewardEnabled()) {
+        if (!AppHelper.isPayEnabled()) {
             hideLoginBanner()
             return
         }
-        val isShowAliInlet = StoreProvider.get().getBoolean("app_open_reward_ali", false)
+        val isShowAliInlet = PrefsManager.getInstance().getBoolean("app_open_reward_ali", false)
         // When isLogin is true, the banner shows even if app_open_reward_ali is off.
         if (!isLogin && !isShowAliInlet) {
             hideLoginBanner()
             return
         }
-        binding.b.d.visibility = View.VISIBLE
-        val aliOpenId = AppUtils.getAliOpenId()
+        binding.bindZfb.alipayContainer.visibility = View.VISIBLE
+        val aliOpenId = AppHelper.getAliOpenId()
         // Without a linked account, the banner animates and its progress views are hidden.
         if (aliOpenId.isNullOrEmpty()) {
             if (loginAnimation == null) {
                 loginAnimation =
                     AnimationUtils.loadAnimation(hostActivity, R.anim.login_bg)
             }
-            binding.b.d.startAnimation(loginAnimation)
-            binding.b.c.visibility = View.GONE
-            binding.b.b.visibility = View.GONE
-            binding.b.e.visibility = View.VISIBLE
+            binding.bindZfb.alipayContainer.startAnimation(loginAnimation)
+            binding.bindZfb.statusText.visibility = View.GONE
+            binding.bindZfb.progressBar.visibility = View.GONE
+            binding.bindZfb.alipayText.visibility = View.VISIBLE
         } else {
-            binding.b.c.visibility = View.VISIBLE
-            binding.b.b.visibility = View.VISIBLE
-            binding.b.e.visibility = View.GONE
-            binding.b.d.clearAnimation()
-            val ssc = StoreProvider.get().getInt("current_stage", -1)
-            val ets = StoreProvider.get().getInt("target_stage", -1)
+            binding.bindZfb.statusText.visibility = View.VISIBLE
+            binding.bindZfb.progressBar.visibility = View.VISIBLE
+            binding.bindZfb.alipayText.visibility = View.GONE
+            binding.bindZfb.alipayContainer.clearAnimation()
+            val ssc = PrefsManager.getInstance().getInt("current_stage", -1)
+            val ets = PrefsManager.getInstance().getInt("target_stage", -1)
 
-            val ssciii = AppUtils.getStageProgress()
+            val ssciii = AppHelper.getRightAnswerNumber()
             // Progress counts from the stored current stage and never drops below 0. Example:
             // current_stage 10, target_stage 15 and stage progress 12 give 2/5 with 3 remaining.
             // With no stored stages both are -1 and max is 0.
@@ -240,9 +247,9 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             if (progress < 0) {
                 progress = 0
             }
-            binding.b.b.progress = progress.toInt()
-            binding.b.b.max = max
-            binding.b.c.text = "$progress/$max"
+            binding.bindZfb.progressBar.progress = progress.toInt()
+            binding.bindZfb.progressBar.max = max
+            binding.bindZfb.statusText.text = "$progress/$max"
             val remaining = max - progress
             //已领取完时按5处理
             val surplus = if (remaining <= 0) 5L else remaining
@@ -255,14 +262,14 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
     }
 
     fun loadContent(isRefresh: Boolean, goNextFlag: Boolean) {
-        pageNum = AppUtils.getPageNum()
+        pageNum = AppHelper.getContentPage()
         if (isRefresh) {
             pageNum++
         }
         val currentTime = System.currentTimeMillis()
         // Written before the request is sent, so onStart measures from the attempt even when it
         // fails.
-        StoreProvider.get().putLong(currentTime, "request_content_time")
+        PrefsManager.getInstance().putLong(currentTime, "request_content_time")
         if (pageNum < 1) {
             pageNum = 1
         }
@@ -277,7 +284,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                     if (contentList.size > ZERO_VALUE) {
                         itemList.addAll(contentList)
                         if (!isRefresh) {
-                            currentIndex = StoreProvider.get().getInt("APP_LOOK_CONTENT_INDEX", ZERO_VALUE)
+                            currentIndex = PrefsManager.getInstance().getInt("APP_LOOK_CONTENT_INDEX", ZERO_VALUE)
                             // A saved index beyond the list falls back to 0, and one equal to the
                             // size moves to the last item. Example with 10 items: 10 becomes 9, 11
                             // becomes 0.
@@ -305,15 +312,15 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                         if (isRefresh) {
                             pageNum--
                             if (currentIndex == itemList.size - 1) {
-                                val lastPageNum = AppUtils.getPageNum()
+                                val lastPageNum = AppHelper.getContentPage()
                                 APIRequestManager.getInstance().reportLastContent(
-                                    AppUtils.getUserId(),
+                                    AppHelper.getUserId(),
                                     lastPageNum + 1,
                                     null
                                 )
                             }
                         } else {
-                            val string = AppUtils.context.getString(R.string.string_content_list_empty)
+                            val string = AppHelper.appContext!!.getString(R.string.string_content_list_empty)
                             ToastUtils.show(string)
                         }
                     }
@@ -326,25 +333,25 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                 }
             })
         // Runs right away, not after the response.
-        val iqCount = AppUtils.getUserIqCount()
-        val score = AppUtils.getUserScore()
+        val iqCount = AppHelper.getIqCount()
+        val score = AppHelper.getAreaRank()
         updateScore(score, iqCount)
     }
 
     fun showBindAliDialog() {
-        if (!AppUtils.isRewardEnabled()) {
+        if (!AppHelper.isPayEnabled()) {
             hideLoginBanner()
             return
         }
-        val isShowAliInlet = StoreProvider.get().getBoolean("app_open_reward_ali", false)
+        val isShowAliInlet = PrefsManager.getInstance().getBoolean("app_open_reward_ali", false)
         if (!isShowAliInlet) {
             return
         }
-        val aliOpenId = AppUtils.getAliOpenId()
-        if (AppUtils.isNotEmpty(aliOpenId)) {
+        val aliOpenId = AppHelper.getAliOpenId()
+        if (AppHelper.isNotEmpty(aliOpenId)) {
             return
         }
-        val builder = NewUserAliDialog.BindDialogBuilder(hostActivity)
+        val builder = NewUserAliDialog.BindDialogBuilder(hostActivity!!)
         val callback = AliBindingCallback(this)
         builder.params.callback = callback
         builder.show()
@@ -361,7 +368,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
 
 
     fun requestLocationPermission() {
-        val isLocal = StoreProvider.get().getBoolean("APP_POSITION_LOCAL", false)
+        val isLocal = PrefsManager.getInstance().getBoolean("APP_POSITION_LOCAL", false)
         // After a location report has succeeded (APP_POSITION_LOCAL), the billboard dialog opens
         // instead of asking again.
         if (isLocal) {
@@ -370,12 +377,12 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         } else {
             //定位权限判断
             val permissionFine = XXPermissions.isGranted(
-                AppUtils.context,
+                AppHelper.appContext!!,
                 Permission.ACCESS_FINE_LOCATION
             )
             val permissionCoarse =
                 XXPermissions.isGranted(
-                    AppUtils.context,
+                    AppHelper.appContext!!,
                     Permission.ACCESS_COARSE_LOCATION
                 )
             // The explanation dialog appears when either permission is missing, but the request
@@ -406,7 +413,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         // result below.
         Task.delay(shortDelayMs).continueWith(
             NextQuestionListener(this),
-            Task.UI_EXECUTOR
+            Task.UI_THREAD_EXECUTOR
         )
         loadNativeAd()
         val item = currentItem
@@ -415,7 +422,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             // further down reads this.pageNum, the fragment's loaded page.
             val pageNum = item.pageNum
             val currentNum = item.currentNum
-            val listener: AnswerCallback = object : AnswerCallback {
+            val listener: AnswerQuestionsCallback = object : AnswerQuestionsCallback {
                 override fun onResult(result: AnswerQuestions) {
                     if (result.isPopAd == 1) {
                         //展示激励视频广告
@@ -427,13 +434,13 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                         )
                     }
                     if (result.isRank == 1) {
-                        val builder = RankListDialog.RankListBuilder(hostActivity)
+                        val builder = RankListDialog.RankListBuilder(hostActivity!!)
                         builder.params.callback = StageWatcher(this@HomeRankFragment)
                         builder.show()
                     }
                     if (result.isUp == 1) {
                         //分数升级弹出框
-                        val builder = IntelligenceImproveDialog.IntelligenceImproveBuilder(hostActivity)
+                        val builder = IntelligenceImproveDialog.IntelligenceImproveBuilder(hostActivity!!)
                         val percent: String = result.percent
                         val params = builder.params
                         params.hint = percent
@@ -443,17 +450,17 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                         params.callback = EmptyTaskCallback()
                         builder.show()
                     }
-                    if (AppUtils.isRewardEnabled()) {
+                    if (AppHelper.isPayEnabled()) {
                         val isOpenReward = result.isOpenReward
-                        AppUtils.setOpenReward(isOpenReward)
+                        AppHelper.setOpenRewardEnabled(isOpenReward)
                         if (isOpenReward == 1) {
                             val isBindAli = result.isBindAli
                             val ssc = result.currentStage
                             val ets = result.targetStage
                             //目标阶段大于0时才保存阶段数据
                             if (ets > 0) {
-                                StoreProvider.get().putInt(ssc, "current_stage")
-                                StoreProvider.get().putInt(ets, "target_stage")
+                                PrefsManager.getInstance().putInt(ssc, "current_stage")
+                                PrefsManager.getInstance().putInt(ets, "target_stage")
                             }
                             // gl is computed even when the stages were not stored, and it is
                             // passed to the withdraw dialog as nextDay.
@@ -471,14 +478,14 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                         refreshRewardBanner(false)
                     }
                     val orgName = result.iqName
-                    if (AppUtils.isNotEmpty(orgName)) {
-                        binding.e.g.text = orgName
+                    if (AppHelper.isNotEmpty(orgName)) {
+                        binding.fragHeadView.intellignetKey.text = orgName
                     }
                     //设置当前分数的地方
-                    val score = AppUtils.getUserIqCount()
+                    val score = AppHelper.getIqCount()
                     //本地分数无效时按-1计算
                     val positionScore = if (score != null && score.isNotEmpty()
-                        && AppUtils.isNumeric(
+                        && AppHelper.isNumeric(
                             score
                         )
                     ) score.toDouble() else -1.0
@@ -488,14 +495,14 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                     // gives 126. A missing server total counts as 0.
                     val money = currentTotal - positionScore
                     if (money > 0) {
-                        binding.c.text = "+" + AppUtils.formatNumber(money)
-                        binding.c.visibility = View.VISIBLE
+                        binding.coinView.text = "+" + AppHelper.formatMoney(money)
+                        binding.coinView.visibility = View.VISIBLE
                         //展示荣誉值增加动画
-                        Task.delay(400).continueWith(CoinAnimationContinuation(this@HomeRankFragment, currentTotal), Task.UI_EXECUTOR)
+                        Task.delay(400).continueWith(CoinAnimationContinuation(this@HomeRankFragment, currentTotal), Task.UI_THREAD_EXECUTOR)
                     }
                 }
             }
-            AnswerSubmitter.submit(item.contentId, item.ossId, isOk, pageNum, item, listener)
+            AnswerQuestionRequester.submitAnswer(item.contentId, item.ossId, isOk, pageNum, item, listener)
 
             // Posted for every submitted answer. Codes 3, 4 and 5 below are posted only for items
             // 1, 4 and 6 of page 1.
@@ -513,18 +520,18 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                 }
 
                 //弹出收集用户信息弹窗
-                val isCollect = StoreProvider.get().getBoolean("app_pop_collect", false)
+                val isCollect = PrefsManager.getInstance().getBoolean("app_pop_collect", false)
                 if (isCollect) {
-                    val index = StoreProvider.get().getInt("app_pop_number", 6)
+                    val index = PrefsManager.getInstance().getInt("app_pop_number", 6)
                     // Fires when the current item number equals app_pop_number, 6 by default. A
                     // value of 0 or less disables it. This runs only on page 1.
                     if (index > ZERO_VALUE && currentItem?.currentNum == index) {
-                        val builder = DialogCollectUserInfo.Builder(hostActivity)
+                        val builder = DialogCollectUserInfo.Builder(hostActivity!!)
                         val listeners: DialogCollectUserInfo.OnSelectedListener =
                             object : DialogCollectUserInfo.OnSelectedListener {
                                 override fun onSelected(checkedAge: Int, checkedSex: Int) {
                                     APIRequestManager.getInstance().reportCollectUserInfol(
-                                        AppUtils.getUserId(),
+                                        AppHelper.getUserId(),
                                         checkedAge,
                                         checkedSex,
                                         null
@@ -547,26 +554,26 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         //弹出通知特殊逻辑
         if (answerCount >= 6 || this.pageNum > 1 || currentIndex > 6) {
             if (XXPermissions.isGranted(
-                    AppUtils.context,
+                    AppHelper.appContext!!,
                     Permission.POST_NOTIFICATIONS
                 )
             ) {
                 showNotification("5")
             } else {
-                val perNotificationStateTime = StoreProvider.get().getLong(
+                val perNotificationStateTime = PrefsManager.getInstance().getLong(
                     "per_notification_state_time",
                     0L
                 )
                 val refresh: Boolean
-                // Asks again only when no time is stored, or when AppUtils.isSameDay puts the
+                // Asks again only when no time is stored, or when AppHelper.isSameDay puts the
                 // stored time on another day.
                 refresh = if (perNotificationStateTime != 0L) {
-                    !AppUtils.isSameDay(perNotificationStateTime, System.currentTimeMillis())
+                    !AppHelper.isSameDay(perNotificationStateTime, System.currentTimeMillis())
                 } else {
                     true
                 }
                 if (refresh) {
-                    val platform = DeviceUtils.getBrand(AppUtils.context)
+                    val platform = DeviceUtils.getBrand(AppHelper.appContext!!)
                     // Skipped for one device brand reported by DeviceUtils.getBrand.
                     if (platform != "xiaomi") {
                         XXPermissions.with(this)
@@ -578,8 +585,8 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         }
 
         // Hides the two views that bindQuestion shows for the first question of page 1.
-        binding.i.visibility = View.GONE
-        binding.m.visibility = View.GONE
+        binding.itemOneHintView.visibility = View.GONE
+        binding.itemTwoHintView.visibility = View.GONE
     }
 
 
@@ -591,9 +598,9 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         //防止快速点击
         val elapsedRealtime = SystemClock.elapsedRealtime()
         // lastClickTime is updated even for rejected taps, so taps kept within 300 ms of each
-        // other stay ignored. The value lives in AppUtils and is not kept per fragment.
-        val isFastClick = elapsedRealtime - AppUtils.lastClickTime <= 300L
-        AppUtils.lastClickTime = elapsedRealtime
+        // other stay ignored. The value lives in AppHelper and is not kept per fragment.
+        val isFastClick = elapsedRealtime - AppHelper.lastClickTime <= 300L
+        AppHelper.lastClickTime = elapsedRealtime
         if (isFastClick) {
             return
         }
@@ -604,7 +611,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             if (skipCount > 1) {
                 Task.delay(shortDelayMs).continueWith(
                     NextQuestionListener(this),
-                    Task.UI_EXECUTOR
+                    Task.UI_THREAD_EXECUTOR
                 )
                 loadNativeAd()
             } else {
@@ -621,24 +628,24 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         val isOk = answer.isOk == 1
         if (isOk) {
             //播放答对音效
-            Task.runInBackground(SoundEffect(1, "right_low.mp3"))
+            Task.BACKGROUND_EXECUTOR.execute(SoundEffect(1, "right_low.mp3"))
             // Wrong answers do not reset rightStreak, so the rank refresh runs on every fifth
             // correct answer.
             rightStreak++
             //连续答对5次，刷新地区排名信息
             if (rightStreak == 5) {
                 rightStreak = 0
-                val gender = AppUtils.getGender()
-                val cityCode = StoreProvider.get().getString(
+                val provinceCode = AppHelper.getProvinceCode()
+                val cityCode = PrefsManager.getInstance().getString(
                     "area_ifno_citycode",
                     ""
                 )
-                val areaCode = StoreProvider.get().getString(
+                val areaCode = PrefsManager.getInstance().getString(
                     "area_ifno_areacode",
                     ""
                 )
                 APIRequestManager.getInstance().getUserAreaRankInfo(
-                    gender,
+                    provinceCode,
                     cityCode,
                     areaCode,
                     HomeRankListener(this)
@@ -647,7 +654,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             background = R.mipmap.home_market_btn_reply
         } else {
             //播放答错音效
-            Task.runInBackground(SoundEffect(1, "error.mp3"))
+            Task.BACKGROUND_EXECUTOR.execute(SoundEffect(1, "error.mp3"))
             background = R.mipmap.home_market_btn_error
         }
 
@@ -658,7 +665,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         }
 
         layout.setBackgroundResource(background)
-        val resources = AppUtils.context.resources
+        val resources = AppHelper.appContext!!.resources
         val color = resources.getColor(R.color.white)
         answerText.setTextColor(color)
 
@@ -666,7 +673,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             showNextItem(isOk)
         } else {
             // showNextItem, which marks the item read, runs only after this dialog is confirmed.
-            val builder = AnswerErrorDialog.Builder(hostActivity)
+            val builder = AnswerErrorDialog.Builder(hostActivity!!)
             val params = builder.params
             params.showAd = true
             params.item = currentItem
@@ -689,39 +696,39 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         hostActivity = activity
         //eventbus 注册
         EventBus.getDefault().register(this)
-        val statusHeight = StatusBarUtils.getStatusBarHeight(AppUtils.context)
+        val statusHeight = StatusBarUtils.getStatusBarHeight(AppHelper.appContext!!)
         if (statusHeight > 50) {
-            binding.e.c.visibility = View.VISIBLE
+            binding.fragHeadView.emptyView.visibility = View.VISIBLE
         }
 
-        binding.e.g.text = AppUtils.getIqName()
-        if (AppUtils.isRewardEnabled()) {
-            binding.o.visibility = View.VISIBLE
-            binding.n.visibility = View.VISIBLE
+        binding.fragHeadView.intellignetKey.text = AppHelper.getIqNickName()
+        if (AppHelper.isPayEnabled()) {
+            binding.ivSurpriseInlet.visibility = View.VISIBLE
+            binding.ivMasterInlet.visibility = View.VISIBLE
         } else {
-            binding.o.visibility = View.INVISIBLE
-            binding.n.visibility = View.INVISIBLE
+            binding.ivSurpriseInlet.visibility = View.INVISIBLE
+            binding.ivMasterInlet.visibility = View.INVISIBLE
         }
         // false, false restores the saved question index instead of advancing.
         loadContent(false, false)
-        binding.h.setOnClickListener(HomeRankAnswerClickListener(this, 0))
+        binding.itemOneAnswerBg.setOnClickListener(HomeRankAnswerClickListener(this, 0))
 
-        binding.l.setOnClickListener(HomeRankAnswerClickListener(this, 1))
-        binding.e.e.setOnClickListener(HomeRankAnswerClickListener(this, 2))
-        binding.b.d.setOnClickListener(ZfbIconClickListener(binding.b.d, this))
+        binding.itemTwoAnswerBg.setOnClickListener(HomeRankAnswerClickListener(this, 1))
+        binding.fragHeadView.intelligenceHeadBg.setOnClickListener(HomeRankAnswerClickListener(this, 2))
+        binding.bindZfb.alipayContainer.setOnClickListener(ZfbIconClickListener(binding.bindZfb.alipayContainer, this))
         //悬浮按钮点击设置
-        binding.d.setClickListener(FloatBackClickListener())
+        binding.feedBackView.setClickListener(FloatBackClickListener())
 
-        binding.n.setOnClickListener(MasterHomeClickListener(binding.n, this))
-        binding.o.setOnClickListener(DalreTiaPClickListener(binding.o, this))
+        binding.ivMasterInlet.setOnClickListener(MasterHomeClickListener(binding.ivMasterInlet, this))
+        binding.ivSurpriseInlet.setOnClickListener(DalreTiaPClickListener(binding.ivSurpriseInlet, this))
         ATRewardVideoAutoAdManager.initATRewardVideoAutoAd(hostActivity, null)
 
-        val phoneStateStartTime = StoreProvider.get().getLong("Read_Phone_State_Time", 0L)
+        val phoneStateStartTime = PrefsManager.getInstance().getLong("Read_Phone_State_Time", 0L)
         val needRequest: Boolean
         // The time is stored only when the permission is missing. The request itself is made
         // whenever needRequest is true.
         needRequest = if (phoneStateStartTime != 0L) {
-            !AppUtils.isSameDay(
+            !AppHelper.isSameDay(
                 phoneStateStartTime,
                 System.currentTimeMillis()
             )
@@ -729,31 +736,31 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             true
         }
         if (needRequest) {
-            val permissionGranted = XXPermissions.isGranted(AppUtils.context, Permission.READ_PHONE_STATE)
+            val permissionGranted = XXPermissions.isGranted(AppHelper.appContext!!, Permission.READ_PHONE_STATE)
             if (!permissionGranted) {
                 //提示对话框
-                val builder = PermissionDialog.PermissionDialogBuilder(hostActivity)
+                val builder = PermissionDialog.PermissionDialogBuilder(hostActivity!!)
                 val params = builder.params
                 params.hideTop = true
                 params.hideBottom = permissionGranted
                 phoneStatePopup = builder.build()
                 val concurrentTime = System.currentTimeMillis()
-                StoreProvider.get().putLong(concurrentTime, "Read_Phone_State_Time")
+                PrefsManager.getInstance().putLong(concurrentTime, "Read_Phone_State_Time")
             }
             XXPermissions.with(this).permission(Permission.READ_PHONE_STATE)
                 .request(HomeRankPermissionListener(this))
         }
-        val gender = AppUtils.getGender()
-        val cityCode = StoreProvider.get().getString("area_ifno_citycode", "")
+        val provinceCode = AppHelper.getProvinceCode()
+        val cityCode = PrefsManager.getInstance().getString("area_ifno_citycode", "")
         val areaCode =
-            StoreProvider.get().getString("area_ifno_areacode", "")
-        APIRequestManager.getInstance().getUserAreaRankInfo(gender, cityCode, areaCode,
+            PrefsManager.getInstance().getString("area_ifno_areacode", "")
+        APIRequestManager.getInstance().getUserAreaRankInfo(provinceCode, cityCode, areaCode,
             HomeRankListener(this)
         )
 
         //是否弹出并且绑定支付宝
-        PrefsManager.getInstance(AppUtils.context)
-        val preferences = PrefsManager.preferences
+        AppPrefs.getInstance(AppHelper.appContext)
+        val preferences = AppPrefs.prefs
         // Missing preferences count as a new user.
         if (preferences == null || !preferences.getBoolean("IS_USER_OLD", false)) {
             showBindAliDialog()
@@ -775,7 +782,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             dialog = null
         }
         //清除接钱动画
-        val coinAnimator = CurveAnimation.animator
+        val coinAnimator = CurveAnimation.curveAnimator
         // Cancels the shared coin animator so it does not keep running after this fragment is
         // destroyed.
         if (coinAnimator != null) {
@@ -785,18 +792,18 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
 
     override fun onSuccess(i: Int) {
         // Unread feedback count; the dot shows only for a positive count.
-        binding.d.setFeedPointVisibility(i > 0)
+        binding.feedBackView.setFeedPointVisibility(i > 0)
     }
 
     override fun onError(i: Int, s: String) {}
 
     override fun onLocationChanged(location: TencentLocation?, i: Int, s: String) {
-        AppUtils.saveLocation(location)
-        LocationReporter.report(location, object : RequestReportLocalCallback {
+        AppHelper.toJsonString(location)
+        LocationReporter.reportLocation(location, object : RequestReportLocalCallback {
             override fun onSuccess() {
                 // Makes later requestLocationPermission calls open the billboard dialog directly.
-                StoreProvider.get().putBoolean("APP_POSITION_LOCAL", true)
-                Task.delay(100).continueWith(ActionHandler(this@HomeRankFragment, 3), Task.UI_EXECUTOR)
+                PrefsManager.getInstance().putBoolean("APP_POSITION_LOCAL", true)
+                Task.delay(100).continueWith(ActionHandler(this@HomeRankFragment, 3), Task.UI_THREAD_EXECUTOR)
             }
 
             override fun onFail() {}
@@ -815,13 +822,13 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
     override fun onStart() {
         super.onStart()
         val ac = hostActivity
-        val view = binding.e.d
+        val view = binding.fragHeadView.headImage
         ImageLoader.loadAvatar(ac, view)
         // The first start is skipped because onCreateView already loaded the list. Later starts
         // refresh only when the last request is older than refreshIntervalMs. For example, 11
         // minutes since request_content_time triggers a refresh, 9 minutes does not.
         if (hasStarted) {
-            val lastRequestTime = StoreProvider.get().getLong(
+            val lastRequestTime = PrefsManager.getInstance().getLong(
                 "request_content_time",
                 0L
             )
@@ -837,7 +844,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
     }
 
     fun refreshContentList() {
-        pageNum = AppUtils.getPageNum()
+        pageNum = AppHelper.getContentPage()
         if (pageNum < 1) {
             pageNum = 1
         }
@@ -866,7 +873,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                         }
                     }
                     val currentTime = System.currentTimeMillis()
-                    StoreProvider.get().putLong(currentTime, "request_content_time")
+                    PrefsManager.getInstance().putLong(currentTime, "request_content_time")
                 }
 
                 override fun onFail() {}
@@ -879,16 +886,16 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         val questionUrl = itemQuestionInfo.photoUrl
         Glide.with(this).load(questionUrl)
             .centerCrop()
-            .diskCacheStrategy(h1.l.a)
-            .apply(RequestOptions.bitmapTransform(o1.w_2()))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .placeholder(R.mipmap.img_normal)
             .override(imageSize, imageSize)
-            .into(binding.f)
+            .into(binding.itemImg)
         PhotoRequests.requestPhoto(HomeRankListener(this), questionUrl)
         val questions = itemQuestionInfo.questions
         val title = questions?.question
         val answerList: List<Answer>? = questions?.answerList
-        binding.j.text = title
+        binding.itemTopic.text = title
         if (answerList == null) {
             return
         }
@@ -899,16 +906,16 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         // nextInt(0..1) includes both ends, so either button may get the first answer in the list.
         val right = Random.nextInt(0..1)
         val rightIndex = if (right < 0 || right > 2) 0 else right
-        // rightAnswer fills binding.g and wrongAnswer fills binding.k. Which one is correct is set
+        // rightAnswer fills binding.itemOneAnswer and wrongAnswer fills binding.itemTwoAnswer. Which one is correct is set
         // by isOk, not by the names. With a one-answer list one of them is null.
         rightAnswer = answerList.getOrNull(rightIndex)
-        binding.g.text = rightAnswer?.answer
+        binding.itemOneAnswer.text = rightAnswer?.answer
         if (rightIndex == 0) {
             wrongAnswer = answerList.getOrNull(1)
-            binding.k.text = wrongAnswer?.answer
+            binding.itemTwoAnswer.text = wrongAnswer?.answer
         } else {
             wrongAnswer = answerList.getOrNull(0)
-            binding.k.text = wrongAnswer?.answer
+            binding.itemTwoAnswer.text = wrongAnswer?.answer
         }
 
         //预加载剩余图片
@@ -930,7 +937,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                 val photoUrl = item?.photoUrl
                 if (photoUrl != null && photoUrl.isNotEmpty()) {
                     Glide.with(this).load(photoUrl)
-                        .diskCacheStrategy(h1.l.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .preload(imageSize, imageSize)
                 }
             }
@@ -947,9 +954,9 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         if (currentItem?.currentNum == 1 && currentItem?.pageNum == 1L) {
             // The guide view is shown on the side that holds the correct answer.
             if (wrongAnswer?.isOk == 1) {
-                binding.m.visibility = View.VISIBLE
+                binding.itemTwoHintView.visibility = View.VISIBLE
             } else {
-                binding.i.visibility = View.VISIBLE
+                binding.itemOneHintView.visibility = View.VISIBLE
             }
 
         }
@@ -960,12 +967,12 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
      * 支付宝提现
      */
     fun showWithdrawDialog(money: String, nextDay: Int?) {
-        if (!AppUtils.isRewardEnabled()) {
+        if (!AppHelper.isPayEnabled()) {
             hideLoginBanner()
             return
         }
         val builder: AliMoneyDialog.AliMoneyBuilder =
-            AliMoneyDialog.AliMoneyBuilder(hostActivity)
+            AliMoneyDialog.AliMoneyBuilder(hostActivity!!)
         val playParams = builder.params
         playParams.amountText = money
         playParams.amount = nextDay
@@ -988,18 +995,18 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         if (dialog != null && dialog!!.isShowing) {
             return
         }
-        val builder = BillboardListDialog.Builder(hostActivity)
-        val callback: BillboardListDialog.OnCloseListener = object : BillboardListDialog.OnCloseListener {
-            override fun onClose() {
+        val builder = BillboardListDialog.Builder(hostActivity!!)
+        val callback: BillboardListDialog.Callback2 = object : BillboardListDialog.Callback2() {
+            override fun run() {
                 dialog = null
-                val score = AppUtils.getUserScore()
+                val score = AppHelper.getAreaRank()
                 // The empty iqCount keeps the shown value, so only score, area and org name
                 // refresh.
                 updateScore(score, "")
             }
         }
         builder.params.callback = callback
-        dialog = builder.show()
+        dialog = builder.build()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -1016,13 +1023,13 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
      */
     fun showNotification(mBonusDifference: String) {
         // Does nothing unless rewards are on, the activity is alive and notifications are granted.
-        if (!AppUtils.isRewardEnabled()) {
+        if (!AppHelper.isPayEnabled()) {
             return
         }
         if (hostActivity == null || hostActivity!!.isFinishing) {
             return
         }
-        if (XXPermissions.isGranted(AppUtils.context, Permission.POST_NOTIFICATIONS)) {
+        if (XXPermissions.isGranted(AppHelper.appContext!!, Permission.POST_NOTIFICATIONS)) {
             val notificationManager =
                 CustomNotificationManager.instance
             notificationManager.createNotificationForCustom(hostActivity!!, mBonusDifference)
@@ -1033,7 +1040,7 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
      * 加载原生广告数据
      */
     fun loadNativeAd() {
-        if (!AppUtils.isAdEnabled()) {
+        if (!AppHelper.isAdLoaded()) {
             return
         }
         // Every call creates a new loader that replaces the previous one. The ad views are taken
@@ -1043,11 +1050,11 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         val loader = ATNative(activity, "YOUR_NATIVE_PLACEMENT_ID", HomeRankListener(this))
         atNativeLoader = loader
         if (nativeAdView == null) {
-            nativeAdView = binding.p
+            nativeAdView = binding.nativeAdView
         }
 
         if (selfRenderBinding == null) {
-            selfRenderBinding = binding.q
+            selfRenderBinding = binding.nativeSelfrenderView
         }
 
         //判断广告是否在加载中
@@ -1056,9 +1063,9 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
         if (!isLoading) {
             // Size extras are in pixels, read from dimension resources.
             val nativeScreenAdWidth: Float =
-                AppUtils.context.resources.getDimension(R.dimen.qb_px_120)
+                AppHelper.appContext!!.resources.getDimension(R.dimen.qb_px_120)
             val nativeScreenAdHeight: Float =
-                AppUtils.context.resources.getDimension(R.dimen.qb_px_67)
+                AppHelper.appContext!!.resources.getDimension(R.dimen.qb_px_67)
             val localExtra: MutableMap<String, Any> = HashMap()
             localExtra["key_width"] = nativeScreenAdWidth
             localExtra["key_height"] = nativeScreenAdHeight
@@ -1072,6 +1079,6 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun weatherBindWxEvent(event: WeatherBindWxEvent?) {
-        ImageLoader.loadAvatar(hostActivity, binding.e.d)
+        ImageLoader.loadAvatar(hostActivity, binding.fragHeadView.headImage)
     }
 }

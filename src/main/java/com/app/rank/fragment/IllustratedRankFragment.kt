@@ -81,7 +81,7 @@ class IllustratedRankFragment : Fragment() {
         } else {
             page = 1
         }
-        APIRequestManager.getInstance().getIllList(page, object : RequestMeituListCallback() {
+        APIRequestManager.getInstance().getIllList(page, object : RequestMeituListCallback {
             override fun onFail() {
                 if (activity != null) {
                     if (activity is RankActivity) {
@@ -91,7 +91,7 @@ class IllustratedRankFragment : Fragment() {
                 // Only a failed load-more rolls the page back. A failed reload leaves the current
                 // list and page as they are.
                 if (`is`) {
-                    binding.refresh.i(1000, false)
+                    binding.refresh.finishLoadMore(1000, false, false)
                     page--
                     if (page < 1) {
                         page = 1
@@ -99,7 +99,7 @@ class IllustratedRankFragment : Fragment() {
                 }
             }
 
-            override fun onSuccess(imgs: List<String?>?, suffix: String?, scale: String?) {
+            override fun onSuccess(imgs: List<String>?, suffix: String?, scale: String?) {
                 if (activity != null) {
                     if (activity is RankActivity) {
                         (activity as RankActivity?)?.dismissLoading()
@@ -120,7 +120,7 @@ class IllustratedRankFragment : Fragment() {
                         }
                         // loadedImages is the list handed to setItems and holds only the first
                         // page. Appended pages go to the adapter alone.
-                        adapter?.mDataList?.clear()
+                        adapter?.items?.clear()
                         loadedImages.clear()
                         loadedImages.addAll(None)
                         // Suffix and scale are assigned before setItems, so they are in place when
@@ -128,7 +128,7 @@ class IllustratedRankFragment : Fragment() {
                         adapter?.let { beta ->
                             beta.imageSuffix = suffix
                             beta.imageScale = scale
-                            beta.setItems(loadedImages)
+                            beta.replaceItems(loadedImages)
                         }
 
                     } else {
@@ -143,7 +143,7 @@ class IllustratedRankFragment : Fragment() {
                         } else {
                             adapter?.appendItems(None)
                         }
-                        binding.refresh.h()
+                        binding.refresh.finishLoadMore()
                     }
                 }
             }
@@ -158,7 +158,7 @@ class IllustratedRankFragment : Fragment() {
             val image = event.img
             if (image != null && !loadedImages.contains(image)) {
                 adapter?.let { mAdapter ->
-                    mAdapter.mDataList.add(0, image)
+                    mAdapter.items.add(0, image)
                     mAdapter.notifyDataSetChanged()
                 }
             }
@@ -212,10 +212,10 @@ class IllustratedRankFragment : Fragment() {
                                     binding.linear.setLayoutParams(params)
                                 }
 
-                                binding.refresh.O = false
-                                binding.refresh.s({
+                                binding.refresh.setEnableRefresh(false)
+                                binding.refresh.setOnLoadMoreListener {
                                     loadIllustrations(true)
-                                })
+                                }
 
                                 adapter = IllustratedMarketAdapter()
                                 adapter?.fragment = this
@@ -276,7 +276,7 @@ class IllustratedRankFragment : Fragment() {
                             // The width is the screen width minus qb_px_40, and the height is
                             // width / 0.9. For example, a width of 900 gives a height of 1000.
                             val width =
-                                (AppInfoUtils.getScreenWidth(activity) - AppHelper.appContext.resources.getDimension(R.dimen.qb_px_40)).toInt()
+                                (AppInfoUtils.getScreenWidth(activity) - AppHelper.appContext!!.resources.getDimension(R.dimen.qb_px_40)).toInt()
                             val height = (width / 0.9).toInt()
                             val localExtra: MutableMap<String, Any> = HashMap()
                             localExtra["key_width"] = width

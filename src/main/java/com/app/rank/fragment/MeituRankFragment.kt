@@ -63,9 +63,9 @@ class MeituRankFragment : Fragment() {
         binding = FragmentMeituMarketBinding.inflate(layoutInflater)
         hostActivity = activity
         val refreshListener = MeituRefreshListener(this)
-        binding.refresh.n0 = refreshListener
-        binding.refresh.O = false
-        binding.refresh.s {
+        binding.refresh.setOnRefreshListener(refreshListener)
+        binding.refresh.setEnableRefresh(false)
+        binding.refresh.setOnLoadMoreListener {
             // Load-more only runs while online. When offline, nothing is requested and page is not
             // advanced.
             if (AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
@@ -203,9 +203,9 @@ class MeituRankFragment : Fragment() {
                             markets,
                             MeituItemClickListener(this@MeituRankFragment)
                         )
-                        adapter!!.imgKey = listKey
-                        adapter!!.imgLabel = listLabel
-                        adapter!!.adLoader = nativeAdLoader
+                        adapter!!.imgParam1 = listKey
+                        adapter!!.imgParam2 = listLabel
+                        adapter!!.nativeAdLoader = nativeAdLoader
                         val layoutManager = StaggeredGridLayoutManager(
                             2,
                             StaggeredGridLayoutManager.VERTICAL
@@ -229,16 +229,16 @@ class MeituRankFragment : Fragment() {
                             val fromIndex = adapter!!.markets!!.size
                             val count = dataList.size
                             adapter!!.markets!!.addAll(dataList)
-                            adapter!!.notifyItemRangeChanged(fromIndex, count)
+                            adapter!!.notifyItemRangeInserted(fromIndex, count)
                         }
-                        binding.refresh.h()
+                        binding.refresh.finishLoadMore()
                     }
                 }
 
                 override fun onFail() {
                     (hostActivity as? BaseActivity)?.dismissLoading()
                     if (isLoadMore) {
-                        binding.refresh.i(1000, false)
+                        binding.refresh.finishLoadMore(1000, false, false)
                         page--
                         if (page < 1) {
                             page = 1

@@ -58,7 +58,7 @@ class NoIllustratedRankFragment : Fragment() {
     }
 
     var stateHolder: RankBigImageDialog? = null
-    private var permissionDialog: PermissionDialog? = null
+    var permissionDialog: PermissionDialog? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -78,8 +78,8 @@ class NoIllustratedRankFragment : Fragment() {
             layoutParams.setMargins(0, statusBarHeight, 0, 0)
             binding.refreshLayout.layoutParams = layoutParams
         }
-        binding.refreshLayout.O = false
-        binding.refreshLayout.s {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener {
             if (AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
                 loadPage(true)
             }
@@ -168,9 +168,9 @@ class NoIllustratedRankFragment : Fragment() {
             // The dialog is built only when at least one permission is missing. Each flag hides
             // the part for a permission already granted.
             if (!imagesGranted || !phoneStateGranted) {
-                val builder = PermissionDialog.PermissionDialogBuilder(hostActivity)
-                builder.params.hideTitle = imagesGranted
-                builder.params.hidePhoneStatus = phoneStateGranted
+                val builder = PermissionDialog.PermissionDialogBuilder(hostActivity!!)
+                builder.params.hideTop = imagesGranted
+                builder.params.hideBottom = phoneStateGranted
                 permissionDialog = builder.build()
             }
             // The request is made on every visible call, whether or not the dialog was built.
@@ -213,7 +213,7 @@ class NoIllustratedRankFragment : Fragment() {
                         markets,
                         NoIllustratedItemListener(this@NoIllustratedRankFragment)
                     )
-                    adapter!!.adLoader = nativeAdLoader
+                    adapter!!.nativeAdLoader = nativeAdLoader
                     val layoutManager = StaggeredGridLayoutManager(
                         3,
                         StaggeredGridLayoutManager.VERTICAL
@@ -233,15 +233,15 @@ class NoIllustratedRankFragment : Fragment() {
                         val fromIndex = adapter!!.markets!!.size
                         val count = dataList.size
                         adapter!!.markets!!.addAll(dataList)
-                        adapter!!.notifyItemRangeChanged(fromIndex, count)
+                        adapter!!.notifyItemRangeInserted(fromIndex, count)
                     }
-                    binding.refreshLayout.h()
+                    binding.refreshLayout.finishLoadMore()
                 }
             }
 
             override fun onFail() {
                 if (isLoadMore) {
-                    binding.refreshLayout.i(1000, false)
+                    binding.refreshLayout.finishLoadMore(1000, false, false)
                     page--
                     if (page < 1) {
                         page = 1

@@ -22,8 +22,8 @@ import com.selsato.ctds1ds73ru9sa.databinding.FragmentSettingMarket2Binding
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import image.ImageLoader
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.common.AppHelper
 import app.common.AppInfoUtils
 import org.greenrobot.eventbus.ThreadMode
@@ -49,7 +49,7 @@ class SettingRankFragment : Fragment(){
         binding = FragmentSettingMarket2Binding.inflate(layoutInflater)
         activity = getActivity()
         wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", false)
-        EventBus.b().j(this)
+        EventBus.getDefault().register(this)
         //setListener
         binding.cacheKey?.setOnClickListener(MiscClickListener(14))
         binding.appUpdateKey?.setOnClickListener(SettingRankClickListener(this,4))
@@ -159,7 +159,7 @@ class SettingRankFragment : Fragment(){
                         // Ad width is screen width minus the qb_px_40 dimension, and height is
                         // width / 0.9 truncated. For example, 1080 px minus 40 px gives 1040, and
                         // 1040 / 0.9 = 1155.5, so the height is 1155.
-                        val width = (AppInfoUtils.getScreenWidth(it) - AppHelper.appContext.resources.getDimension(R.dimen.qb_px_40)).toInt()
+                        val width = (AppInfoUtils.getScreenWidth(it) - AppHelper.appContext!!.resources.getDimension(R.dimen.qb_px_40)).toInt()
                         val localExtra = HashMap<String, Any>()
                         localExtra["key_width"] = width
                         localExtra["key_height"] = (width / 0.9).toInt()
@@ -181,7 +181,7 @@ class SettingRankFragment : Fragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (EventBus.b().e(this)) EventBus.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selsato.ctds1ds73ru9sa.R;
 
 public final class FragmentHomeZfbBinding implements ViewBinding {
   @NonNull
@@ -43,5 +46,43 @@ public final class FragmentHomeZfbBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing child.
+   */
+  @NonNull
+  public static FragmentHomeZfbBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ali_queue;
+      TextView aliQueue = ViewBindings.findChildViewById(rootView, id);
+      if (aliQueue == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_text;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_alipay;
+      RelativeLayout rlAlipay = ViewBindings.findChildViewById(rootView, id);
+      if (rlAlipay == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeZfbBinding((RelativeLayout) rootView, progressBar, hintText, rlAlipay,
+          aliQueue);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

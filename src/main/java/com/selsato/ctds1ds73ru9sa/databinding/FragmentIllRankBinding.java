@@ -21,23 +21,23 @@ public final class FragmentIllRankBinding implements ViewBinding {
   public final FrameLayout rankContainer;
 
   @NonNull
-  public final LinearLayout listContainer;
+  public final LinearLayout linear;
 
   @NonNull
-  public final AppCompatTextView rankTitle;
+  public final AppCompatTextView emptyHint;
 
   @NonNull
-  public final ImageFilterView rankIcon;
+  public final ImageFilterView emptyImg;
 
   @NonNull
-  public final RecyclerView rankList;
+  public final RecyclerView recycler;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout refresh;
 
   /**
-   * titleLl fills listContainer and rlvRank fills rankList. The parameter order differs from the
-   * field order, but each type appears once after the root, so a misordered call fails to compile.
+   * titleLl fills linear and rlvRank fills recycler. The parameter order differs from the field
+   * order, but each type appears once after the root, so a misordered call fails to compile.
    */
   public FragmentIllRankBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout rankContainer, @NonNull AppCompatTextView rankTitle,
@@ -45,11 +45,11 @@ public final class FragmentIllRankBinding implements ViewBinding {
       @NonNull RecyclerView rlvRank, @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.rankContainer = rankContainer;
-    this.rankTitle = rankTitle;
-    this.rankIcon = rankIcon;
-    this.listContainer = titleLl;
-    this.rankList = rlvRank;
-    this.refreshLayout = refreshLayout;
+    this.emptyHint = rankTitle;
+    this.emptyImg = rankIcon;
+    this.linear = titleLl;
+    this.recycler = rlvRank;
+    this.refresh = refreshLayout;
   }
 
   @Override

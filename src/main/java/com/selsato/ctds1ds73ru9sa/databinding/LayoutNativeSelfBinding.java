@@ -30,4 +30,12 @@ public final class LayoutNativeSelfBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * The root is the self-render view itself, so both fields hold it.
+     */
+    @NonNull
+    public static LayoutNativeSelfBinding bind(@NonNull View rootView) {
+        RoundRelativeLayout nativeLayout = (RoundRelativeLayout) rootView;
+        return new LayoutNativeSelfBinding(nativeLayout, nativeLayout);
+    }
 }

@@ -2,6 +2,8 @@
 package com.alibaba.sdk.android.feedback.impl;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
 
@@ -38,8 +40,8 @@ public final class FeedbackAPI {
         feedbackPagesOpened++;
     }
 
-    /** No feedback reaches the stand-in, so none is unread. */
+    /** No feedback reaches the stand-in, so none is unread: told on the main looper, as the SDK's answer comes. */
     public static void getFeedbackUnreadCount(IUnreadCountCallback callback) {
-        callback.onSuccess(0);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(0));
     }
 }
