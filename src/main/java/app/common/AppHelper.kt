@@ -159,6 +159,9 @@ object AppHelper : RequestATokenCloudControlCallback {
 
     var cachedLong: Long = 0L
 
+    /** The last answer tap on a quiz page (elapsed realtime), to drop taps in quick succession. */
+    var lastClickTime: Long = 0L
+
     private val timeoutHandler by lazy { Handler(Looper.getMainLooper()) }
     private var fetchUserInfoTimeoutTask: Runnable? = null
 
@@ -509,9 +512,6 @@ object AppHelper : RequestATokenCloudControlCallback {
     var masterShareInfo: VMasterShareInfo? = null
 
     var shareBitmap: Bitmap? = null
-
-    /** When an answer was last tapped on a quiz page (elapsed realtime), for the 300 ms guard. */
-    var lastClickTime = 0L
 
     @JvmStatic
     fun buildMarketInitRequest(): ApiUserMarketV1MarketinitPostReq {
