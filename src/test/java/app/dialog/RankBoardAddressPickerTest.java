@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,7 +30,6 @@ import app.prefs.PrefsManager;
 
 /** The billboard's address picker over the address database: the wheels, confirm, the update. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class RankBoardAddressPickerTest {
     private BillboardListDialog board;
     private AddressPickerDialog picker;

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.annotation.Annotation;
@@ -50,7 +49,6 @@ import app.prefs.PrefsManager;
  * report, then the board with its tabs, podium, rows, user cards, login and share.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class RankBoardBillboardTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> operations = new ArrayList<>();

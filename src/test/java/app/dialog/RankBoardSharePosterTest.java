@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The share poster as the rank pages open it: texts, picture, the download QR code from the backend, WeChat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class RankBoardSharePosterTest {
 
     @After

@@ -66,7 +66,7 @@ public class AccountLoginSettingsTest {
 
     @Test
     public void wechatLoginEndsOnTheHomeScreen() throws Exception {
-        CTApp.APP_USER_ID = 1002L;
+        AccountScreensTest.signInOwnUser("wechat-login");
         AccountScreensTest.startWechatUserInfo();
         LoginActivity login = startLogin();
 

@@ -21,6 +21,8 @@ import com.client.service.callback.RequestALiTokenCallback;
 import com.client.service.callback.RequestUserDeviceCallback;
 import com.client.service.model.VALiToken;
 import com.client.service.model.VUserDevice;
+import com.google.gson.JsonParser;
+import com.money.server.MoneyServer;
 import com.selsato.ctds1ds73ru9sa.R;
 import com.selsato.ctds1ds73ru9sa.wxapi.WXEntryActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -45,6 +47,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -86,7 +89,7 @@ public class AccountScreensTest {
 
     @Test
     public void wechatCodeIsExchangedAndTheWechatUserStored() throws Exception {
-        CTApp.APP_USER_ID = 1002L; // a seeded user of the backend stand-in
+        signInOwnUser("wechat-bind");
         startWechatUserInfo();
         EventBus.getDefault().register(this);
 
@@ -202,7 +205,7 @@ public class AccountScreensTest {
 
     @Test
     public void alipayCodeFromTheAuthIsBoundToTheUser() throws Exception {
-        CTApp.APP_USER_ID = 1002L;
+        signInOwnUser("alipay-bind");
         AlipayResultActivity alipay = Robolectric.buildActivity(AlipayResultActivity.class).setup().get();
 
         alipay.findViewById(R.id.bind_zfb).performClick();
@@ -235,6 +238,13 @@ public class AccountScreensTest {
     }
 
     /** The WeChat user-info page, answered from this machine for the access token and openid asked for. */
+    /** A backend user only this test binds a WeChat or Alipay account to (a bind renames it or pays its reward). */
+    static void signInOwnUser(String androidId) {
+        String made = MoneyServer.get().call("com.money.user.marketInit", Collections.emptyMap(),
+                "[{\"androidId\":\"" + androidId + "\"}]");
+        CTApp.APP_USER_ID = JsonParser.parseString(made).getAsJsonObject().getAsJsonObject("result").get("userId").getAsLong();
+    }
+
     static void startWechatUserInfo() throws Exception {
         wechat = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         wechat.createContext("/sns/userinfo", exchange -> {

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.RankBoardTestSupport;
@@ -26,7 +25,6 @@ import app.dialog.SharePosterDialog;
 
 /** The area rank page: the regions of each level from the backend, the own region, the share poster. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class RankBoardAreaRankTest {
 
     @After

@@ -19,14 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.dialog.RankBoardTestSupport;
 import app.prefs.PrefsManager;
 
 /** Province → city → area impact lists from the backend, a player's card, the share poster, the ad, back home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class RankBoardImpactListTest {
 
     @After

@@ -45,6 +45,15 @@ public class StartSplashTest {
         return controller.get();
     }
 
+    /** Runs the main looper while the device init and the user info answer (background work). */
+    private static void awaitFinishing(SplashActivity splash) throws InterruptedException {
+        for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(splash.isFinishing());
+    }
+
     @Test
     public void firstStartShowsTheAgreement() {
         SplashActivity splash = start();
@@ -53,27 +62,27 @@ public class StartSplashTest {
     }
 
     @Test
-    public void agreeStoresItAndLeadsToTheNextScreen() {
+    public void agreeStoresItAndLeadsToTheNextScreen() throws Exception {
         SplashActivity splash = start();
         splash.agreementDialog.getBinding().textView4.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(prefs.getBoolean("APP_USER_AGREEMENT", false));
         assertEquals(QuinoxlessPrivacyUtil.ACTION_PRIVACY_AGREED,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        // the device init answers with the user info, then the next screen opens
+        awaitFinishing(splash);
         Intent next = shadowOf(splash).getNextStartedActivity();
         Class<?> expected = AppHelper.getAppCheckStatus() == 0 ? MarketActivity.class : RankActivity.class;
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void secondStartSkipsTheDialog() {
+    public void secondStartSkipsTheDialog() throws Exception {
         prefs.edit().putBoolean("APP_USER_AGREEMENT", true).commit();
         SplashActivity splash = start();
         assertNull(splash.agreementDialog);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(splash.isFinishing());
+        awaitFinishing(splash);
+        assertTrue(shadowOf(splash).getNextStartedActivity() != null);
     }
 
     @Test

@@ -51,7 +51,6 @@ import app.prefs.PrefsManager;
 
 /** Ads shown through the managers, their ad log at the backend, and the "remaining N" notification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class AdsManagersTest {
 
     /** The ad records the backend received: "status format" for reportAdState, "surprise status format" for the other. */

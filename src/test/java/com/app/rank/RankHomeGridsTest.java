@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,6 @@ import app.dialog.RankBoardTestSupport;
 
 /** The picture tabs of the rank home: 图集 and 美图 grids paged two at a time, their ads, the big picture and its download. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class RankHomeGridsTest {
 
     @Before

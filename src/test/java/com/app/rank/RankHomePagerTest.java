@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +33,6 @@ import app.dialog.QuitAppDialog;
 
 /** The rank home's pager: its tabs, the interstitial on a page change, the area strip, back, the invite link and push. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class RankHomePagerTest {
 
     @Before

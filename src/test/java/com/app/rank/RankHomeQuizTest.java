@@ -48,7 +48,6 @@ import app.prefs.PrefsManager;
 
 /** The quiz tab of the rank home: answers at the backend, the reward banner and Alipay, its videos, ads and notification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class RankHomeQuizTest {
 
     @Before

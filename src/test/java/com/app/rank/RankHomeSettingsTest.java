@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,6 @@ import app.prefs.PrefsManager;
 
 /** The 我的 tab of the rank home: the account header, its native ad and each settings row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class RankHomeSettingsTest {
 
     @Before

@@ -41,7 +41,6 @@ import app.prefs.PrefsManager;
 final class RankHomeTestSupport {
     /** "status format scenario" of each ad report the backend received. */
     static final List<String> adReports = new ArrayList<>();
-    private static boolean watching;
 
     private RankHomeTestSupport() {
     }
@@ -60,10 +59,7 @@ final class RankHomeTestSupport {
         synchronized (adReports) {
             adReports.clear();
         }
-        if (!watching) {
-            watching = true;
-            MPRpc.addRpcInterceptor(OperationType.class, new Watcher());
-        }
+        MPRpc.addRpcInterceptor(OperationType.class, new Watcher());
     }
 
     /** Waits until no request runs in the background any more, so none answers into another test. */

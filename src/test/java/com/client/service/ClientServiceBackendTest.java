@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -43,7 +42,6 @@ import app.prefs.PrefsManager;
 
 /** The backend requests as the screens make them, answered by the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CTApp.class)
 public class ClientServiceBackendTest {
 
     private HttpServer ipLookup;

@@ -1,0 +1,87 @@
+package com.app.config.application;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alipay.mobile.common.rpc.RpcInterceptor;
+import com.client.service.CommonInterceptor;
+import com.mpaas.mgs.adapter.api.MPRpc;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.common.AppHelper;
+import app.common.AppPrefs;
+import app.manager.ActivityStack;
+import bolts.Task;
+
+/**
+ * CTApp as every test runs it (Robolectric takes Test + the manifest's application class). All tests
+ * of a run share one JVM, so after each test this waits for the app's background work to end and
+ * then forgets what the app keeps in statics, as a new process would: the next test starts clean.
+ */
+public class TestCTApp extends CTApp implements TestLifecycleApplication {
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void afterTest(Method method) {
+        settle();
+        CTApp.APP_USER_ID = 0;
+        CTApp.defalutPage = 0;
+        CTApp.isHomeActivity = false;
+        CTApp.provinceOldBillBoardData = CTApp.cityOldBillBoardData = CTApp.areaOldBillBoardData = "";
+        CTApp.oldAreaBillBoardData = null;
+        AppPrefs.instance = null;
+        AppPrefs.prefs = null;
+        AppPrefs.prefsEditor = null;
+        AppHelper.INSTANCE.removeFetchUserInfoTimeoutTask();
+        AppHelper.INSTANCE.setCachedString2(null);
+        AppHelper.INSTANCE.setCachedLongBoxed(null);
+        AppHelper.INSTANCE.setLastClickTime(0L);
+        ActivityStack.activities.clear();
+        try {
+            // the activities a test left alive stay subscribed: the next test gets a bus of its own
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            // the interceptors a test added to watch or change calls; the app's own stays
+            Field interceptors = MPRpc.class.getDeclaredField("INTERCEPTORS");
+            interceptors.setAccessible(true);
+            for (List<RpcInterceptor> list : ((Map<?, List<RpcInterceptor>>) interceptors.get(null)).values()) {
+                list.removeIf(interceptor -> !(interceptor instanceof CommonInterceptor));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the bolts background tasks (the backend calls) and what they post are done. */
+    private static void settle() {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+        for (int i = 0, quiet = 0; i < 500 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean idle = background.getActiveCount() == 0 && background.getQueue().isEmpty();
+            quiet = idle && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
