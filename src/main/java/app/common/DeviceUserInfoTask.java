@@ -2,6 +2,7 @@ package app.common;
 
 import com.client.service.model.VUserDevice;
 import com.client.service.result.IUserDevice;
+import com.da.business.middle.BusinessMiddleEnd;
 
 import app.prefs.PrefsManager;
 
@@ -32,6 +33,8 @@ public final class DeviceUserInfoTask implements Callable {
                 userDevice.getAliOpenId();
                 AppHelper.saveUserId(userId);
                 PrefsManager.getInstance().putString(my_server_user_device, "APP_SERVICE_USER_DEVICE");
+                // the business middle uploads it ("userdevice") once its device is activated
+                BusinessMiddleEnd.getInstance().register(my_server_user_device);
                 // A position value of 1 enables the local position flag.
                 PrefsManager.getInstance().putBoolean("APP_POSITION_LOCAL", has_user_options == 1);
                 AppHelper.setOpenRewardEnabled(open_reward);

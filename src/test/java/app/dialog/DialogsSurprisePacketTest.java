@@ -23,7 +23,6 @@ import com.client.service.request.ApiUserV1SurpriserewardreportPostReq;
 import com.mpaas.mgs.adapter.api.MPRpc;
 import com.selsato.ctds1ds73ru9sa.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,11 +72,6 @@ public class DialogsSurprisePacketTest {
         });
     }
 
-    @After
-    public void noUser() {
-        CTApp.APP_USER_ID = 0;
-    }
-
     private static DalreTiaPActivity openFirstPacket() throws InterruptedException {
         DalreTiaPActivity page = Robolectric.buildActivity(DalreTiaPActivity.class).setup().get();
         assertEquals("还有6个红包待领取", page.binding.textView.getText().toString());
@@ -118,7 +112,7 @@ public class DialogsSurprisePacketTest {
         CTApp.APP_USER_ID = 1005;
         DalreTiaPActivity page = Robolectric.buildActivity(DalreTiaPActivity.class).setup().get();
         page.binding.recyclerView.getChildAt(0).findViewById(R.id.v_surprise_bg).performClick();
-        page.finish(); // before the video ends
+        page.binding.image.performClick(); // back, before the video ends
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(page.getRewardDialog());

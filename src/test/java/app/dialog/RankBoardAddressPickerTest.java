@@ -15,7 +15,6 @@ import com.app.config.storage.model.AddressInfo;
 import com.app.config.storage.utils.SqlOrmLiteUtils;
 import com.app.config.view.scrollpick.ScrollPickerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class RankBoardAddressPickerTest {
         picker = board.getLoadingListener();
         assertTrue(picker.isShowing());
         RankBoardTestSupport.layOut(picker.binding.getRoot());
-    }
-
-    @After
-    public void signOut() {
-        CTApp.APP_USER_ID = 0;
     }
 
     @Test

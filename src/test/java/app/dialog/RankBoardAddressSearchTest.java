@@ -11,7 +11,6 @@ import com.app.config.base.BaseActivity;
 import com.app.config.storage.utils.SqlOrmLiteUtils;
 import com.selsato.ctds1ds73ru9sa.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The address picker's keyword search over the address database, wired as the billboard's button wires it. */
 @RunWith(RobolectricTestRunner.class)
 public class RankBoardAddressSearchTest {
-
-    @After
-    public void signOut() {
-        CTApp.APP_USER_ID = 0;
-    }
 
     @Test
     public void keywordWithNoMatchListsNothingAndAMatchGoesToConfirm() throws Exception {

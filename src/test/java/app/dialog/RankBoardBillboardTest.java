@@ -58,7 +58,6 @@ public class RankBoardBillboardTest {
 
     @After
     public void signOut() {
-        CTApp.APP_USER_ID = 0;
         TencentLocationManager.setUserAgreePrivacy(false);
     }
 

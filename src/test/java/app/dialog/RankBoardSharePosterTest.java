@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.app.config.application.CTApp;
 import com.app.config.base.BaseActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The share poster as the rank pages open it: texts, picture, the download QR code from the backend, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class RankBoardSharePosterTest {
-
-    @After
-    public void signOut() {
-        CTApp.APP_USER_ID = 0;
-    }
 
     @Test
     public void posterGetsTheDownloadQrCodeAndSharesToWeChat() throws Exception {

@@ -2,6 +2,7 @@ package com.app.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
+import app.click.ActivityClickListener
 import app.click.RewardAdShowCallback
 import app.click.RewardFunction
 import app.dialog.DalreTiaDialog
@@ -29,6 +30,7 @@ class DalreTiaPActivity : BaseActivity(), DalreTiaPAdapter.ItemActionListener {
         super.onCreate(savedInstanceState)
         binding = ActivityDalreTiaPBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        binding.image.setOnClickListener(ActivityClickListener(1, this))
         val packetAdapter = DalreTiaPAdapter()
         packetAdapter.listener = this
         packetAdapter.replaceItems(loadPackets())

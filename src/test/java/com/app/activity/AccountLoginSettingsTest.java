@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.app.config.application.CTApp;
 import com.selsato.ctds1ds73ru9sa.R;
 import com.selsato.ctds1ds73ru9sa.wxapi.WXEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +19,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppHelper;
-import app.common.AppPrefs;
 
 /** The account screens reached from the login and settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginSettingsTest {
     private ActivityController<LoginActivity> login;
 
-    @Before
-    public void freshPrefs() {
-        AppPrefs.instance = null;
-    }
-
     @After
     public void reset() {
         if (login != null) {
             login.destroy(); // leaves the event bus
         }
-        CTApp.APP_USER_ID = 0;
         if (AccountScreensTest.wechat != null) {
             AccountScreensTest.wechat.stop(0);
             AccountScreensTest.wechat = null;

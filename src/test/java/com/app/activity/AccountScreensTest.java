@@ -33,7 +33,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +51,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.common.AppHelper;
-import app.common.AppPrefs;
 import app.feedback.permission.FeedbackPermissionHelper;
 import app.prefs.PrefsManager;
 
@@ -62,14 +60,8 @@ public class AccountScreensTest {
     static HttpServer wechat;
     private final List<Object> events = new ArrayList<>();
 
-    @Before
-    public void freshPrefs() {
-        AppPrefs.instance = null; // its static prefs would be those of an earlier test's application
-    }
-
     @After
     public void reset() {
-        CTApp.APP_USER_ID = 0;
         EventBus.getDefault().unregister(this);
         if (wechat != null) {
             wechat.stop(0);

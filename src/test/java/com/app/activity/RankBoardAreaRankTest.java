@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 
-import com.app.config.application.CTApp;
 import com.client.service.model.VAreaAllRankItem;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +24,6 @@ import app.dialog.SharePosterDialog;
 /** The area rank page: the regions of each level from the backend, the own region, the share poster. */
 @RunWith(RobolectricTestRunner.class)
 public class RankBoardAreaRankTest {
-
-    @After
-    public void signOut() {
-        CTApp.APP_USER_ID = 0;
-    }
 
     @Test
     public void tabsListTheRegionsOfEachLevelAndShareNamesTheOwnProvince() throws Exception {

@@ -9,11 +9,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.config.application.CTApp;
 import com.client.service.model.VProvinceImpact;
 import com.selsato.ctds1ds73ru9sa.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +24,6 @@ import app.prefs.PrefsManager;
 /** Province → city → area impact lists from the backend, a player's card, the share poster, the ad, back home. */
 @RunWith(RobolectricTestRunner.class)
 public class RankBoardImpactListTest {
-
-    @After
-    public void signOut() {
-        CTApp.APP_USER_ID = 0;
-    }
 
     @Test
     public void provinceRowOpensItsCitiesThenAreasWherePlayersAndThePosterShow() throws Exception {

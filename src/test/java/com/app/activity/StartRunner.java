@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.selsato.ctds1ds73ru9sa.R;
 
+import app.common.AppHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start command: the app from CTApp and its launcher under Robolectric. Accepts the
- * agreement when it shows, lets the 3-second timers run, prints the screen on top and its texts and
- * writes target/start-screen.png.
+ * agreement when it shows, lets the device init and the 3-second timers run, opens the next screen,
+ * prints the screen on top and its texts and writes target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,14 +46,16 @@ public class StartRunner {
             System.out.println("tapping 接受");
             dialog.findViewById(R.id.text_view4).performClick();
         }
+        // the device init and the user info come from the backend stand-in in the background; the
+        // splash's 3-second timer is its fallback
+        runFor(top, 5000);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        System.out.println("device init: user " + AppHelper.getUserId());
         Intent next = shadowOf(top).getNextStartedActivity();
         if (next != null) {
             System.out.println("started: " + next.getComponent().getClassName());
             top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            ShadowLooper.idleMainLooper();
+            runFor(null, 1000);
         }
         print("on top: " + top.getClass().getName(), top.getWindow().getDecorView());
         View root = top.getWindow().getDecorView();
@@ -59,6 +63,15 @@ public class StartRunner {
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Runs the main looper for up to millis of real time, or until the activity finishes. */
+    private static void runFor(Activity until, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end
+                && (until == null || !until.isFinishing()); ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
         }
     }
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.common.AppHelper;
-import app.common.AppPrefs;
 
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
 import com.app.market.activity.MarketActivity;
@@ -34,7 +33,6 @@ public class StartSplashTest {
 
     @Before
     public void freshPrefs() {
-        AppPrefs.instance = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_video", 0);
     }
 

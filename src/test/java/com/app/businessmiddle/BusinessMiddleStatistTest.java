@@ -10,12 +10,15 @@ import android.os.Looper;
 
 import com.app.businessmiddle.model.BMBaseAction;
 import com.da.business.middle.BusinessMiddleEnd;
+import com.client.service.APIRequestManager;
 import com.da.business.middle.db.StatistDB;
 import com.da.business.middle.net.RequestSender;
+import com.da.business.middle.storage.PrefsStore;
 import com.da.server.MiddleEndServer;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +29,16 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.common.AppHelper;
 import app.common.AppPrefs;
+import app.prefs.PrefsManager;
 import okhttp3.OkHttpClient;
 import okhttp3.tls.HandshakeCertificates;
 
-/** The business middle from the app's start: a statist event waits in its queue until the start, then goes up. */
+/**
+ * The business middle from the app's start: a statist event waits in its queue until the start, then goes up;
+ * the user device from device init is uploaded once the middle has activated the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BusinessMiddleStatistTest {
@@ -48,8 +56,8 @@ public class BusinessMiddleStatistTest {
         worker.shutdown();
     }
 
-    @Test
-    public void rewardVideoStatistIsStoredThenUploadedOnceStarted() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = MiddleEndServer.start();
         serverSetting = System.setProperty("da.server.domain", server.serverDomain());
         reportSetting = System.setProperty("da.report.domain", server.reportDomain());
@@ -57,9 +65,15 @@ public class BusinessMiddleStatistTest {
         HandshakeCertificates trust = server.clientCertificates();
         RequestSender.httpClient = new OkHttpClient.Builder()
                 .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build();
+        BusinessMiddleEnd.getInstance().core = null; // the app's start configured it before this server ran
+        // the queue is one database a run: events that earlier tests queued are dropped
+        worker.submit(() -> StatistDB.getInstance().statistDao().deleteAll()).get();
+    }
+
+    @Test
+    public void rewardVideoStatistIsStoredThenUploadedOnceStarted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BusinessMiddleEnd middle = BusinessMiddleEnd.getInstance();
-        middle.core = null; // the app's start configured it before this server ran
 
         // agreement not given yet: configured, not started
         BusinessMiddleStarter.start(app);
@@ -82,6 +96,21 @@ public class BusinessMiddleStatistTest {
         assertEquals("bidding", event.getString("pk"));
         assertEquals("reward_video", event.getString("as"));
         assertFalse(event.getString("event_sign").isEmpty());
+    }
+
+    @Test
+    public void deviceInitHandsTheUserDeviceToTheActivatedMiddle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.getInstance(app);
+        AppPrefs.prefsEditor.putBoolean("APP_USER_AGREEMENT", true).commit();
+        BusinessMiddleStarter.start(app);
+        await(() -> BusinessMiddleEnd.getInstance().getStore().getInfo().hasDeviceId());
+
+        APIRequestManager.getInstance().preMarketDeviceInit(AppHelper.buildMarketInitRequest(), null);
+        await(() -> !PrefsManager.getInstance().getString("APP_SERVICE_USER_DEVICE", "").isEmpty());
+        // one "userdevice" upload, taken by the server: the pending id is cleared
+        await(() -> PrefsStore.getInt("SP_NEED_REGISTER_DEVICE_COUNT", 10) == 9
+                && PrefsStore.getString("SP_NEED_REGISTER_DEVICE_ID", "x").isEmpty());
     }
 
     /** Rows in ds_statist.db (Room refuses the main thread). */

@@ -29,14 +29,12 @@ import com.client.service.request.ApiUserV1SurpriserewardreportPostReq;
 import com.mpaas.mgs.adapter.api.MPRpc;
 import com.selsato.ctds1ds73ru9sa.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.annotation.Annotation;
@@ -87,11 +85,6 @@ public class AdsManagersTest {
                 return true;
             }
         });
-    }
-
-    @After
-    public void noUser() {
-        CTApp.APP_USER_ID = 0;
     }
 
     private void add(String report) {

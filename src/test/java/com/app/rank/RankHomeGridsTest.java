@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.adapter.RankVPAdapter;
-import com.app.config.application.CTApp;
 import com.app.rank.activity.RankActivity;
 import com.app.rank.fragment.IllustratedRankFragment;
 import com.app.rank.fragment.MeituRankFragment;
@@ -22,7 +21,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.selsato.ctds1ds73ru9sa.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +42,6 @@ public class RankHomeGridsTest {
     @Before
     public void setUp() throws InterruptedException {
         RankHomeTestSupport.reset();
-    }
-
-    @After
-    public void signOut() throws InterruptedException {
-        RankHomeTestSupport.settle();
-        CTApp.APP_USER_ID = 0;
     }
 
     private static int galleryInserts() {

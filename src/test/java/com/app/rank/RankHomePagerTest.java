@@ -18,7 +18,6 @@ import com.app.rank.activity.RankActivity;
 import com.igexin.sdk.PushManager;
 import com.selsato.ctds1ds73ru9sa.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +37,6 @@ public class RankHomePagerTest {
     @Before
     public void setUp() throws InterruptedException {
         RankHomeTestSupport.reset();
-    }
-
-    @After
-    public void signOut() throws InterruptedException {
-        RankHomeTestSupport.settle();
-        CTApp.APP_USER_ID = 0;
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.app.activity.DalreTiaPActivity;
 import com.app.activity.master.MasterHomeActivity;
-import com.app.config.application.CTApp;
 import com.app.mamager.AdPlacementConfig;
 import com.app.mamager.notification.CustomNotificationManager;
 import com.app.mamager.reward.ATRewardVideoAutoAdManager;
@@ -29,13 +28,11 @@ import com.app.rank.activity.RankActivity;
 import com.app.rank.fragment.HomeRankFragment;
 import com.selsato.ctds1ds73ru9sa.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,12 +50,6 @@ public class RankHomeQuizTest {
     @Before
     public void setUp() throws InterruptedException {
         RankHomeTestSupport.reset();
-    }
-
-    @After
-    public void signOut() throws InterruptedException {
-        RankHomeTestSupport.settle();
-        CTApp.APP_USER_ID = 0;
     }
 
     /** The button of the current question's right answer, and the other one. */

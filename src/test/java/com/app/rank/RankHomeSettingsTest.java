@@ -16,12 +16,10 @@ import com.app.activity.LoginActivity;
 import com.app.activity.LogoutActivity;
 import com.app.activity.UserLinkActivity;
 import com.app.adapter.RankVPAdapter;
-import com.app.config.application.CTApp;
 import com.app.rank.activity.RankActivity;
 import com.app.rank.fragment.SettingRankFragment;
 import com.selsato.ctds1ds73ru9sa.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +37,6 @@ public class RankHomeSettingsTest {
     @Before
     public void setUp() throws InterruptedException {
         RankHomeTestSupport.reset();
-    }
-
-    @After
-    public void signOut() throws InterruptedException {
-        RankHomeTestSupport.settle();
-        CTApp.APP_USER_ID = 0;
     }
 
     private static String started(RankActivity home) {

@@ -21,7 +21,6 @@ import com.money.server.MoneyServer;
 import com.mpaas.mgs.adapter.api.MPRpc;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -30,11 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
-import app.common.AppHelper;
-import bolts.Task;
 import app.prefs.PrefsManager;
 
 /** The rank home tests' steps: a user of the test's own at the backend stand-in, the home opened, ad reports watched. */
@@ -45,31 +41,13 @@ final class RankHomeTestSupport {
     private RankHomeTestSupport() {
     }
 
-    /**
-     * A fresh state for each test: the background work of earlier tests done, its settings gone, ads on,
-     * no user, no page carried over, no earlier answer tap.
-     */
-    static void reset() throws InterruptedException {
-        settle();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit().clear().commit();
+    /** Each test (TestCTApp cleared what the app kept): ads on, the ad reports watched anew. */
+    static void reset() {
         PrefsManager.getInstance().putBoolean("APP_AD_LOAD", true);
-        CTApp.APP_USER_ID = 0;
-        CTApp.defalutPage = 0;
-        AppHelper.INSTANCE.setLastClickTime(0);
         synchronized (adReports) {
             adReports.clear();
         }
         MPRpc.addRpcInterceptor(OperationType.class, new Watcher());
-    }
-
-    /** Waits until no request runs in the background any more, so none answers into another test. */
-    static void settle() throws InterruptedException {
-        ThreadPoolExecutor background = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
-        for (int i = 0; i < 300 && (background.getActiveCount() > 0 || !background.getQueue().isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in a new user of the backend, made for this test alone (device names it), with an area stored. */

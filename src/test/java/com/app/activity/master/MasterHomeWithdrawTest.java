@@ -16,9 +16,10 @@ import com.app.config.application.CTApp;
 import com.client.service.APIRequestManager;
 import com.client.service.callback.RequestALiTokenCallback;
 import com.client.service.model.VALiToken;
+import com.google.gson.JsonParser;
+import com.money.server.MoneyServer;
 import com.selsato.ctds1ds73ru9sa.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import app.dialog.AliHintDialog;
 import app.dialog.AliMoneyDialog;
@@ -36,12 +39,6 @@ import app.ui.click.ClickThrottle;
 /** Master home, the income introduction and the withdraw screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterHomeWithdrawTest {
-
-    @After
-    public void forgetTheUser() {
-        CTApp.APP_USER_ID = 0;
-        PrefsManager.getInstance().putString("", "app_ali_open_id");
-    }
 
     @Test
     public void masterHomeShowsIncomeMasterAndApprenticesAndOpensEachScreen() throws Exception {
@@ -117,7 +114,11 @@ public class MasterHomeWithdrawTest {
 
     @Test
     public void withdrawWithABoundAccountSendsItAndShowsTheNewBalance() throws Exception {
-        CTApp.APP_USER_ID = 1001L; // balance 3.5
+        // a user of its own (a withdrawal changes the balance and the history): 3.5 earned from ads
+        String made = MoneyServer.get().call("com.money.user.marketInit", Collections.emptyMap(), "[{\"androidId\":\"withdraw\"}]");
+        CTApp.APP_USER_ID = JsonParser.parseString(made).getAsJsonObject().getAsJsonObject("result").get("userId").getAsLong();
+        MoneyServer.get().call("com.money.user.marketAdvertReport", Collections.emptyMap(),
+                "[{\"userId\":" + CTApp.APP_USER_ID + ",\"publisherRevenue\":7.0}]");
         boolean[] bound = {false};
         APIRequestManager.getInstance().bindingAliToken("test-auth-code", new RequestALiTokenCallback() {
             @Override

@@ -18,7 +18,6 @@ import com.app.event.BindMasterSuccessEvent;
 import com.selsato.ctds1ds73ru9sa.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import app.dialog.InviteMasterDialog;
 /** The invite screens that stand on their own: add master, the income and apprentice lists, withdrawal history, invite. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterInviteListsTest {
-
-    @After
-    public void forgetTheUser() {
-        CTApp.APP_USER_ID = 0;
-    }
 
     @Test
     public void addMasterBindsTheCodeOnConfirmAndNotOnClose() throws Exception {

@@ -14,7 +14,6 @@ import com.app.config.application.CTApp;
 import com.app.config.utils.log.AliyunLogHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +30,6 @@ import app.common.AppHelper;
 /** Event reports: ReportEventUtils → AliyunLogHelper → STS token from the backend stand-in → the SLS log stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportingPageViewTest {
-
-    @After
-    public void forgetTheUser() {
-        CTApp.APP_USER_ID = 0;
-        AppHelper.INSTANCE.setCachedLongBoxed(null);
-    }
 
     @Test
     public void pageViewReachesTheLogWithItsFieldsOnceATokenCame() throws Exception {
