@@ -34,8 +34,8 @@ import okhttp3.tls.HeldCertificate;
 /**
  * POST https://&lt;serverDomain&gt;/adp/device/index?token=&lt;sign&gt; with the form field data (the app's encoded
  * JSON {device, t, modules}) answers {errno, msg, modules:{name:{errno, data}}}: "new_user" activates the device
- * (a device from an ad platform, delivery_platform 1-3, is matched to its channel), "userdevice" keeps its user
- * id, "open" its risk mark, "action_data" takes an event. GET http://&lt;reportDomain&gt;?…&amp;action_data=… takes an
+ * (a device from an ad platform, delivery_platform 1-3, is matched to its channel), "userdevice" keeps the app's
+ * user device it sends, "open" its risk mark, "action_data" takes an event. GET http://&lt;reportDomain&gt;?…&amp;action_data=… takes an
  * event too. The certificate is made at start; clientCertificates() is what a client trusts it by.
  */
 public class MiddleEndServer {

@@ -229,7 +229,6 @@ public class AccountScreensTest {
         assertEquals("refused", answers.get(0));
     }
 
-    /** The WeChat user-info page, answered from this machine for the access token and openid asked for. */
     /** A backend user only this test binds a WeChat or Alipay account to (a bind renames it or pays its reward). */
     static void signInOwnUser(String androidId) {
         String made = MoneyServer.get().call("com.money.user.marketInit", Collections.emptyMap(),
@@ -237,6 +236,7 @@ public class AccountScreensTest {
         CTApp.APP_USER_ID = JsonParser.parseString(made).getAsJsonObject().getAsJsonObject("result").get("userId").getAsLong();
     }
 
+    /** The WeChat user-info page, answered from this machine for the access token and openid asked for. */
     static void startWechatUserInfo() throws Exception {
         wechat = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         wechat.createContext("/sns/userinfo", exchange -> {

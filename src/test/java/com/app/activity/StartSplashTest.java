@@ -9,10 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.common.AppHelper;
+import app.prefs.PrefsManager;
 
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
-import com.app.market.activity.MarketActivity;
 import com.app.rank.activity.RankActivity;
 
 import org.junit.Before;
@@ -61,6 +60,9 @@ public class StartSplashTest {
 
     @Test
     public void agreeStoresItAndLeadsToTheNextScreen() throws Exception {
+        // the backend's review status (1: out of review) as an earlier start stored it: the risk control of
+        // this start's device init may answer after the splash has moved on
+        PrefsManager.getInstance().putInt(1, "APP_CHECK_STATUS");
         SplashActivity splash = start();
         splash.agreementDialog.getBinding().textView4.performClick();
         ShadowLooper.idleMainLooper();
@@ -70,8 +72,7 @@ public class StartSplashTest {
         // the device init answers with the user info, then the next screen opens
         awaitFinishing(splash);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Class<?> expected = AppHelper.getAppCheckStatus() == 0 ? MarketActivity.class : RankActivity.class;
-        assertEquals(expected.getName(), next.getComponent().getClassName());
+        assertEquals(RankActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
