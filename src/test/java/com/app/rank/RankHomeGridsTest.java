@@ -90,6 +90,8 @@ public class RankHomeGridsTest {
         assertEquals(View.VISIBLE, dialog.binding.textView2.getVisibility());
         dialog.binding.textView2.performClick();
         await(() -> galleryInserts() == 1);
+        // and says so (a moment later: a toast left for the next test would cover its own)
+        await(() -> "图片至相册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
     }
 
@@ -117,6 +119,8 @@ public class RankHomeGridsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ((RankBigImageDialog) big).binding.textView2.performClick();
         await(() -> galleryInserts() == 1);
+        // and says so (a moment later: a toast left for the next test would cover its own)
+        await(() -> "图片至相册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(big.isShowing());
     }
 }
