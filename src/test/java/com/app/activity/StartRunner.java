@@ -2,6 +2,7 @@ package com.app.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,6 +37,9 @@ import java.util.concurrent.TimeUnit;
 public class StartRunner {
     @Test
     public void start() throws Exception {
+        // animations off (a device setting): under Robolectric a running animator moves the clock to its
+        // end, so the splash's 3-s progress bar would run out its 3-s timer before the device init answers
+        ValueAnimator.setDurationScale(0);
         Activity top = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         ShadowLooper.idleMainLooper();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -32,6 +33,9 @@ public class StartSplashTest {
 
     @Before
     public void freshPrefs() {
+        // animations off (a device setting): under Robolectric a running animator moves the clock to its
+        // end, so the splash's 3-s progress bar would run out its 3-s timer before the device init answers
+        ValueAnimator.setDurationScale(0);
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_video", 0);
     }
 
