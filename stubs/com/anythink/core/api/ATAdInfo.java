@@ -17,10 +17,6 @@ public class ATAdInfo {
         return topOnPlacementId;
     }
 
-    public String getTopOnAdFormat() {
-        return topOnAdFormat;
-    }
-
     public String getShowId() {
         return showId;
     }

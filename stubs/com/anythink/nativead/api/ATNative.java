@@ -14,7 +14,6 @@ public class ATNative {
     private final String placementId;
     private final ATNativeNetworkListener listener;
     private final ArrayDeque<NativeAd> ads = new ArrayDeque<>();
-    private Map<String, Object> localExtra;
     private boolean loading;
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
@@ -27,9 +26,8 @@ public class ATNative {
         ATAdNetwork.enterScenario(placementId, scenarioId);
     }
 
-    /** The sizes and network options the next requests carry. */
+    /** The sizes and network options of the requests: the stand-in's network takes none. */
     public void setLocalExtra(Map<String, Object> localExtra) {
-        this.localExtra = localExtra;
     }
 
     public ATAdStatusInfo checkAdStatus() {

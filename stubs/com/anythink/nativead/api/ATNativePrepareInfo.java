@@ -7,40 +7,32 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 public class ATNativePrepareInfo {
-    View titleView, descView, iconView, ctaView, mainImageView, adLogoView, adFromView, closeView;
-    FrameLayout.LayoutParams choiceViewLayoutParams;
+    /** The stand-in ad shows no material of its own: only the close and click views are bound. */
+    View closeView;
     List<View> clickViewList;
 
     public void setTitleView(View view) {
-        titleView = view;
     }
 
     public void setDescView(View view) {
-        descView = view;
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setCtaView(View view) {
-        ctaView = view;
     }
 
     public void setMainImageView(View view) {
-        mainImageView = view;
     }
 
     public void setAdLogoView(View view) {
-        adLogoView = view;
     }
 
     public void setAdFromView(View view) {
-        adFromView = view;
     }
 
     public void setChoiceViewLayoutParams(FrameLayout.LayoutParams params) {
-        choiceViewLayoutParams = params;
     }
 
     /** The view that closes the ad: a click on it tells the dislike listener. */

@@ -16,7 +16,6 @@ public final class TencentLocationManager {
     private static TencentLocationManager instance;
     private static boolean userAgreePrivacy;
     private final Context context;
-    private String deviceId;
 
     private TencentLocationManager(Context context) {
         this.context = context.getApplicationContext();
@@ -32,8 +31,8 @@ public final class TencentLocationManager {
         userAgreePrivacy = agree;
     }
 
+    /** The position does not depend on the device. */
     public void setDeviceID(Context context, String deviceId) {
-        this.deviceId = deviceId;
     }
 
     /**

@@ -12,9 +12,6 @@ public class LogProducerConfig {
     final String project;
     String logstore;
     String topic;
-    String accessKeyId;
-    String accessKeySecret;
-    String securityToken;
     final Map<String, String> tags = new LinkedHashMap<>();
 
     public LogProducerConfig(Context context, String endpoint, String project, String logstore) throws LogProducerException {
@@ -44,17 +41,13 @@ public class LogProducerConfig {
     public void setDropUnauthorizedLog(int drop) {
     }
 
+    /** Nothing is sent, so the keys that would sign a send are not kept. */
     public void setAccessKeyId(String accessKeyId) {
-        this.accessKeyId = accessKeyId;
     }
 
     public void setAccessKeySecret(String accessKeySecret) {
-        this.accessKeySecret = accessKeySecret;
     }
 
     public void resetSecurityToken(String accessKeyId, String accessKeySecret, String securityToken) {
-        this.accessKeyId = accessKeyId;
-        this.accessKeySecret = accessKeySecret;
-        this.securityToken = securityToken;
     }
 }

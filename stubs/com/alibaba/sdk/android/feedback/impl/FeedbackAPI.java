@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba Cloud feedback SDK's FeedbackAPI (served by no registry): keeps what the app gives it; its feedback page is an outside service and opens nothing here.
+// Stand-in for the Alibaba Cloud feedback SDK's FeedbackAPI (served by no registry): keeps the user's nick and the permission interceptors the app gives it; its feedback page is an outside service and opens nothing here.
 package com.alibaba.sdk.android.feedback.impl;
 
 import android.app.Application;
@@ -11,9 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class FeedbackAPI {
-    public static Application application;
-    public static String appKey;
-    public static String appSecret;
     public static String userNick;
     public static final Map<String, IPermissionRequestInterrupt> permissionInterrupts = new HashMap<>();
     /** How many times the feedback page was asked for. */
@@ -22,10 +19,8 @@ public final class FeedbackAPI {
     private FeedbackAPI() {
     }
 
+    /** The feedback service is outside: its keys are not kept. */
     public static void init(Application app, String key, String secret) {
-        application = app;
-        appKey = key;
-        appSecret = secret;
     }
 
     public static void setPermissionInterrupt(String permission, IPermissionRequestInterrupt interrupt) {
