@@ -1,5 +1,4 @@
-// Stand-in for the Aliyun SLS Android producer SDK's client (served by no registry): each log is kept as one
-// JSON line in files/sls/<project>/<logstore>.log, and the callback hears the result.
+// Stand-in for the Aliyun SLS Android producer SDK's client (served by no registry): each log is kept as one JSON line in files/sls/<project>/<logstore>.log, and the callback hears the result.
 package com.aliyun.sls.android.producer;
 
 import org.json.JSONObject;
