@@ -37,12 +37,13 @@ import java.util.TreeMap;
  */
 public final class MoneyServer {
 
+    private static final Gson GSON = new Gson();
     private static MoneyServer instance;
 
     public static synchronized MoneyServer get() {
         if (instance == null) {
             try (Reader in = new InputStreamReader(MoneyServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-                instance = new MoneyServer(new Gson().fromJson(in, Seed.class));
+                instance = new MoneyServer(GSON.fromJson(in, Seed.class));
             } catch (Exception e) {
                 throw new IllegalStateException("seed.json of the backend stand-in", e);
             }
@@ -928,11 +929,10 @@ public final class MoneyServer {
 
     /** A JSON object from name/value pairs; null values are left out. */
     private static JsonObject obj(Object... pairs) {
-        Gson gson = new Gson();
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
             if (pairs[i + 1] != null) {
-                o.add((String) pairs[i], pairs[i + 1] instanceof JsonElement ? (JsonElement) pairs[i + 1] : gson.toJsonTree(pairs[i + 1]));
+                o.add((String) pairs[i], pairs[i + 1] instanceof JsonElement ? (JsonElement) pairs[i + 1] : GSON.toJsonTree(pairs[i + 1]));
             }
         }
         return o;
