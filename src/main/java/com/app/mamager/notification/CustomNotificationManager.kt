@@ -11,6 +11,7 @@ import android.os.Build
 import android.text.Html
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import com.app.rank.activity.RankActivity
 import com.selsato.ctds1ds73ru9sa.R
 import java.util.Random
 import kotlin.random.Random as KotlinRandom
@@ -51,7 +52,7 @@ class CustomNotificationManager {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
 
-        val activityIntent = Intent().setClassName(context, RANK_ACTIVITY)
+        val activityIntent = Intent(context, RankActivity::class.java)
         activityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         activityIntent.putExtra(INTENT_EXTRA_GE_TUI_KEY, "打开排行榜")
         // 这个 PendingIntent 主要是用来给 Notification 使用的
@@ -114,7 +115,7 @@ class CustomNotificationManager {
         // A random request code keeps this PendingIntent distinct from earlier ones instead of
         // matching an existing one.
         val nextInt = Random().nextInt()
-        val activityIntent = Intent().setClassName(context, RANK_ACTIVITY)
+        val activityIntent = Intent(context, RankActivity::class.java)
         activityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 
         // 这个 PendingIntent 主要是用来给 Notification 使用的
@@ -152,9 +153,6 @@ class CustomNotificationManager {
     companion object {
 
         const val mCustomChannelName = "猜图通知"
-
-        /** 排行榜首页 com.app.rank.activity.RankActivity, which a tap on the notification opens */
-        const val RANK_ACTIVITY = "com.app.rank.activity.RankActivity"
 
         const val INTENT_EXTRA_GE_TUI_KEY = "intent_extra_ge_tui_key"
 
