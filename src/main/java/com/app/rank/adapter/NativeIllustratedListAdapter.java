@@ -155,7 +155,6 @@ public class NativeIllustratedListAdapter extends RecyclerView.Adapter<RecyclerV
                 adCache.put(String.valueOf(market.getNativeAd().hashCode()), market.getNativeAd());
                 NativeAd nativeAd = market.getNativeAd();
                 nativeAd.setNativeEventListener(new NativeAdTrackingListener());
-                // The dislike listener keeps this bind-time position, not a live one.
                 nativeAd.setDislikeCallbackListener(new NativeAdDislikeListener(this, position));
 
                 try {
