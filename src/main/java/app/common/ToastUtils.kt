@@ -1,14 +1,12 @@
 package app.common
 
-import android.widget.Toast
-
 /**
- * Short toasts on the application context.
+ * Short toasts on the application context (AppHelper.showToast).
  */
 object ToastUtils {
     @JvmStatic
     fun show(msg: String?) {
-        Toast.makeText(AppHelper.appContext, msg, Toast.LENGTH_SHORT).show()
+        AppHelper.showToast(msg)
     }
 
     @JvmStatic
