@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
+import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipFile;
 
 /**
  * The channel info a packer wrote into the installed APK (read by AppInfoUtils.getChannel):
@@ -25,11 +25,7 @@ public class AdEventListener {
     public static void init(Context context) {
         String apk = context.getApplicationInfo().sourceDir;
         channelValues[0] = readSigningBlockEntry(apk, CHANNEL_BLOCK_ID);
-        try (ZipFile zip = new ZipFile(apk)) {
-            channelValues[1] = zip.getComment();
-        } catch (Exception e) {
-            channelValues[1] = null;
-        }
+        channelValues[1] = ChannelReaderUtil.getChannel(context);
     }
 
     /** The value of one id-value pair of the APK signing block, or null when the APK has none. */
