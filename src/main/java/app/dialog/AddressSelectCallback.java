@@ -1,11 +1,11 @@
 package app.dialog;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.client.service.callback.RequestReportAddressSelectCallback;
 import com.client.service.model.VAreaInfo;
+
+import bolts.Task;
 
 public final class AddressSelectCallback implements RequestReportAddressSelectCallback {
     public final AddressPickerDialog handler;
@@ -18,7 +18,7 @@ public final class AddressSelectCallback implements RequestReportAddressSelectCa
     public final void onSuccess(final VAreaInfo data) {
         // Success and failure are both posted to the UI thread, so the dialog is never touched on
         // the calling thread.
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Task.UI_THREAD_EXECUTOR.execute(() -> {
             if (handler.listener != null) {
                 handler.listener.onAreaPicked(data);
             }
@@ -30,7 +30,7 @@ public final class AddressSelectCallback implements RequestReportAddressSelectCa
     @Override
     public final void onFail(final String s) {
         // s is an optional message. When it is null, the dialog is only dismissed.
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Task.UI_THREAD_EXECUTOR.execute(() -> {
             if (s != null) {
                 Toast.makeText(handler.activity, s, Toast.LENGTH_LONG).show();
             }
