@@ -1,5 +1,6 @@
 package app.dialog;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.prefs.PrefsManager;
 
@@ -28,13 +28,6 @@ import app.prefs.PrefsManager;
 public class DialogsAnswerAndSurveyTest {
     private final List<String> calls = new ArrayList<>();
     private final FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void aWrongAnswerShowsTheRightOneWithAnAdAndContinues() {

@@ -1,11 +1,11 @@
 package app.dialog;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import org.junit.Test;
@@ -26,10 +26,7 @@ public class DialogsImageSaveTest {
 
     /** Runs the main looper until a toast shows (the download and the save run on background threads). */
     static String toast() throws InterruptedException {
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,10 +78,7 @@ public class DialogsSurprisePacketTest {
         assertEquals("还有6个红包待领取", page.binding.textView.getText().toString());
         page.binding.recyclerView.getChildAt(0).findViewById(R.id.v_surprise_bg).performClick();
         // the video's own tip is the first toast; the answer brings the dialog or a second one
-        for (int i = 0; i < 300 && page.getRewardDialog() == null && ShadowToast.shownToastCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> page.getRewardDialog() != null || ShadowToast.shownToastCount() >= 2);
         return page;
     }
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import static app.dialog.RankBoardTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.app.config.application.CTApp;
+import com.app.config.application.TestCTApp;
 import com.app.config.base.BaseActivity;
 import com.app.config.storage.model.AddressInfo;
 import com.app.config.storage.utils.SqlOrmLiteUtils;
@@ -47,7 +48,7 @@ public class RankBoardAddressPickerTest {
         board.binding.textView5.performClick();
         picker = board.getLoadingListener();
         assertTrue(picker.isShowing());
-        RankBoardTestSupport.layOut(picker.binding.getRoot());
+        TestCTApp.layOut(picker.binding.getRoot());
     }
 
     @Test

@@ -1,12 +1,13 @@
 package app.dialog;
 
-import static app.dialog.RankBoardTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.app.config.application.CTApp;
+import com.app.config.application.TestCTApp;
 import com.app.config.base.BaseActivity;
 import com.app.config.storage.utils.SqlOrmLiteUtils;
 import com.selsato.ctds1ds73ru9sa.R;
@@ -44,7 +45,7 @@ public class RankBoardAddressSearchTest {
 
         picker.binding.etPickSearch.setText("南山");
         assertEquals(1, picker.adapter.getItemCount());
-        RankBoardTestSupport.layOut(picker.binding.getRoot());
+        TestCTApp.layOut(picker.binding.getRoot());
         picker.binding.addressList.getChildAt(0).findViewById(R.id.item_address_in).performClick();
         assertTrue(picker.getConfirmDialog().isShowing());
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import static app.dialog.RankBoardTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import com.alipay.mobile.common.rpc.RpcException;
 import com.alipay.mobile.common.rpc.RpcInterceptor;
 import com.alipay.mobile.framework.service.annotation.OperationType;
 import com.app.config.application.CTApp;
+import com.app.config.application.TestCTApp;
 import com.app.config.base.BaseActivity;
 import com.client.service.callback.RequestReportLocalCallback;
 import com.hjq.permissions.OnPermissionCallback;
@@ -95,7 +96,7 @@ public class RankBoardBillboardTest {
         assertEquals("猜图高手", card.getBinding().name.getText().toString());
         assertEquals("广东省 深圳市 南山区", card.getBinding().address.getText().toString());
         assertEquals(View.VISIBLE, card.getBinding().imgOne.getVisibility());
-        RankBoardTestSupport.layOut(board.binding.getRoot());
+        TestCTApp.layOut(board.binding.getRoot());
         board.binding.recyclerView.getChildAt(0).performClick();
         assertFalse(card.isShowing());
         assertEquals("新手上路", board.getUserDialog().getBinding().name.getText().toString());

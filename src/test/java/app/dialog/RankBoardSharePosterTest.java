@@ -1,6 +1,6 @@
 package app.dialog;
 
-import static app.dialog.RankBoardTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.app.config.application.TestCTApp;
 import com.app.config.base.BaseActivity;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class RankBoardSharePosterTest {
                 Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888));
         poster.setPageName("答题竞赛榜单");
         poster.show();
-        RankBoardTestSupport.layOut(poster.getBinding().getRoot());
+        TestCTApp.layOut(poster.getBinding().getRoot());
 
         assertEquals("我的智商是120：NO.1", poster.getBinding().tvShareTips.getText().toString());
         assertNotNull(poster.getBinding().ivBg.getDrawable());

@@ -1,19 +1,10 @@
 package app.dialog;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.app.config.application.CTApp;
-
-import java.util.function.BooleanSupplier;
 
 import app.prefs.PrefsManager;
 
-/** Shared steps of the rank board tests: a signed-in seeded user, and waiting for the backend's answers. */
+/** The rank board tests' signed-in seeded user. */
 public final class RankBoardTestSupport {
     private RankBoardTestSupport() {
     }
@@ -32,25 +23,5 @@ public final class RankBoardTestSupport {
         prefs.putString("440106", "area_ifno_areacode");
         prefs.putString("天河区", "area_ifno_areaname");
         prefs.putString("天河区榜", "area_ifno_arearankname");
-    }
-
-    /** Runs the main looper until the background requests have answered. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Lays a dialog's or page's views out at a phone's size, so lists bind their rows. */
-    public static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    public static int childCount(View list) {
-        return ((ViewGroup) list).getChildCount();
     }
 }

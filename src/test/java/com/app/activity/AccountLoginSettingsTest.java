@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.app.config.application.TestCTApp;
 import com.selsato.ctds1ds73ru9sa.R;
 import com.selsato.ctds1ds73ru9sa.wxapi.WXEntryActivity;
 
@@ -57,12 +58,12 @@ public class AccountLoginSettingsTest {
 
     @Test
     public void wechatLoginEndsOnTheHomeScreen() throws Exception {
-        AccountScreensTest.signInOwnUser("wechat-login");
+        TestCTApp.ownUser("wechat-login");
         AccountScreensTest.startWechatUserInfo();
         LoginActivity login = startLogin();
 
         Robolectric.buildActivity(WXEntryActivity.class, AccountScreensTest.fromWechat("code-for-home")).setup();
-        AccountScreensTest.await(login::isFinishing);
+        TestCTApp.await(login::isFinishing);
 
         String home = AppHelper.getAppCheckStatus() == 0
                 ? "com.app.market.activity.MarketActivity" : "com.app.rank.activity.RankActivity";

@@ -1,5 +1,6 @@
 package com.app.activity;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.impl.InterruptCallback;
 import com.app.config.application.CTApp;
+import com.app.config.application.TestCTApp;
 import com.app.event.WeatherBindWxErrorEvent;
 import com.app.event.WeatherBindWxEvent;
 import com.client.service.APIRequestManager;
@@ -21,8 +23,6 @@ import com.client.service.callback.RequestALiTokenCallback;
 import com.client.service.callback.RequestUserDeviceCallback;
 import com.client.service.model.VALiToken;
 import com.client.service.model.VUserDevice;
-import com.google.gson.JsonParser;
-import com.money.server.MoneyServer;
 import com.selsato.ctds1ds73ru9sa.R;
 import com.selsato.ctds1ds73ru9sa.wxapi.WXEntryActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -46,9 +46,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.AppHelper;
 import app.feedback.permission.FeedbackPermissionHelper;
@@ -81,7 +79,7 @@ public class AccountScreensTest {
 
     @Test
     public void wechatCodeIsExchangedAndTheWechatUserStored() throws Exception {
-        signInOwnUser("wechat-bind");
+        TestCTApp.ownUser("wechat-bind"); // a user of its own: a bind renames it or pays its reward
         startWechatUserInfo();
         EventBus.getDefault().register(this);
 
@@ -197,7 +195,7 @@ public class AccountScreensTest {
 
     @Test
     public void alipayCodeFromTheAuthIsBoundToTheUser() throws Exception {
-        signInOwnUser("alipay-bind");
+        TestCTApp.ownUser("alipay-bind");
         AlipayResultActivity alipay = Robolectric.buildActivity(AlipayResultActivity.class).setup().get();
 
         alipay.findViewById(R.id.bind_zfb).performClick();
@@ -227,13 +225,6 @@ public class AccountScreensTest {
             }
         }
         assertEquals("refused", answers.get(0));
-    }
-
-    /** A backend user only this test binds a WeChat or Alipay account to (a bind renames it or pays its reward). */
-    static void signInOwnUser(String androidId) {
-        String made = MoneyServer.get().call("com.money.user.marketInit", Collections.emptyMap(),
-                "[{\"androidId\":\"" + androidId + "\"}]");
-        CTApp.APP_USER_ID = JsonParser.parseString(made).getAsJsonObject().getAsJsonObject("result").get("userId").getAsLong();
     }
 
     /** The WeChat user-info page, answered from this machine for the access token and openid asked for. */
@@ -280,13 +271,5 @@ public class AccountScreensTest {
         // WeChat marks its answers with this token, which the SDK checks
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

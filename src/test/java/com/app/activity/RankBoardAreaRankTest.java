@@ -1,6 +1,6 @@
 package com.app.activity;
 
-import static app.dialog.RankBoardTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 
+import com.app.config.application.TestCTApp;
 import com.client.service.model.VAreaAllRankItem;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class RankBoardAreaRankTest {
 
         // share: storage granted, the page is captured onto the poster, back on the province tab
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RankBoardTestSupport.layOut(page.binding.getRoot());
+        TestCTApp.layOut(page.binding.getRoot());
         page.binding.share.performClick();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof SharePosterDialog);

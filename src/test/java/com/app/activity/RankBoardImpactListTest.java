@@ -1,6 +1,6 @@
 package com.app.activity;
 
-import static app.dialog.RankBoardTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.app.config.application.TestCTApp;
 import com.client.service.model.VProvinceImpact;
 import com.selsato.ctds1ds73ru9sa.R;
 
@@ -48,7 +49,7 @@ public class RankBoardImpactListTest {
         assertEquals(View.VISIBLE, areas.binding.adContainer.getVisibility());
 
         // another player's avatar opens his card
-        RankBoardTestSupport.layOut(areas.binding.getRoot());
+        TestCTApp.layOut(areas.binding.getRoot());
         areas.binding.recyclerView.getChildAt(1).findViewById(R.id.item_user_img).performClick();
         assertTrue(areas.userDialog.isShowing());
         assertEquals("答题达人", areas.userDialog.getBinding().name.getText().toString());
@@ -69,7 +70,7 @@ public class RankBoardImpactListTest {
 
     /** Taps the first row of a list page and returns the page it starts. */
     private static Intent openedRow(android.app.Activity page, View root, View list) {
-        RankBoardTestSupport.layOut(root);
+        TestCTApp.layOut(root);
         ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.item_bg).performClick();
         return shadowOf(page).getNextStartedActivity();
     }

@@ -1,5 +1,6 @@
 package com.app.activity;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /** The launcher from CTApp: the agreement on the first start, then the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +46,6 @@ public class StartSplashTest {
         return controller.get();
     }
 
-    /** Runs the main looper while the device init and the user info answer (background work). */
-    private static void awaitFinishing(SplashActivity splash) throws InterruptedException {
-        for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(splash.isFinishing());
-    }
-
     @Test
     public void firstStartShowsTheAgreement() {
         SplashActivity splash = start();
@@ -74,7 +65,7 @@ public class StartSplashTest {
         assertEquals(QuinoxlessPrivacyUtil.ACTION_PRIVACY_AGREED,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         // the device init answers with the user info, then the next screen opens
-        awaitFinishing(splash);
+        await(splash::isFinishing); // the device init and the user info answer in the background
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -84,7 +75,7 @@ public class StartSplashTest {
         prefs.edit().putBoolean("APP_USER_AGREEMENT", true).commit();
         SplashActivity splash = start();
         assertNull(splash.agreementDialog);
-        awaitFinishing(splash);
+        await(splash::isFinishing);
         assertTrue(shadowOf(splash).getNextStartedActivity() != null);
     }
 

@@ -1,5 +1,6 @@
 package com.app.mamager;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.prefs.PrefsManager;
 
@@ -219,16 +219,6 @@ public class AdsManagersTest {
         @Override
         public void onAdReward(ATAdInfo atAdInfo) {
             events.add("reward");
-        }
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        synchronized (reports) {
-            assertTrue(reports.toString(), done.getAsBoolean());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.app.rank;
 
-import static com.app.rank.RankHomeTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.adapter.RankVPAdapter;
+import com.app.config.application.TestCTApp;
 import com.app.rank.activity.RankActivity;
 import com.app.rank.fragment.IllustratedRankFragment;
 import com.app.rank.fragment.MeituRankFragment;
@@ -33,7 +34,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.dialog.RankBigImageDialog;
-import app.dialog.RankBoardTestSupport;
 
 /** The picture tabs of the rank home: 图集 and 美图 grids paged two at a time, their ads, the big picture and its download. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class RankHomeGridsTest {
         await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, grid.getAdapter().getItemCount());
 
-        RankBoardTestSupport.layOut(home.getWindow().getDecorView());
+        TestCTApp.layOut(home.getWindow().getDecorView());
         grid.binding.recycler.getChildAt(0).findViewById(R.id.item_img).performClick();
         Dialog big = ShadowDialog.getLatestDialog();
         assertTrue(big instanceof RankBigImageDialog && big.isShowing());
@@ -110,7 +110,7 @@ public class RankHomeGridsTest {
         await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 
         // the ad slots show the ads their loader got
-        RankBoardTestSupport.layOut(home.getWindow().getDecorView());
+        TestCTApp.layOut(home.getWindow().getDecorView());
         await(() -> RankHomeTestSupport.reported("1 Native OpenMeiTuFirstScreen"));
 
         grid.binding.recycler.getChildAt(0).findViewById(R.id.item_img).performClick();

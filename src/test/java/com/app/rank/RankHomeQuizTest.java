@@ -1,11 +1,10 @@
 package com.app.rank;
 
-import static com.app.rank.RankHomeTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static com.app.rank.RankHomeTestSupport.quiz;
 import static com.app.rank.RankHomeTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import com.app.activity.DalreTiaPActivity;
 import com.app.activity.master.MasterHomeActivity;
 import com.app.mamager.AdPlacementConfig;
 import com.app.mamager.notification.CustomNotificationManager;
+import com.app.config.application.TestCTApp;
 import com.app.mamager.reward.ATRewardVideoAutoAdManager;
 import com.app.rank.activity.RankActivity;
 import com.app.rank.fragment.HomeRankFragment;
@@ -70,7 +70,7 @@ public class RankHomeQuizTest {
 
         tap(answerBg(quiz, true));
         await(() -> quiz.getCurrentItem().getContentId() == 102);
-        await(() -> RankHomeTestSupport.userInfo(user).get("questionYes").getAsLong() == 1);
+        await(() -> TestCTApp.userInfo(user).get("questionYes").getAsLong() == 1);
         // the gain flies up as a coin and lands in the header's IQ
         assertTrue(quiz.binding.coinView.getText().toString().startsWith("+"));
         await(() -> "5.00".equals(quiz.binding.fragHeadView.intelligentValue.getText().toString()));
@@ -84,8 +84,8 @@ public class RankHomeQuizTest {
         assertEquals(102, quiz.getCurrentItem().getContentId());
         ((AnswerErrorDialog) wrong).getBinding().continueClose.performClick();
         await(() -> quiz.getCurrentItem().getContentId() == 103);
-        await(() -> RankHomeTestSupport.userInfo(user).get("questionCount").getAsLong() == 2);
-        assertEquals(1, RankHomeTestSupport.userInfo(user).get("questionYes").getAsLong());
+        await(() -> TestCTApp.userInfo(user).get("questionCount").getAsLong() == 2);
+        assertEquals(1, TestCTApp.userInfo(user).get("questionYes").getAsLong());
     }
 
     @Test

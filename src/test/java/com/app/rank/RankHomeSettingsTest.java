@@ -1,6 +1,6 @@
 package com.app.rank;
 
-import static com.app.rank.RankHomeTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

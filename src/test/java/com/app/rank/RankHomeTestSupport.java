@@ -1,6 +1,6 @@
 package com.app.rank;
 
-import static org.junit.Assert.assertTrue;
+import static com.app.config.application.TestCTApp.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,14 +10,12 @@ import com.alipay.mobile.common.rpc.RpcException;
 import com.alipay.mobile.common.rpc.RpcInterceptor;
 import com.alipay.mobile.framework.service.annotation.OperationType;
 import com.app.adapter.RankVPAdapter;
-import com.app.config.application.CTApp;
+import com.app.config.application.TestCTApp;
 import com.app.rank.activity.RankActivity;
 import com.client.service.request.ApiUserMarketV1MarketadvertreportPostReq;
 import com.client.service.request.ApiUserMarketV2BeautifulimglistGetReq;
 import com.client.service.request.ApiUserMarketV2UserrecommendlistGetReq;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.money.server.MoneyServer;
 import com.mpaas.mgs.adapter.api.MPRpc;
 
 import org.robolectric.Robolectric;
@@ -26,10 +24,8 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.prefs.PrefsManager;
 
@@ -52,9 +48,7 @@ final class RankHomeTestSupport {
 
     /** Signs in a new user of the backend, made for this test alone (device names it), with an area stored. */
     static long newUser(String device) {
-        JsonObject user = call("com.money.user.marketInit", "{\"androidId\":\"" + device + "\"}");
-        long userId = user.get("userId").getAsLong();
-        CTApp.APP_USER_ID = userId;
+        long userId = TestCTApp.ownUser(device);
         PrefsManager prefs = PrefsManager.getInstance();
         prefs.putInt(1, "APP_LOCAL_IS_LOGIN");
         prefs.putString("440000", "area_ifno_provincecode");
@@ -66,22 +60,13 @@ final class RankHomeTestSupport {
 
     /** The user answers a question straight at the backend, as an earlier session would have. */
     static void answeredBefore(long userId, long contentId, boolean right) {
-        call("com.money.user.v3.marketAnswerQuestion", "{\"userId\":" + userId + ",\"contentId\":" + contentId
+        TestCTApp.backend("com.money.user.v3.marketAnswerQuestion", "{\"userId\":" + userId + ",\"contentId\":" + contentId
                 + ",\"isOk\":" + right + ",\"page\":1,\"indexNum\":1}");
-    }
-
-    static JsonObject userInfo(long userId) {
-        return call("com.money.user.v2.getMarketUserInfo", "{\"userId\":" + userId + "}");
     }
 
     /** The invite page's data of the user: its master, apprentices and money. */
     static JsonObject inviteHome(long userId) {
-        return call("com.money.user.getMasterApprenticeData", "{\"userId\":" + userId + "}");
-    }
-
-    private static JsonObject call(String operation, String body) {
-        String answer = MoneyServer.get().call(operation, new HashMap<>(), "[" + body + "]");
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("result");
+        return TestCTApp.backend("com.money.user.getMasterApprenticeData", "{\"userId\":" + userId + "}");
     }
 
     /** Opens the rank home and waits for its first question and its ads. */
@@ -99,15 +84,6 @@ final class RankHomeTestSupport {
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
-    }
-
-    /** Runs the main looper until the background requests and timers have answered. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static boolean reported(String report) {

@@ -1,13 +1,12 @@
 package com.client.service;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.app.config.application.CTApp;
 import com.client.service.callback.RequestContentListCallback;
@@ -32,7 +31,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.AppHelper;
 import app.common.AppPrefs;
@@ -217,14 +215,5 @@ public class ClientServiceBackendTest {
         });
         await(() -> !got.isEmpty());
         return got.get(0);
-    }
-
-    /** Runs the main looper until the background requests have answered. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

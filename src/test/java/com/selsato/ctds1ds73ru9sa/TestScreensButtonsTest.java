@@ -1,8 +1,8 @@
 package com.selsato.ctds1ds73ru9sa;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,14 +87,6 @@ public class TestScreensButtonsTest {
         return dialog;
     }
 
-    private void await(String operation) throws InterruptedException {
-        for (int i = 0; i < 300 && !operations.contains(operation); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(operations.contains(operation));
-    }
-
     @Test
     public void everyButtonStaysOpensAScreenOrShowsItsDialog() throws Exception {
         screen.binding.test.performClick();
@@ -114,7 +106,7 @@ public class TestScreensButtonsTest {
         shown(screen.binding.testShowRankList, BillboardListDialog.class).dismiss();
 
         screen.binding.mpaas.performClick();
-        await("com.money.user.barrageList");
+        await(() -> operations.contains("com.money.user.barrageList"));
 
         // the reward video: loaded, then played to its reward
         screen.binding.testRequestReward.performClick();

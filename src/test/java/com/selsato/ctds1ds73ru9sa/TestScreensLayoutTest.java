@@ -1,10 +1,9 @@
 package com.selsato.ctds1ds73ru9sa;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,10 +48,7 @@ public class TestScreensLayoutTest {
             public void onFail() {
             }
         });
-        for (int i = 0; i < 300 && barrage == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> barrage != null);
         assertTrue(barrage.get(0).getContent().contains("答对了"));
     }
 }

@@ -1,6 +1,6 @@
 package com.app.activity.master;
 
-import static com.app.activity.master.MasterInviteListsTest.await;
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.config.application.CTApp;
+import com.app.config.application.TestCTApp;
 import com.client.service.APIRequestManager;
 import com.client.service.callback.RequestALiTokenCallback;
 import com.client.service.model.VALiToken;
-import com.google.gson.JsonParser;
-import com.money.server.MoneyServer;
 import com.selsato.ctds1ds73ru9sa.R;
 
 import org.junit.Test;
@@ -27,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 import app.dialog.AliHintDialog;
 import app.dialog.AliMoneyDialog;
@@ -115,10 +112,8 @@ public class MasterHomeWithdrawTest {
     @Test
     public void withdrawWithABoundAccountSendsItAndShowsTheNewBalance() throws Exception {
         // a user of its own (a withdrawal changes the balance and the history): 3.5 earned from ads
-        String made = MoneyServer.get().call("com.money.user.marketInit", Collections.emptyMap(), "[{\"androidId\":\"withdraw\"}]");
-        CTApp.APP_USER_ID = JsonParser.parseString(made).getAsJsonObject().getAsJsonObject("result").get("userId").getAsLong();
-        MoneyServer.get().call("com.money.user.marketAdvertReport", Collections.emptyMap(),
-                "[{\"userId\":" + CTApp.APP_USER_ID + ",\"publisherRevenue\":7.0}]");
+        long user = TestCTApp.ownUser("withdraw");
+        TestCTApp.backend("com.money.user.marketAdvertReport", "{\"userId\":" + user + ",\"publisherRevenue\":7.0}");
         boolean[] bound = {false};
         APIRequestManager.getInstance().bindingAliToken("test-auth-code", new RequestALiTokenCallback() {
             @Override

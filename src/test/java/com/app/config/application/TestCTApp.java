@@ -1,11 +1,16 @@
 package com.app.config.application;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.alipay.mobile.common.rpc.RpcInterceptor;
 import com.client.service.CommonInterceptor;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.money.server.MoneyServer;
 import com.mpaas.mgs.adapter.api.MPRpc;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,9 +18,11 @@ import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import app.common.AppHelper;
 import app.common.AppPrefs;
@@ -26,6 +33,7 @@ import bolts.Task;
  * CTApp as every test runs it (Robolectric takes Test + the manifest's application class). All tests
  * of a run share one JVM, so after each test this waits for the app's background work to end and
  * then forgets what the app keeps in statics, as a new process would: the next test starts clean.
+ * It also holds the steps the tests share: waiting for answers, the backend's users, laying a screen out.
  */
 public class TestCTApp extends CTApp implements TestLifecycleApplication {
     @Override
@@ -83,5 +91,37 @@ public class TestCTApp extends CTApp implements TestLifecycleApplication {
                 return;
             }
         }
+    }
+
+    /** Runs the main looper until done holds (the backend answers on background threads); fails if it never does. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** One operation straight at the backend stand-in, as an earlier session would have made it: its result. */
+    public static JsonObject backend(String operation, String body) {
+        String answer = MoneyServer.get().call(operation, Collections.emptyMap(), "[" + body + "]");
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("result");
+    }
+
+    /** A backend user made for one test alone (the device id names it), the app's user from now on. */
+    public static long ownUser(String device) {
+        CTApp.APP_USER_ID = backend("com.money.user.marketInit", "{\"androidId\":\"" + device + "\"}").get("userId").getAsLong();
+        return CTApp.APP_USER_ID;
+    }
+
+    public static JsonObject userInfo(long userId) {
+        return backend("com.money.user.v2.getMarketUserInfo", "{\"userId\":" + userId + "}");
+    }
+
+    /** Lays a dialog's or page's views out at a phone's size, so lists bind their rows. */
+    public static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 }

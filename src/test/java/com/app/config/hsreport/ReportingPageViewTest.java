@@ -1,5 +1,6 @@
 package com.app.config.hsreport;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ public class ReportingPageViewTest {
     @Test
     public void pageViewReachesTheLogWithItsFieldsOnceATokenCame() throws Exception {
         CTApp.APP_USER_ID = 1001L; // a seeded user of the backend stand-in
-        AppHelper.INSTANCE.setCachedLongBoxed(null);
         File dir = logDir();
 
         // no network: no STS token, so the event is dropped
@@ -48,10 +48,7 @@ public class ReportingPageViewTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         ReportEventUtils.INSTANCE.page_view("设置页面", ReportEventUtils.defaultPage);
-        for (int i = 0; i < 300 && !new File(dir, "page-data.log").exists(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        await(() -> new File(dir, "page-data.log").exists());
         JSONObject log = new JSONObject(lines(dir, "page-data.log").get(0));
         assertEquals("1001", log.getString("userId"));
         assertEquals("page_view", log.getString("event"));

@@ -1,5 +1,6 @@
 package com.app.market.activity;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import app.upgrade.UpgradeDialog;
 
 import com.app.activity.AboutActivity;
 import com.app.config.application.CTApp;
+import com.app.config.application.TestCTApp;
 import com.app.event.AnswerItemEvent;
 import com.app.event.ChangePageEvent;
 import com.app.market.fragment.HomeMarketFragment;
@@ -34,9 +36,6 @@ import com.app.market.fragment.IllustratedMarketFragment;
 import com.app.market.fragment.MeituMarketFragment;
 import com.app.market.fragment.SettingMarketFragment;
 import com.app.adapter.MarketVPAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.money.server.MoneyServer;
 import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade;
 import com.selsato.ctds1ds73ru9sa.R;
 import com.selsato.ctds1ds73ru9sa.databinding.ActivityMarketBinding;
@@ -52,9 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 
 /** The review-mode home: its pager, the quiz, the two picture grids and the 我的 page, against the backend stand-in. */
@@ -64,19 +61,9 @@ public class MarketHomeTest {
     @Before
     public void marketMode() {
         CTApp.APP_USER_ID = 1001L;
-        CTApp.defalutPage = 0;
-        AppHelper.INSTANCE.setLastClickTime(0L);
         PrefsManager prefs = PrefsManager.getInstance();
         prefs.putInt(0, "APP_CHECK_STATUS");
         prefs.putBoolean("app_cloud_state", true);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static MarketActivity home() {
@@ -91,18 +78,9 @@ public class MarketHomeTest {
 
     /** A user of the backend stand-in that only this test answers with. */
     private static long newUser(String androidId) {
-        String made = MoneyServer.get().call("com.money.user.marketInit", Collections.emptyMap(),
-                "[{\"androidId\":\"" + androidId + "\"}]");
-        long id = JsonParser.parseString(made).getAsJsonObject().getAsJsonObject("result").get("userId").getAsLong();
-        CTApp.APP_USER_ID = id;
+        long id = TestCTApp.ownUser(androidId);
         PrefsManager.getInstance().putInt(1, "APP_LOCAL_IS_LOGIN");
         return id;
-    }
-
-    private static JsonObject userInfo(long id) {
-        String info = MoneyServer.get().call("com.money.user.v2.getMarketUserInfo", Collections.emptyMap(),
-                "[{\"userId\":" + id + "}]");
-        return JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("result");
     }
 
     private static <T extends Dialog> T latest(Class<T> type) {
@@ -112,9 +90,7 @@ public class MarketHomeTest {
     }
 
     private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestCTApp.layOut(list);
         return ((ViewGroup) list.getChildAt(0)).findViewById(R.id.item_img);
     }
 
@@ -190,14 +166,14 @@ public class MarketHomeTest {
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         (rightIsLeft ? quiz.getBinding().itemOneAnswerBg : quiz.getBinding().itemTwoAnswerBg).performClick();
-        await(() -> userInfo(user).get("questionYes").getAsInt() == 1);
+        await(() -> TestCTApp.userInfo(user).get("questionYes").getAsInt() == 1);
         await(() -> quiz.getBinding().coinView.getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.string_new_user_answe_right_hint), home.getBinding().illHintTextView.getText().toString());
         assertEquals(View.GONE, quiz.getBinding().itemOneHintView.getVisibility());
 
         // the coin flies to the IQ value, which then shows and is kept; the next question follows
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        String iq = AppHelper.INSTANCE.formatMoney(userInfo(user).get("iqCount").getAsDouble());
+        String iq = AppHelper.INSTANCE.formatMoney(TestCTApp.userInfo(user).get("iqCount").getAsDouble());
         await(() -> iq.equals(quiz.getBinding().fragHeadView.intelligentValue.getText().toString()));
         assertEquals(iq, PrefsManager.getInstance().getString("USER_IQ_COUNT", ""));
         assertEquals(quiz.getItemList().get(1).getQuestion(), quiz.getBinding().itemTopic.getText().toString());
@@ -216,11 +192,11 @@ public class MarketHomeTest {
         (quiz.getSelectedAnswer().isOk == 1 ? quiz.getBinding().itemTwoAnswerBg : quiz.getBinding().itemOneAnswerBg).performClick();
         AnswerErrorDialog error = latest(AnswerErrorDialog.class);
         assertEquals(right, error.getBinding().answerTitle.getText().toString());
-        assertEquals(0, userInfo(user).get("questionCount").getAsInt());
+        assertEquals(0, TestCTApp.userInfo(user).get("questionCount").getAsInt());
 
         error.getBinding().continueClose.performClick();
-        await(() -> userInfo(user).get("questionCount").getAsInt() == 1);
-        assertEquals(0, userInfo(user).get("questionYes").getAsInt());
+        await(() -> TestCTApp.userInfo(user).get("questionCount").getAsInt() == 1);
+        assertEquals(0, TestCTApp.userInfo(user).get("questionYes").getAsInt());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         await(() -> quiz.getCurrentIndex() == 2);
     }
@@ -236,10 +212,10 @@ public class MarketHomeTest {
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         (quiz.getSelectedAnswer().isOk == 1 ? quiz.getBinding().itemOneAnswerBg : quiz.getBinding().itemTwoAnswerBg).performClick();
-        await(() -> userInfo(user).get("questionYes").getAsInt() == 1);
+        await(() -> TestCTApp.userInfo(user).get("questionYes").getAsInt() == 1);
         // page 3 is empty: the page after the stored one is reported as the last content
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        await(() -> userInfo(user).get("page").getAsLong() == 3L);
+        await(() -> TestCTApp.userInfo(user).get("page").getAsLong() == 3L);
         assertEquals(1, quiz.getCurrentIndex());
         assertEquals(2L, quiz.getContentPage());
     }
