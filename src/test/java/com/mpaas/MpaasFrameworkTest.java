@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.alipay.android.phone.mobilesdk.storage.UniformStorageService;
 import com.alipay.dexaop.Chain;
@@ -16,7 +15,6 @@ import com.alipay.dexaop.ChainInterceptor;
 import com.alipay.dexaop.DexAOPCenter;
 import com.alipay.dexaop.InterceptorCategory;
 import com.alipay.dexaop.proxy.PointInterceptor;
-import com.alipay.mobile.android.security.upgrade.util.UpdateUtils;
 import com.alipay.mobile.common.info.DeviceInfo;
 import com.alipay.mobile.common.logging.api.utils.PrivacyUtil;
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
@@ -39,7 +37,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The bundled mPaaS framework: privacy gate, upgrade install, licence-gated cipher, AOP chain. */
+/** The bundled mPaaS framework: privacy gate, licence-gated cipher, AOP chain (the upgrade's install: DialogsUpgradeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MpaasFrameworkTest {
     private Application app;
@@ -72,21 +70,6 @@ public class MpaasFrameworkTest {
         assertTrue(PrivacyUtil.isUserAgreed(app));
         assertTrue(agreed.await(5, TimeUnit.SECONDS));
         assertNotNull(DeviceInfo.getInstance().getmDid());
-    }
-
-    @Test
-    public void installApkHandsTheFileToTheInstaller() throws Exception {
-        File apk = new File(app.getFilesDir(), "upgrade/2.0.apk");
-        apk.getParentFile().mkdirs();
-        new FileOutputStream(apk).close();
-
-        UpdateUtils.installApk(apk.getPath());
-
-        Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("application/vnd.android.package-archive", intent.getType());
-        assertEquals("content://com.selsato.ctds1ds73ru9sa.fileprovider/files/upgrade/2.0.apk", intent.getData().toString());
-        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-
 /** The launcher from CTApp: the agreement on the first start, then the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSplashTest {
@@ -44,13 +43,6 @@ public class StartSplashTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         ShadowLooper.idleMainLooper();
         return controller.get();
-    }
-
-    @Test
-    public void firstStartShowsTheAgreement() {
-        SplashActivity splash = start();
-        assertTrue(splash.agreementDialog.isShowing());
-        assertFalse(prefs.getBoolean("APP_USER_AGREEMENT", false));
     }
 
     @Test

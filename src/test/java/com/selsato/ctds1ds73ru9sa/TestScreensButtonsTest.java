@@ -21,6 +21,9 @@ import com.app.activity.LoginActivity;
 import com.app.activity.LogoutActivity;
 import com.app.activity.SettingActivity;
 import com.app.market.activity.MarketActivity;
+import com.client.service.APIRequestManager;
+import com.client.service.callback.RequestBarragelistCallback;
+import com.client.service.model.BarrageDto;
 import com.mpaas.mgs.adapter.api.MPRpc;
 
 import org.junit.Before;
@@ -43,10 +46,11 @@ import app.dialog.QuitAppDialog;
 import app.dialog.RankListDialog;
 import app.dialog.WelcomeDialog;
 
-/** The app's own test screens: each button of TestActivity, then TestaActivity's two. */
+/** The app's own test screens: each button of TestActivity, then TestaActivity's two; the barrage list 刷新弹幕 asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensButtonsTest {
     private final List<String> operations = new CopyOnWriteArrayList<>();
+    private List<BarrageDto> barrage;
     private TestActivity screen;
 
     @Before
@@ -134,5 +138,21 @@ public class TestScreensButtonsTest {
 
         assertEquals("请正确填写邀请码", ShadowToast.getTextOfLatestToast());
         assertFalse(operations.contains("com.money.user.shareApprenticeship"));
+    }
+
+    @Test
+    public void theBarrageListReachesItsCallback() throws InterruptedException {
+        APIRequestManager.getInstance().getBarrageList(1, new RequestBarragelistCallback() {
+            @Override
+            public void onSuccess(List<BarrageDto> list) {
+                barrage = list;
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        await(() -> barrage != null);
+        assertTrue(barrage.get(0).getContent().contains("答对了"));
     }
 }
