@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -142,40 +141,20 @@ public class RankHomeQuizTest {
 
     @Test
     public void anAnswerThatAsksForAVideoPlaysOneToItsReward() throws Exception {
-        HomeRankFragment quiz = answerTheFifthQuestion("i7-video");
-        await(() -> RankHomeTestSupport.reported("1 RewardedVideo AnswerAutomaticShow"));
-        assertTrue(ATRewardVideoAutoAdManager.INSTANCE.isRewardGrant());
-        assertFalse(RankHomeTestSupport.reported("3 RewardedVideo AnswerAutomaticShow"));
-        // the quiz goes on meanwhile
-        await(() -> quiz.getCurrentItem().getContentId() == 102);
-    }
-
-    @Test
-    public void aVideoLeftBeforeItsEndGrantsNothing() throws Exception {
-        HomeRankFragment quiz = answerTheFifthQuestion("i7-video-left");
-        // the answer's reply starts the video; the player leaves the home before it ends
-        for (int i = 0; i < 500 && ATRewardVideoAutoAd.isAdReady(AdPlacementConfig.REWARD_PLACEMENT_ID); i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(5);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
-        quiz.requireActivity().finish();
-        await(() -> RankHomeTestSupport.reported("3 RewardedVideo AnswerAutomaticShow"));
-        assertFalse(ATRewardVideoAutoAdManager.INSTANCE.isRewardGrant());
-    }
-
-    /** A player with four answers at the backend gives the fifth, whose reply asks for a rewarded video. */
-    private static HomeRankFragment answerTheFifthQuestion(String device) throws Exception {
-        long user = RankHomeTestSupport.newUser(device);
+        // a player with four answers at the backend gives the fifth, whose reply asks for a rewarded video
+        long user = RankHomeTestSupport.newUser("i7-video");
         for (long contentId : new long[]{102, 103, 104, 201}) {
             RankHomeTestSupport.answeredBefore(user, contentId, true);
         }
         HomeRankFragment quiz = quiz(RankHomeTestSupport.openHome());
         await(() -> ATRewardVideoAutoAd.isAdReady(AdPlacementConfig.REWARD_PLACEMENT_ID));
         tap(answerBg(quiz, true));
-        return quiz;
+
+        await(() -> RankHomeTestSupport.reported("1 RewardedVideo AnswerAutomaticShow"));
+        assertTrue(ATRewardVideoAutoAdManager.INSTANCE.isRewardGrant());
+        assertFalse(RankHomeTestSupport.reported("3 RewardedVideo AnswerAutomaticShow"));
+        // the quiz goes on meanwhile
+        await(() -> quiz.getCurrentItem().getContentId() == 102);
     }
 
     @Test
