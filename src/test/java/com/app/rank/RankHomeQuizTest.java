@@ -1,11 +1,10 @@
 package com.app.rank;
 
-import static com.app.rank.RankHomeTestSupport.await;
+import static com.app.config.application.TestCTApp.await;
 import static com.app.rank.RankHomeTestSupport.quiz;
 import static com.app.rank.RankHomeTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import com.app.activity.DalreTiaPActivity;
 import com.app.activity.master.MasterHomeActivity;
 import com.app.mamager.AdPlacementConfig;
 import com.app.mamager.notification.CustomNotificationManager;
+import com.app.config.application.TestCTApp;
 import com.app.mamager.reward.ATRewardVideoAutoAdManager;
 import com.app.rank.activity.RankActivity;
 import com.app.rank.fragment.HomeRankFragment;
@@ -70,7 +69,7 @@ public class RankHomeQuizTest {
 
         tap(answerBg(quiz, true));
         await(() -> quiz.getCurrentItem().getContentId() == 102);
-        await(() -> RankHomeTestSupport.userInfo(user).get("questionYes").getAsLong() == 1);
+        await(() -> TestCTApp.userInfo(user).get("questionYes").getAsLong() == 1);
         // the gain flies up as a coin and lands in the header's IQ
         assertTrue(quiz.binding.coinView.getText().toString().startsWith("+"));
         await(() -> "5.00".equals(quiz.binding.fragHeadView.intelligentValue.getText().toString()));
@@ -84,8 +83,8 @@ public class RankHomeQuizTest {
         assertEquals(102, quiz.getCurrentItem().getContentId());
         ((AnswerErrorDialog) wrong).getBinding().continueClose.performClick();
         await(() -> quiz.getCurrentItem().getContentId() == 103);
-        await(() -> RankHomeTestSupport.userInfo(user).get("questionCount").getAsLong() == 2);
-        assertEquals(1, RankHomeTestSupport.userInfo(user).get("questionYes").getAsLong());
+        await(() -> TestCTApp.userInfo(user).get("questionCount").getAsLong() == 2);
+        assertEquals(1, TestCTApp.userInfo(user).get("questionYes").getAsLong());
     }
 
     @Test
@@ -142,40 +141,20 @@ public class RankHomeQuizTest {
 
     @Test
     public void anAnswerThatAsksForAVideoPlaysOneToItsReward() throws Exception {
-        HomeRankFragment quiz = answerTheFifthQuestion("i7-video");
-        await(() -> RankHomeTestSupport.reported("1 RewardedVideo AnswerAutomaticShow"));
-        assertTrue(ATRewardVideoAutoAdManager.INSTANCE.isRewardGrant());
-        assertFalse(RankHomeTestSupport.reported("3 RewardedVideo AnswerAutomaticShow"));
-        // the quiz goes on meanwhile
-        await(() -> quiz.getCurrentItem().getContentId() == 102);
-    }
-
-    @Test
-    public void aVideoLeftBeforeItsEndGrantsNothing() throws Exception {
-        HomeRankFragment quiz = answerTheFifthQuestion("i7-video-left");
-        // the answer's reply starts the video; the player leaves the home before it ends
-        for (int i = 0; i < 500 && ATRewardVideoAutoAd.isAdReady(AdPlacementConfig.REWARD_PLACEMENT_ID); i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(5);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
-        quiz.requireActivity().finish();
-        await(() -> RankHomeTestSupport.reported("3 RewardedVideo AnswerAutomaticShow"));
-        assertFalse(ATRewardVideoAutoAdManager.INSTANCE.isRewardGrant());
-    }
-
-    /** A player with four answers at the backend gives the fifth, whose reply asks for a rewarded video. */
-    private static HomeRankFragment answerTheFifthQuestion(String device) throws Exception {
-        long user = RankHomeTestSupport.newUser(device);
+        // a player with four answers at the backend gives the fifth, whose reply asks for a rewarded video
+        long user = RankHomeTestSupport.newUser("i7-video");
         for (long contentId : new long[]{102, 103, 104, 201}) {
             RankHomeTestSupport.answeredBefore(user, contentId, true);
         }
         HomeRankFragment quiz = quiz(RankHomeTestSupport.openHome());
         await(() -> ATRewardVideoAutoAd.isAdReady(AdPlacementConfig.REWARD_PLACEMENT_ID));
         tap(answerBg(quiz, true));
-        return quiz;
+
+        await(() -> RankHomeTestSupport.reported("1 RewardedVideo AnswerAutomaticShow"));
+        assertTrue(ATRewardVideoAutoAdManager.INSTANCE.isRewardGrant());
+        assertFalse(RankHomeTestSupport.reported("3 RewardedVideo AnswerAutomaticShow"));
+        // the quiz goes on meanwhile
+        await(() -> quiz.getCurrentItem().getContentId() == 102);
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.selsato.ctds1ds73ru9sa;
 
+import static com.app.config.application.TestCTApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +21,9 @@ import com.app.activity.LoginActivity;
 import com.app.activity.LogoutActivity;
 import com.app.activity.SettingActivity;
 import com.app.market.activity.MarketActivity;
+import com.client.service.APIRequestManager;
+import com.client.service.callback.RequestBarragelistCallback;
+import com.client.service.model.BarrageDto;
 import com.mpaas.mgs.adapter.api.MPRpc;
 
 import org.junit.Before;
@@ -43,10 +46,11 @@ import app.dialog.QuitAppDialog;
 import app.dialog.RankListDialog;
 import app.dialog.WelcomeDialog;
 
-/** The app's own test screens: each button of TestActivity, then TestaActivity's two. */
+/** The app's own test screens: each button of TestActivity, then TestaActivity's two; the barrage list 刷新弹幕 asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensButtonsTest {
     private final List<String> operations = new CopyOnWriteArrayList<>();
+    private List<BarrageDto> barrage;
     private TestActivity screen;
 
     @Before
@@ -87,14 +91,6 @@ public class TestScreensButtonsTest {
         return dialog;
     }
 
-    private void await(String operation) throws InterruptedException {
-        for (int i = 0; i < 300 && !operations.contains(operation); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(operations.contains(operation));
-    }
-
     @Test
     public void everyButtonStaysOpensAScreenOrShowsItsDialog() throws Exception {
         screen.binding.test.performClick();
@@ -114,7 +110,7 @@ public class TestScreensButtonsTest {
         shown(screen.binding.testShowRankList, BillboardListDialog.class).dismiss();
 
         screen.binding.mpaas.performClick();
-        await("com.money.user.barrageList");
+        await(() -> operations.contains("com.money.user.barrageList"));
 
         // the reward video: loaded, then played to its reward
         screen.binding.testRequestReward.performClick();
@@ -142,5 +138,21 @@ public class TestScreensButtonsTest {
 
         assertEquals("请正确填写邀请码", ShadowToast.getTextOfLatestToast());
         assertFalse(operations.contains("com.money.user.shareApprenticeship"));
+    }
+
+    @Test
+    public void theBarrageListReachesItsCallback() throws InterruptedException {
+        APIRequestManager.getInstance().getBarrageList(1, new RequestBarragelistCallback() {
+            @Override
+            public void onSuccess(List<BarrageDto> list) {
+                barrage = list;
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        await(() -> barrage != null);
+        assertTrue(barrage.get(0).getContent().contains("答对了"));
     }
 }
