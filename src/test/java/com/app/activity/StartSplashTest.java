@@ -51,6 +51,7 @@ public class StartSplashTest {
         // this start's device init may answer after the splash has moved on
         PrefsManager.getInstance().putInt(1, "APP_CHECK_STATUS");
         SplashActivity splash = start();
+        assertTrue(splash.agreementDialog.isShowing()); // the first start shows the agreement
         splash.agreementDialog.getBinding().textView4.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(prefs.getBoolean("APP_USER_AGREEMENT", false));
