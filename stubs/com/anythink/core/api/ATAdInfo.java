@@ -5,12 +5,14 @@ public class ATAdInfo {
     private final String topOnPlacementId;
     private final String topOnAdFormat;
     private final String showId;
+    private final double ecpm;
     String scenarioId;
 
-    ATAdInfo(String placementId, String format, String showId) {
+    ATAdInfo(String placementId, String format, String showId, double ecpm) {
         this.topOnPlacementId = placementId;
         this.topOnAdFormat = format;
         this.showId = showId;
+        this.ecpm = ecpm;
     }
 
     public String getTopOnPlacementId() {
@@ -26,9 +28,9 @@ public class ATAdInfo {
         return scenarioId;
     }
 
-    /** No ad network pays for a stand-in ad. */
+    /** The price of a thousand shows, from the stand-in's setting when the ad was filled (see ATAdNetwork). */
     public double getEcpm() {
-        return 0;
+        return ecpm;
     }
 
     /** 0: no mediated network, the ad comes from the stand-in itself. */
@@ -44,6 +46,6 @@ public class ATAdInfo {
     @Override
     public String toString() {
         return "{\"adunit_id\":\"" + topOnPlacementId + "\",\"adunit_format\":\"" + topOnAdFormat + "\",\"id\":\"" + showId
-                + "\",\"scenario_id\":\"" + scenarioId + "\",\"ecpm\":0.0,\"network_firm_id\":0}";
+                + "\",\"scenario_id\":\"" + scenarioId + "\",\"ecpm\":" + ecpm + ",\"network_firm_id\":0}";
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the TopOn/AnyThink ad SDK (served by no registry): the ad network the stand-in formats load from. A load answers at once on the main looper; it fails while the device has no active network.
+// Stand-in for the TopOn/AnyThink ad SDK (served by no registry): the ad network the stand-in formats load from. A load answers at once on the main looper; it fails while the device has no active network; a filled ad's eCPM is the "topon_ad" setting.
 package com.anythink.core.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -12,6 +13,9 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 public final class ATAdNetwork {
+    /** The setting: SharedPreferences "topon_ad", key "ecpm" (a number as text) the price of a thousand shows of each filled ad. */
+    public static final String SETTINGS = "topon_ad";
+    public static final String DEFAULT_ECPM = "100";
     private static final Map<String, String> scenarios = new HashMap<>();
     private static Context appContext;
     private static int requests;
@@ -27,7 +31,7 @@ public final class ATAdNetwork {
             if (appContext != null && !connected(appContext)) {
                 failed.accept(new AdError("-1", "No network: the request for placement " + placementId + " was not sent"));
             } else {
-                loaded.accept(new ATAdInfo(placementId, format, placementId + "_" + request));
+                loaded.accept(new ATAdInfo(placementId, format, placementId + "_" + request, ecpm()));
             }
         });
     }
@@ -45,6 +49,11 @@ public final class ATAdNetwork {
     public static ATAdInfo shown(ATAdInfo info, String scenarioId) {
         info.scenarioId = scenarioId != null && !scenarioId.isEmpty() ? scenarioId : scenarios.get(info.getTopOnPlacementId());
         return info;
+    }
+
+    private static double ecpm() {
+        SharedPreferences settings = appContext == null ? null : appContext.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
+        return Double.parseDouble(settings == null ? DEFAULT_ECPM : settings.getString("ecpm", DEFAULT_ECPM));
     }
 
     private static boolean connected(Context context) {
