@@ -21,6 +21,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -148,6 +149,7 @@ public final class MoneyServer {
         int answersDay;
         int answersToday;
         Set<Long> answered = new HashSet<>();
+        Map<String, Double> paidShows = new HashMap<>();
         Map<Integer, Double> incomeByDay = new TreeMap<>();
         List<JsonObject> withdrawals = new ArrayList<>();
     }
@@ -306,8 +308,7 @@ public final class MoneyServer {
             case "com.money.user.surpriseRewardReport":
                 return surpriseReward(user, b);
             case "com.money.user.marketAdvertReport":
-                double reward = round2(doubleOf(b, "publisherRevenue") * seed.adRewardRate);
-                earn(user, reward);
+                double reward = payShow(user, b);
                 return ok(obj("rewardCash", reward, "userCash", round2(user.balance)));
             default:
                 throw new RpcException(3001, "unknown operation " + operation);
@@ -780,12 +781,28 @@ public final class MoneyServer {
     }
 
     private Answer surpriseReward(User user, JsonObject b) {
-        JsonObject record = b.getAsJsonObject("userAdvertRecord");
-        double reward = round2(doubleOf(record, "publisherRevenue") * seed.adRewardRate);
-        earn(user, reward);
+        double reward = payShow(user, b.getAsJsonObject("userAdvertRecord"));
         boolean ali = b.has("isAliLogin") && b.get("isAliLogin").getAsBoolean();
         boolean wechat = b.has("isWechatLogin") && b.get("isWechatLogin").getAsBoolean();
         return ok(obj("status", reward > 0 ? 1 : 0, "rewardCash", reward, "payType", ali ? 1 : wechat ? 2 : 0));
+    }
+
+    /**
+     * What an ad report earns: its revenue's share, paid only for a show (adStatus 1) and once per show
+     * (adId); a repeat report of a show answers its reward again without paying it.
+     */
+    private double payShow(User user, JsonObject record) {
+        String adId = record == null ? null : str(record, "adId");
+        if (adId == null || longOf(record, "adStatus") != 1) {
+            return 0;
+        }
+        Double reward = user.paidShows.get(adId);
+        if (reward == null) {
+            reward = round2(doubleOf(record, "publisherRevenue") * seed.adRewardRate);
+            user.paidShows.put(adId, reward);
+            earn(user, reward);
+        }
+        return reward;
     }
 
     private void earn(User user, double amount) {

@@ -8,20 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alipay.mobile.common.rpc.RpcException;
-import com.alipay.mobile.common.rpc.RpcInterceptor;
-import com.alipay.mobile.framework.service.annotation.OperationType;
 import com.app.activity.DalreTiaPActivity;
 import com.app.config.application.CTApp;
+import com.app.config.application.TestCTApp;
 import com.app.mamager.reward.ATRewardVideoAutoAdManager;
-import com.client.service.request.ApiUserV1SurpriserewardreportPostReq;
-import com.mpaas.mgs.adapter.api.MPRpc;
 import com.selsato.ctds1ds73ru9sa.R;
 
 import org.junit.Before;
@@ -29,12 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Method;
-import java.util.Map;
 
 import app.prefs.PrefsManager;
 
@@ -48,29 +42,6 @@ public class DialogsSurprisePacketTest {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ATRewardVideoAutoAdManager.INSTANCE.initATRewardVideoAutoAd(home, null);
         shadowOf(Looper.getMainLooper()).idle();
-        // the stand-in ads pay nothing: this one earns 0.4 per show, as a paying network would
-        MPRpc.addRpcInterceptor(OperationType.class, new RpcInterceptor() {
-            @Override
-            public boolean preHandle(Object proxy, ThreadLocal<Object> context, byte[] data, Class<?> service, Method method,
-                    Object[] args, Annotation annotation, ThreadLocal<Map<String, Object>> header) {
-                if (args[0] instanceof ApiUserV1SurpriserewardreportPostReq) {
-                    ((ApiUserV1SurpriserewardreportPostReq) args[0])._requestBody.userAdvertRecord.publisherRevenue = 0.4;
-                }
-                return true;
-            }
-
-            @Override
-            public boolean postHandle(Object proxy, ThreadLocal<Object> context, byte[] data, Class<?> service, Method method,
-                    Object[] args, Annotation annotation) {
-                return true;
-            }
-
-            @Override
-            public boolean exceptionHandle(Object proxy, ThreadLocal<Object> context, byte[] data, Class<?> service,
-                    Method method, Object[] args, RpcException e, Annotation annotation) {
-                return true;
-            }
-        });
     }
 
     private static DalreTiaPActivity openFirstPacket() throws InterruptedException {
@@ -82,14 +53,25 @@ public class DialogsSurprisePacketTest {
         return page;
     }
 
+    private static double balance(long user) {
+        return TestCTApp.backend("com.money.user.getWithdrawConfigList", "{\"userId\":" + user + "}").get("balanceMoney").getAsDouble();
+    }
+
     @Test
-    public void aWatchedVideoOpensThePacketWithItsCash() throws Exception {
-        CTApp.APP_USER_ID = 1005; // a seeded user of the backend stand-in whose income no other test reads
+    public void aWatchedVideoOpensThePacketWithItsCashPaidOnce() throws Exception {
+        long user = TestCTApp.ownUser("surprise-packet");
+        double before = balance(user);
+        // the video was filled at the stand-in's default eCPM; ads filled from now on (the dialog's own) earn nothing
+        RuntimeEnvironment.getApplication().getSharedPreferences("topon_ad", Context.MODE_PRIVATE).edit().putString("ecpm", "0").apply();
         DalreTiaPActivity page = openFirstPacket();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DalreTiaDialog && dialog.isShowing());
-        assertEquals("0.2", ((DalreTiaDialog) dialog).binding.tvCash.getText().toString());
+        // the stand-in's default eCPM, 100: 0.1 for the show, half of it the user's
+        String cash = ((DalreTiaDialog) dialog).binding.tvCash.getText().toString();
+        assertEquals("0.05", cash);
+        // the show's two reports (shown, rewarded) pay it once
+        assertEquals(before + Double.parseDouble(cash), balance(user), 1e-9);
         assertTrue(page.getAdapter().items.get(0).isHasWithDraw());
         assertEquals("还有5个红包待领取", page.binding.textView.getText().toString());
         assertTrue(PrefsManager.getInstance().getString("has_show_surprise_red", "").contains("\"isHasWithDraw\":true"));

@@ -113,7 +113,7 @@ public class MasterHomeWithdrawTest {
     public void withdrawWithABoundAccountSendsItAndShowsTheNewBalance() throws Exception {
         // a user of its own (a withdrawal changes the balance and the history): 3.5 earned from ads
         long user = TestCTApp.ownUser("withdraw");
-        TestCTApp.backend("com.money.user.marketAdvertReport", "{\"userId\":" + user + ",\"publisherRevenue\":7.0}");
+        TestCTApp.backend("com.money.user.marketAdvertReport", "{\"userId\":" + user + ",\"adId\":\"withdraw_1\",\"adStatus\":1,\"publisherRevenue\":7.0}");
         boolean[] bound = {false};
         APIRequestManager.getInstance().bindingAliToken("test-auth-code", new RequestALiTokenCallback() {
             @Override
