@@ -79,6 +79,23 @@ public class RankBoardAddressPickerTest {
         await(() -> "天河区".equals(PrefsManager.getInstance().getString("area_ifno_areaname", "")));
     }
 
+    @Test
+    public void anyListedProvinceStoresADistrictOfItsOwn() throws Exception {
+        long user = TestCTApp.ownUser("picker-tianjin"); // its area changes
+        drag(picker.binding.provincePicker, 1);
+        assertEquals("天津市", picker.getProvinceList().get(picker.binding.provincePicker.getSelectedPosition()).getP_n());
+        assertEquals(List.of("和平区"), names(picker.areaList, false));
+
+        picker.binding.actionTv.performClick();
+        picker.getConfirmDialog().binding.confirmText.performClick();
+        await(() -> !picker.isShowing());
+        assertEquals("地址修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("120101", board.areaCode);
+        await(() -> "和平区".equals(PrefsManager.getInstance().getString("area_ifno_areaname", "")));
+        assertEquals("120101", TestCTApp.backend("com.money.user.marketUserAreaInfo", "{\"userId\":" + user + "}")
+                .get("areaCode").getAsString());
+    }
+
     /** Drags the wheel up by that many items and lets go. */
     private static void drag(ScrollPickerView wheel, int items) {
         int distance = items * (wheel.getHeight() / 5);
