@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.app.config.application.TestCTApp;
@@ -16,15 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** The share poster as the rank pages open it: texts, picture, the download QR code from the backend, WeChat. */
+import java.util.List;
+
+/** The share poster as the rank pages open it: texts, picture, the download QR code from the backend, the save, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class RankBoardSharePosterTest {
 
     @Test
-    public void posterGetsTheDownloadQrCodeAndSharesToWeChat() throws Exception {
+    public void posterGetsTheDownloadQrCodeSavesToTheGalleryAndSharesToWeChat() throws Exception {
         RankBoardTestSupport.signInSeededUser();
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         SharePosterDialog poster = new SharePosterDialog(activity);
@@ -41,6 +47,14 @@ public class RankBoardSharePosterTest {
         assertEquals("http://127.0.0.1/download?inviter=1001", poster.shareDwUrl);
         assertNotNull(poster.getBinding().qrImage.getDrawable());
         assertNotNull(poster.getPosterBitmap());
+
+        // download: the poster goes into the media store as one JPEG picture
+        poster.getBinding().ivDw.performClick();
+        List<ShadowContentResolver.InsertStatement> inserts =
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals("image/jpeg", inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         // WeChat through its SDK: not on this device, so the user is told
         poster.getBinding().ivWx.performClick();
