@@ -31,7 +31,7 @@ public class RankBoardImpactListTest {
         RankBoardTestSupport.signInSeededUser();
         PrefsManager.getInstance().putBoolean("APP_AD_LOAD", true);
         ImpactProvinceListActivity provinces = Robolectric.buildActivity(ImpactProvinceListActivity.class).setup().get();
-        await(() -> provinces.getRankAdapter().getItemCount() == 3);
+        await(() -> provinces.getRankAdapter().getItemCount() == 34); // every province the backend knows
         assertEquals("广东省", provinces.getRankAdapter().items.get(0).getAdName());
         assertTrue(ImpactProvinceListActivity.getShareTitle().contains("广东省"));
 
