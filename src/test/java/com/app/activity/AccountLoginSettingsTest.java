@@ -31,10 +31,6 @@ public class AccountLoginSettingsTest {
         if (login != null) {
             login.destroy(); // leaves the event bus
         }
-        if (AccountScreensTest.wechat != null) {
-            AccountScreensTest.wechat.stop(0);
-            AccountScreensTest.wechat = null;
-        }
     }
 
     private LoginActivity startLogin() {
@@ -59,7 +55,6 @@ public class AccountLoginSettingsTest {
     @Test
     public void wechatLoginEndsOnTheHomeScreen() throws Exception {
         TestCTApp.ownUser("wechat-login");
-        AccountScreensTest.startWechatUserInfo();
         LoginActivity login = startLogin();
 
         Robolectric.buildActivity(WXEntryActivity.class, AccountScreensTest.fromWechat("code-for-home")).setup();

@@ -25,7 +25,6 @@ import com.client.service.model.VALiToken;
 import com.client.service.model.VUserDevice;
 import com.selsato.ctds1ds73ru9sa.R;
 import com.selsato.ctds1ds73ru9sa.wxapi.WXEntryActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -42,9 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,16 +51,11 @@ import app.prefs.PrefsManager;
 /** The account screens that need no home screen: WeChat's answer, account deletion, feedback, Alipay sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-    static HttpServer wechat;
     private final List<Object> events = new ArrayList<>();
 
     @After
     public void reset() {
         EventBus.getDefault().unregister(this);
-        if (wechat != null) {
-            wechat.stop(0);
-            wechat = null;
-        }
     }
 
     @Subscribe
@@ -80,7 +71,6 @@ public class AccountScreensTest {
     @Test
     public void wechatCodeIsExchangedAndTheWechatUserStored() throws Exception {
         TestCTApp.ownUser("wechat-bind"); // a user of its own: a bind renames it or pays its reward
-        startWechatUserInfo();
         EventBus.getDefault().register(this);
 
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWechat("code-of-1002")).setup().get();
@@ -225,27 +215,6 @@ public class AccountScreensTest {
             }
         }
         assertEquals("refused", answers.get(0));
-    }
-
-    /** The WeChat user-info page, answered from this machine for the access token and openid asked for. */
-    static void startWechatUserInfo() throws Exception {
-        wechat = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        wechat.createContext("/sns/userinfo", exchange -> {
-            String openid = "";
-            for (String pair : URI.create(exchange.getRequestURI().toString()).getQuery().split("&")) {
-                if (pair.startsWith("openid=")) {
-                    openid = pair.substring(7);
-                }
-            }
-            byte[] body = ("{\"openid\":\"" + openid + "\",\"nickname\":\"微信用户\",\"sex\":1,\"city\":\"广州\","
-                    + "\"headimgurl\":\"http:\\/\\/127.0.0.1\\/head.png\",\"unionid\":\"union-" + openid + "\"}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        wechat.start();
-        System.setProperty("wx.userinfo.url", "http://127.0.0.1:" + wechat.getAddress().getPort() + "/sns/userinfo");
     }
 
     /** WeChat's answer to a login with this code, as WeChat sends it (through the SDK's own sender). */

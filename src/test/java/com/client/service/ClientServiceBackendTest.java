@@ -18,17 +18,13 @@ import com.client.service.model.AnswerQuestionVo;
 import com.client.service.model.AnswerQuestions;
 import com.client.service.model.ItemQuestionInfo;
 import com.client.service.model.VUserInfo;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,49 +38,24 @@ import app.prefs.PrefsManager;
 @RunWith(RobolectricTestRunner.class)
 public class ClientServiceBackendTest {
 
-    private HttpServer ipLookup;
-
-    @After
-    public void stopLookup() {
-        if (ipLookup != null) {
-            ipLookup.stop(0);
-        }
-    }
-
     @Test
     public void deviceInitThenUserInfoGivesTheStoredUserAndItsLocatedArea() throws Exception {
-        // the IP location lookup answers from this machine
-        ipLookup = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        ipLookup.createContext("/", exchange -> {
-            byte[] body = "{\"code\":\"Success\",\"data\":{\"prov\":\"广东省\",\"city\":\"深圳市\",\"district\":\"南山区\",\"adcode\":\"440305\"}}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        ipLookup.start();
-        String setting = System.getProperty("ip.geo.url");
-        System.setProperty("ip.geo.url", "http://127.0.0.1:" + ipLookup.getAddress().getPort() + "/ip/geo/v1/district");
-        try {
-            VUserInfo user = initDevice();
+        VUserInfo user = initDevice();
 
-            assertEquals(AppHelper.getUserId(), user.getUserId());
-            PrefsManager prefs = PrefsManager.getInstance();
-            assertEquals(user.getIqName(), prefs.getString("app_iq_nike_name", ""));
-            assertEquals(user.getTargetStage(), prefs.getInt("target_stage", 0));
-            assertTrue(prefs.getString("APP_SERVICE_USER_DEVICE", "").length() > 0);
-            await(() -> "南山区".equals(PrefsManager.getInstance().getString("area_ifno_areaname", "")));
-            assertEquals("深圳市", prefs.getString("APP_LOCALHOST_CITY", ""));
-            assertEquals("440300", prefs.getString("area_ifno_citycode", ""));
+        assertEquals(AppHelper.getUserId(), user.getUserId());
+        PrefsManager prefs = PrefsManager.getInstance();
+        assertEquals(user.getIqName(), prefs.getString("app_iq_nike_name", ""));
+        assertEquals(user.getTargetStage(), prefs.getInt("target_stage", 0));
+        assertTrue(prefs.getString("APP_SERVICE_USER_DEVICE", "").length() > 0);
+        await(() -> "南山区".equals(PrefsManager.getInstance().getString("area_ifno_areaname", "")));
+        assertEquals("深圳市", prefs.getString("APP_LOCALHOST_CITY", ""));
+        assertEquals("440300", prefs.getString("area_ifno_citycode", ""));
 
-            // without its user id the device is known again by the header CommonInterceptor adds
-            CTApp.APP_USER_ID = 0;
-            AppPrefs.getInstance(RuntimeEnvironment.getApplication());
-            AppPrefs.prefsEditor.remove("USER_ID").commit();
-            assertEquals(user.getUserId(), initDevice().getUserId());
-        } finally {
-            System.setProperty("ip.geo.url", setting);
-        }
+        // without its user id the device is known again by the header CommonInterceptor adds
+        CTApp.APP_USER_ID = 0;
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        AppPrefs.prefsEditor.remove("USER_ID").commit();
+        assertEquals(user.getUserId(), initDevice().getUserId());
     }
 
     @Test

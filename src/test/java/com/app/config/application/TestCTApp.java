@@ -8,14 +8,21 @@ import android.view.View;
 
 import com.alipay.mobile.common.rpc.RpcInterceptor;
 import com.client.service.CommonInterceptor;
+import com.da.business.middle.BusinessMiddleEnd;
+import com.da.business.middle.net.RequestSender;
+import com.da.server.MiddleEndServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ipgeo.server.IpGeoServer;
 import com.money.server.MoneyServer;
 import com.mpaas.mgs.adapter.api.MPRpc;
+import com.wechat.server.WechatUserInfoServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.TestLifecycleApplication;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -28,14 +35,42 @@ import app.common.AppHelper;
 import app.common.AppPrefs;
 import app.manager.ActivityStack;
 import bolts.Task;
+import okhttp3.OkHttpClient;
+import okhttp3.tls.HandshakeCertificates;
 
 /**
  * CTApp as every test runs it (Robolectric takes Test + the manifest's application class). All tests
  * of a run share one JVM, so after each test this waits for the app's background work to end and
  * then forgets what the app keeps in statics, as a new process would: the next test starts clean.
  * It also holds the steps the tests share: waiting for answers, the backend's users, laying a screen out.
+ * The outside servers' stand-ins (WeChat's user-info page, the IP lookup, the business middle's servers) run on
+ * this machine, started once a run before the first CTApp.onCreate reads their settings.
  */
 public class TestCTApp extends CTApp implements TestLifecycleApplication {
+    public static MiddleEndServer middleEnd;
+
+    @Override
+    public void onCreate() {
+        synchronized (TestCTApp.class) {
+            if (middleEnd == null) {
+                try {
+                    System.setProperty("wx.userinfo.url", WechatUserInfoServer.start().url());
+                    System.setProperty("ip.geo.url", IpGeoServer.start().url());
+                    middleEnd = MiddleEndServer.start();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                System.setProperty("da.server.domain", middleEnd.serverDomain());
+                System.setProperty("da.report.domain", middleEnd.reportDomain());
+            }
+        }
+        // the device trusts the business middle server's certificate
+        HandshakeCertificates trust = middleEnd.clientCertificates();
+        RequestSender.httpClient = new OkHttpClient.Builder()
+                .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build();
+        super.onCreate();
+    }
+
     @Override
     public void beforeTest(Method method) {
     }
@@ -61,6 +96,7 @@ public class TestCTApp extends CTApp implements TestLifecycleApplication {
         AppHelper.INSTANCE.setCachedLongBoxed(null);
         AppHelper.INSTANCE.setLastClickTime(0L);
         ActivityStack.activities.clear();
+        BusinessMiddleEnd.getInstance().core = null;
         try {
             // the activities a test left alive stay subscribed: the next test gets a bus of its own
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
