@@ -1,7 +1,12 @@
 package com.app.businessmiddle;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 
 import com.da.business.middle.BusinessMiddleEnd;
 import com.da.business.middle.api.Functor1;
@@ -14,8 +19,9 @@ import app.common.AppPrefs;
 import app.prefs.PrefsManager;
 
 /**
- * The business middle (com/da) at the app's start: configured at once, started once the user has agreed
- * (until then its events wait in its queue). Its two servers are settings, the system properties
+ * The business middle (com/da) at the app's start: configured at once, started once the user has agreed: at the
+ * start when the agreement is stored, else when the splash's privacy-agreed broadcast comes (until then its events
+ * wait in its queue). Its two servers are settings, the system properties
  * da.server.domain and da.report.domain; without them it stays off. The match it reports is kept where
  * device init reads it (BUSINESS_MATCH_TYPE, BUSINESS_MATCH_CHANNEL).
  */
@@ -48,6 +54,20 @@ public class BusinessMiddleStarter implements IMiddleEndChange {
         AppPrefs.getInstance(app);
         if (AppPrefs.prefs.getBoolean("APP_USER_AGREEMENT", false)) {
             BusinessMiddleEnd.getInstance().init();
+            return;
+        }
+        BroadcastReceiver agreed = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                app.unregisterReceiver(this);
+                BusinessMiddleEnd.getInstance().init();
+            }
+        };
+        IntentFilter filter = new IntentFilter("com.mpaas.android.tos.PrivacyAgreed");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            app.registerReceiver(agreed, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            app.registerReceiver(agreed, filter);
         }
     }
 

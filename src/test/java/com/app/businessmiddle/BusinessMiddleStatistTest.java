@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.app.activity.SplashActivity;
 import com.app.businessmiddle.model.BMBaseAction;
+import com.app.config.application.TestCTApp;
 import com.da.business.middle.BusinessMiddleEnd;
 import com.client.service.APIRequestManager;
 import com.da.business.middle.db.StatistDB;
-import com.da.business.middle.net.RequestSender;
 import com.da.business.middle.storage.PrefsStore;
 import com.da.server.MiddleEndServer;
 
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -32,40 +35,25 @@ import java.util.concurrent.Executors;
 import app.common.AppHelper;
 import app.common.AppPrefs;
 import app.prefs.PrefsManager;
-import okhttp3.OkHttpClient;
-import okhttp3.tls.HandshakeCertificates;
 
 /**
  * The business middle from the app's start: a statist event waits in its queue until the start, then goes up;
- * the user device from device init is uploaded once the middle has activated the device.
+ * the user device from device init is uploaded once the middle has activated the device; a first start activates
+ * the device once the agreement is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BusinessMiddleStatistTest {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private MiddleEndServer server;
-    private String serverSetting;
-    private String reportSetting;
+    private final MiddleEndServer server = TestCTApp.middleEnd;
 
     @After
-    public void stopServer() {
-        BusinessMiddleEnd.getInstance().core = null;
-        System.setProperty("da.server.domain", serverSetting);
-        System.setProperty("da.report.domain", reportSetting);
-        server.stop();
+    public void stopWorker() {
         worker.shutdown();
     }
 
     @Before
-    public void startServer() throws Exception {
-        server = MiddleEndServer.start();
-        serverSetting = System.setProperty("da.server.domain", server.serverDomain());
-        reportSetting = System.setProperty("da.report.domain", server.reportDomain());
-        // the device trusts the server's certificate
-        HandshakeCertificates trust = server.clientCertificates();
-        RequestSender.httpClient = new OkHttpClient.Builder()
-                .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build();
-        BusinessMiddleEnd.getInstance().core = null; // the app's start configured it before this server ran
+    public void emptyQueue() throws Exception {
         // the queue is one database a run: events that earlier tests queued are dropped
         worker.submit(() -> StatistDB.getInstance().statistDao().deleteAll()).get();
     }
@@ -74,6 +62,7 @@ public class BusinessMiddleStatistTest {
     public void rewardVideoStatistIsStoredThenUploadedOnceStarted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BusinessMiddleEnd middle = BusinessMiddleEnd.getInstance();
+        int taken = server.events().size(); // the server is the run's: earlier tests' events stay
 
         // agreement not given yet: configured, not started
         BusinessMiddleStarter.start(app);
@@ -81,15 +70,15 @@ public class BusinessMiddleStatistTest {
         // as RewardVideoListener reports a rewarded video's start
         middle.statist(new BMBaseAction(12.5, "Pangle", "bidding", "reward_video"));
         await(() -> queued() == 1);
-        assertTrue(server.events().isEmpty());
+        assertEquals(taken, server.events().size());
 
         // the next start after the agreement starts it: the queued event goes up and leaves the queue
         AppPrefs.getInstance(app);
         AppPrefs.prefsEditor.putBoolean("APP_USER_AGREEMENT", true).commit();
         BusinessMiddleStarter.start(app);
         assertTrue(middle.core.started);
-        await(() -> !server.events().isEmpty() && queued() == 0);
-        JSONObject event = server.events().get(0);
+        await(() -> server.events().size() > taken && queued() == 0);
+        JSONObject event = server.events().get(taken);
         assertEquals("alive_normal", event.getString("event_type"));
         assertEquals("12.5", event.getString("count"));
         assertEquals("Pangle", event.getString("st"));
@@ -111,6 +100,18 @@ public class BusinessMiddleStatistTest {
         // one "userdevice" upload, taken by the server: the pending id is cleared
         await(() -> PrefsStore.getInt("SP_NEED_REGISTER_DEVICE_COUNT", 10) == 9
                 && PrefsStore.getString("SP_NEED_REGISTER_DEVICE_ID", "x").isEmpty());
+    }
+
+    @Test
+    public void firstStartActivatesTheDeviceOnceTheAgreementIsGiven() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BusinessMiddleEnd.getInstance().core.started);
+
+        splash.agreementDialog.getBinding().textView4.performClick();
+        // started by the agreement, in this same start: the server activates the device
+        await(() -> BusinessMiddleEnd.getInstance().getStore().getInfo().hasDeviceId());
     }
 
     /** Rows in ds_statist.db (Room refuses the main thread). */
