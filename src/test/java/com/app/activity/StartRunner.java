@@ -12,9 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.da.business.middle.BusinessMiddleEnd;
 import com.selsato.ctds1ds73ru9sa.R;
 
 import app.common.AppHelper;
+import app.prefs.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,9 @@ public class StartRunner {
             runFor(null, 1000);
         }
         print("on top: " + top.getClass().getName(), top.getWindow().getDecorView());
+        // the business middle's servers and the IP lookup run on this machine (TestCTApp)
+        System.out.println("business middle: device " + BusinessMiddleEnd.getInstance().getStore().getInfo().getDeviceId());
+        System.out.println("IP area: " + PrefsManager.getInstance().getString("area_ifno_areaname", ""));
         View root = top.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
