@@ -86,6 +86,9 @@ class DialogClickListener2(
                 // A max of 100 makes progress values percentages on a 0 to 100 scale.
                 DownloadDialog.binding.progress.max = 100
                 val cb = DownloadProgressCallback(dl)
+                // A tap on the text downloads again; it is clickable only once a download failed (onFailed).
+                DownloadDialog.binding.percentText.setOnClickListener { dl.upgrade.update(res, cb) }
+                DownloadDialog.binding.percentText.isClickable = false
                 dl.upgrade.update(res, cb)
                 // The update starts either way; the download dialog is shown only when the context
                 // is an Activity.

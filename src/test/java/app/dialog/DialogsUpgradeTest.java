@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.e_2;
+import com.app.config.application.TestCTApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +57,12 @@ public class DialogsUpgradeTest {
     }
 
     private void newerVersion(int status, String url, String netType) {
+        offer("9.9.9", status, url, netType);
+    }
+
+    private void offer(String version, int status, String url, String netType) {
         app.getSharedPreferences(MPUpgrade.SETTINGS, Context.MODE_PRIVATE).edit()
-                .putString("newestVersion", "9.9.9").putInt("resultStatus", status)
+                .putString("newestVersion", version).putInt("resultStatus", status)
                 .putString("guideMemo", "修复了一些问题").putString("downloadURL", url)
                 .putString("netType", netType).commit();
     }
@@ -82,6 +88,14 @@ public class DialogsUpgradeTest {
     }
 
     @Test
+    public void onlyAVersionNewerThanTheManifestsIsOffered() throws Exception {
+        offer("1.1.4", 202, "file:///nowhere.apk", "ALL");
+        assertFalse(check(false).isShowing());
+        offer("1.2.0", 202, "file:///nowhere.apk", "ALL");
+        assertTrue(check(false).isShowing());
+    }
+
+    @Test
     public void aNewerVersionDownloadsAndHandsTheApkToTheInstaller() throws Exception {
         File apk = new File(app.getCacheDir(), "new.apk");
         Files.write(apk.toPath(), new byte[20000]);
@@ -94,12 +108,7 @@ public class DialogsUpgradeTest {
         dialog.getBinding().btnUpdate.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(DownloadDialog.Companion.getInstance().isShowing());
-        Intent installer = null;
-        for (int i = 0; i < 300 && installer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            installer = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent installer = installer();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content://com.selsato.ctds1ds73ru9sa.fileprovider/files/upgrade/9.9.9.apk",
@@ -107,6 +116,32 @@ public class DialogsUpgradeTest {
         assertEquals(20000, new File(app.getFilesDir(), "upgrade/9.9.9.apk").length());
         assertFalse(DownloadDialog.Companion.getInstance().isShowing());
         assertEquals("100%", DownloadDialog.binding.tvProgress.getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadIsRetriedByATapOnTheText() throws Exception {
+        File apk = new File(app.getCacheDir(), "late.apk");
+        newerVersion(202, apk.toURI().toString(), "ALL");
+        check(false).getBinding().btnUpdate.performClick();
+        TextView text = DownloadDialog.binding.percentText;
+        TestCTApp.await(text::isClickable); // no file there yet
+        assertEquals("下载失败，点击重试", text.getText().toString());
+
+        Files.write(apk.toPath(), new byte[100]);
+        assertTrue(text.performClick());
+        assertEquals("content://com.selsato.ctds1ds73ru9sa.fileprovider/files/upgrade/9.9.9.apk",
+                installer().getData().toString());
+    }
+
+    /** Waits for the download to end in the installer's intent. */
+    private Intent installer() throws InterruptedException {
+        Intent installer = null;
+        for (int i = 0; i < 300 && installer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            installer = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        return installer;
     }
 
     @Test

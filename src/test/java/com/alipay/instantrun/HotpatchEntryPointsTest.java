@@ -17,7 +17,9 @@ import com.alipay.euler.andfix.log.Logger;
 import com.alipay.euler.andfix.patch.PatchManager;
 import com.alipay.instantrun.compat.AInstantRunManager;
 import com.alipay.instantrun.hotpatchdemo.PatchesInfoImpl;
+import com.alipay.instantrun.runtime.PatchRuntimeManager;
 import com.alipay.instantrun.util.FileUtil;
+import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,7 +67,11 @@ public class HotpatchEntryPointsTest {
         cert = (X509Certificate) store.getCertificate("hotpatch");
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature(cert.getEncoded())};
-        // the managers are process singletons: each test starts them anew on its own application
+        newProcess();
+    }
+
+    /** The managers are process singletons: each test (and each new start) makes them anew on its application. */
+    private static void newProcess() throws Exception {
         for (Class<?> cls : new Class<?>[] {AlipayAndfixManager.class, AInstantRunManager.class, InstantRunManager.class, DexPatchManager.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (field.getType() == cls) {
@@ -74,6 +80,7 @@ public class HotpatchEntryPointsTest {
                 }
             }
         }
+        PatchRuntimeManager.getPatchRuntimeMap().clear();
         PatchesInfoImpl.Target.changeQuickRedirect = null;
     }
 
@@ -98,6 +105,17 @@ public class HotpatchEntryPointsTest {
         assertEquals("original", PatchesInfoImpl.Target.answer());
         manager.cleanPatches(true);
         assertFalse(new File(app.getFilesDir(), "instant_run/pureirpatch.jar").exists());
+    }
+
+    @Test
+    public void storedInstantRunPatchIsLoadedOnTheNextStart() throws Exception {
+        QuinoxlessFramework.init(); // as CTApp.onCreate: this start keeps the manifest's version
+        AInstantRunManager.getInstance().addNewPatch(signedExtended(instantRunJar("fix", "1003"), "kept.jar").getPath(), true);
+        newProcess();
+        assertEquals("original", PatchesInfoImpl.Target.answer());
+
+        QuinoxlessFramework.init(); // the next start, same version
+        assertEquals("patched", PatchesInfoImpl.Target.answer());
     }
 
     @Test

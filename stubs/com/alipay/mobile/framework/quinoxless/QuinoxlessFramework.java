@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import com.alipay.dexaop.monitor.DexAOPMonitor;
 import com.alipay.dexpatch.DexPatchManager;
 import com.alipay.euler.andfix.AlipayAndfixManager;
+import com.alipay.instantrun.compat.AInstantRunManager;
 import com.alipay.mobile.quinox.utils.ContextHolder;
 import com.mpaas.privacypermission.PermissionGate;
 
@@ -21,7 +22,8 @@ public class QuinoxlessFramework {
 
     /**
      * Starts the framework's parts for the application given to setup: the privacy gate, the AOP settings and the
-     * hot-patch managers (patches of this version loaded, an API-level change handled).
+     * hot-patch managers (patches of this version loaded, an API-level change handled), then the stored instant-run
+     * patches, with the application's class loader.
      */
     public static void init() {
         PermissionGate.createInstance(application);
@@ -35,5 +37,9 @@ public class QuinoxlessFramework {
         }
         boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         AlipayAndfixManager.createInstance(application).init(version, debuggable);
+        AInstantRunManager instantRun = AInstantRunManager.getInstance();
+        for (String patchName : instantRun.getPatchNames()) {
+            instantRun.loadPatch(patchName, application.getClassLoader());
+        }
     }
 }
