@@ -64,7 +64,11 @@ public class StartRunner {
             runFor(null, 1000);
         }
         print("on top: " + top.getClass().getName(), top.getWindow().getDecorView());
-        // the business middle's servers and the IP lookup run on this machine (TestCTApp)
+        // the business middle's servers and the IP lookup run on this machine (TestCTApp); the device's
+        // activation answers in the background
+        for (int i = 0; i < 500 && !BusinessMiddleEnd.getInstance().getStore().getInfo().hasDeviceId(); i++) {
+            runFor(null, 10);
+        }
         System.out.println("business middle: device " + BusinessMiddleEnd.getInstance().getStore().getInfo().getDeviceId());
         System.out.println("IP area: " + PrefsManager.getInstance().getString("area_ifno_areaname", ""));
         View root = top.getWindow().getDecorView();
