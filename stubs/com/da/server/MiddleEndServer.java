@@ -67,11 +67,6 @@ public class MiddleEndServer {
         return server;
     }
 
-    public void stop() {
-        deviceIndex.stop(0);
-        report.stop(0);
-    }
-
     public String serverDomain() {
         return "127.0.0.1:" + deviceIndex.getAddress().getPort();
     }
