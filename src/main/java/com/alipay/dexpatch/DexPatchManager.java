@@ -9,13 +9,10 @@ import com.alipay.dexpatch.patch.DexLoader;
 import com.alipay.dexpatch.util.DPLogger;
 import com.alipay.dexpatch.util.DPSystemUtil;
 import com.alipay.dexpatch.util.ToolsUtil;
+import com.alipay.instantrun.util.FileUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -129,7 +126,7 @@ public class DexPatchManager {
         File target = new File(mPatchDir, source.getName());
         try {
             mPatchDir.mkdirs();
-            copy(source, target);
+            FileUtil.copyFile(source, target);
         } catch (IOException e) {
             DPLogger.printStackTrace(TAG, e, "addPatch: copy failed");
             target.delete();
@@ -193,24 +190,6 @@ public class DexPatchManager {
             DPLogger.printStackTrace(TAG, t, "load failed: " + patches);
         }
         return false;
-    }
-
-    private static void copy(File source, File target) throws IOException {
-        InputStream in = new FileInputStream(source);
-        try {
-            OutputStream out = new FileOutputStream(target);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
-        }
     }
 
     private static void closeQuietly(JarFile jar) {

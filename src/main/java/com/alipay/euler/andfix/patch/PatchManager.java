@@ -4,13 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alipay.euler.andfix.log.Logger;
+import com.alipay.instantrun.util.FileUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.jar.Attributes;
@@ -79,7 +76,7 @@ public class PatchManager {
         try {
             if (!target.exists()) {
                 mPatchDir.mkdirs();
-                copy(source, target);
+                FileUtil.copyFile(source, target);
             }
         } catch (IOException e) {
             mLogger.e(TAG, "addNewPatch: copy failed", e);
@@ -155,24 +152,6 @@ public class PatchManager {
         } catch (Throwable t) {
             mLogger.w(TAG, "cannot read " + patch, t);
             return null;
-        }
-    }
-
-    private static void copy(File source, File target) throws IOException {
-        InputStream in = new FileInputStream(source);
-        try {
-            OutputStream out = new FileOutputStream(target);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
         }
     }
 }
