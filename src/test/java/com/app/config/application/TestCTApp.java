@@ -62,12 +62,12 @@ public class TestCTApp extends CTApp implements TestLifecycleApplication {
                 }
                 System.setProperty("da.server.domain", middleEnd.serverDomain());
                 System.setProperty("da.report.domain", middleEnd.reportDomain());
+                // the device trusts the business middle server's certificate
+                HandshakeCertificates trust = middleEnd.clientCertificates();
+                RequestSender.httpClient = new OkHttpClient.Builder()
+                        .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build();
             }
         }
-        // the device trusts the business middle server's certificate
-        HandshakeCertificates trust = middleEnd.clientCertificates();
-        RequestSender.httpClient = new OkHttpClient.Builder()
-                .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build();
         super.onCreate();
     }
 
