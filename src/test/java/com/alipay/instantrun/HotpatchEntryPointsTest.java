@@ -12,6 +12,7 @@ import android.util.Base64;
 import android.util.Pair;
 
 import com.alipay.dexpatch.DexPatchManager;
+import com.alipay.dexpatch.util.ToolsUtil;
 import com.alipay.euler.andfix.AlipayAndfixManager;
 import com.alipay.euler.andfix.log.Logger;
 import com.alipay.euler.andfix.patch.PatchManager;
@@ -150,6 +151,15 @@ public class HotpatchEntryPointsTest {
 
         manager.cleanPatches(true, true);
         assertFalse(stored.exists());
+    }
+
+    @Test
+    public void dexPatchFileLeftForDeletionIsDeletedAtTheNextStart() throws Exception {
+        File left = write(new byte[] {1}, "dpleft.jar");
+        ToolsUtil.getInstance().recordPatchFileToDelete(app, left);
+
+        QuinoxlessFramework.init();
+        assertFalse(left.exists());
     }
 
     @Test

@@ -22,8 +22,8 @@ public class QuinoxlessFramework {
 
     /**
      * Starts the framework's parts for the application given to setup: the privacy gate, the AOP settings and the
-     * hot-patch managers (patches of this version loaded, an API-level change handled), then the stored instant-run
-     * patches, with the application's class loader.
+     * hot-patch managers (patches of this version loaded, an API-level change handled), then the dex patch manager's own
+     * start and the stored instant-run patches, with the application's class loader.
      */
     public static void init() {
         PermissionGate.createInstance(application);
@@ -37,6 +37,7 @@ public class QuinoxlessFramework {
         }
         boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         AlipayAndfixManager.createInstance(application).init(version, debuggable);
+        DexPatchManager.getInstance().ensureInit();
         AInstantRunManager instantRun = AInstantRunManager.getInstance();
         for (String patchName : instantRun.getPatchNames()) {
             instantRun.loadPatch(patchName, application.getClassLoader());
