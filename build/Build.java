@@ -430,7 +430,10 @@ public class Build {
     static String run(String... cmd) throws Exception {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (p.waitFor() != 0) throw new IllegalStateException(String.join(" ", cmd).substring(0, 60) + "...\n" + out);
+        if (p.waitFor() != 0) {
+            String joined = String.join(" ", cmd);
+            throw new IllegalStateException(joined.substring(0, Math.min(60, joined.length())) + "...\n" + out);
+        }
         return out;
     }
 }
