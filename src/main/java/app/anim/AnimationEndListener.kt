@@ -10,13 +10,15 @@ class AnimationEndListener(
     val onEnd: () -> Unit
 ) : AnimatorListenerAdapter() {
     private val view: View = view
+    private val startX = CurveAnimation.lastX
+    private val startY = CurveAnimation.lastY
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // restore the position and scale saved before the animation started
-        val lastX = CurveAnimation.lastX
-        // These are read at end time, so a newer animateCurve call's saved position wins.
-        val lastY = CurveAnimation.lastY
+        val lastX = startX
+        // These were captured when this listener was created, so a newer animateCurve call does not change them.
+        val lastY = startY
         view.x = lastX
         view.y = lastY
         view.scaleX = 1f
