@@ -32,7 +32,7 @@ internal class ShareClickListener(private val view: ImageView, private val activ
             // Triggers the pre-share button before the permission check or request runs.
             activity.binding.preShareButton.performClick()
             /** 分享结果 */
-            val shareRunnable: (Boolean, Boolean) -> Unit = { success, _ ->
+            val shareRunnable: (Boolean, Boolean) -> Unit = shareRunnable@{ success, _ ->
                 if (success) {
                     val ac = activity
                     var pk_info = ""
@@ -42,9 +42,10 @@ internal class ShareClickListener(private val view: ImageView, private val activ
                     val view = ac.binding.areaPkRoot
                     ac.shareBitmap = ScreenshotUtils.captureLayout(ac, view)
                     AreaRankListActivity.setLoading(ac, true)
-                    // The poster dialog is still built and shown after this toast.
+                    // The poster dialog is not built or shown after this toast.
                     if (ac.shareBitmap == null) {
                         ToastUtils.showToast("分享失败，请您稍后重试")
+                        return@shareRunnable
                     }
                     var shareDialog = ac.shareDialog
                     // Dismiss any dialog that is still showing before replacing it, so only one
