@@ -65,7 +65,8 @@ public final class BitmapSaver {
             }
             // Without this scan the new file does not show up in the gallery until the system
             // rescans storage.
-            MediaScannerConnection.scanFile(context, new String[]{appDir.getAbsolutePath()}, new String[]{"image/*"}, new MediaScanCompletedListener());
+            if (isSave)
+                MediaScannerConnection.scanFile(context, new String[]{appDir.getAbsolutePath()}, new String[]{"image/*"}, new MediaScanCompletedListener());
         } else {
             Uri collectionUri;
             // Falls back to the internal collection when external storage is not mounted.
@@ -91,7 +92,8 @@ public final class BitmapSaver {
             try {
                 if (uri != null) {
                     outputStream = context.getContentResolver().openOutputStream(uri);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream))
+                        throw new IOException("compress failed");
                     values.clear();
                     // Clearing the pending flag publishes the image; isSave only becomes true
                     // after this update.
