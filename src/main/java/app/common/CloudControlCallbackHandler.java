@@ -25,13 +25,13 @@ public final class CloudControlCallbackHandler implements RequestCloudControlCal
             check_status = cloudControl.getAppCheckStatus();
             open_ad = cloudControl.getAdStatus();
             open_pay = cloudControl.getPayStatus();
-            cloudControl.isOpenReward();
+            int open_reward = cloudControl.isOpenReward();
             PrefsManager.getInstance().putBoolean("APP_AD_LOAD", open_ad == 1);
             // PrefsManager's putInt, putLong and putString take the value first and the key
             // second, while putBoolean takes the key first.
             PrefsManager.getInstance().putInt(check_status, "APP_CHECK_STATUS");
             PrefsManager.getInstance().putBoolean("app_pay_status", open_pay == 1);
-            AppHelper.setOpenRewardEnabled(open_pay);
+            AppHelper.setOpenRewardEnabled(open_reward);
             PrefsManager.getInstance().putBoolean("app_cloud_state", true);
         }
     }
