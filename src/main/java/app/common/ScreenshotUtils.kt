@@ -42,7 +42,7 @@ object ScreenshotUtils {
         // RGB_565 has no alpha channel.
         val bitmap = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.TRANSPARENT)
+        canvas.drawColor(Color.WHITE)
         layout.draw(canvas)
 
         return bitmap
