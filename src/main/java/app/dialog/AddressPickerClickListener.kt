@@ -51,10 +51,14 @@ class AddressPickerClickListener(
                     val selectedPosition = binding.provincePicker.selectedPosition
                     // Cities must be bound before areas, because areas read cityList at the city
                     // picker's position.
-                    loadCities(province[selectedPosition])
+                    if (ps != 0) {
+                        loadCities(province[selectedPosition])
+                    }
 
                     val cityPicker = binding.cityPicker
-                    loadAreas(province[selectedPosition], cityList[cityPicker.selectedPosition])
+                    if (ps != 0 && cityPicker.selectedPosition in cityList.indices) {
+                        loadAreas(province[selectedPosition], cityList[cityPicker.selectedPosition])
+                    }
 
 
                     // Index 0 and 1 tell the shared listener types which picker or button fired.
