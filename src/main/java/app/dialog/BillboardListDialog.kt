@@ -102,6 +102,8 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
      * Last level whose non-empty list was bound. bindAreaInfo also assigns it before requesting.
      */
     @JvmField var rankType: Int = NO_TYPE
+    /** Level of the latest loadBillboard call; an earlier call's answer is not bound. */
+    private var requestedType: Int = NO_TYPE
     var rankAdapter: RankAdapter?=null
     var userDialog: SimulationUserDialog?=null
     var loadingListener: AddressPickerDialog?=null
@@ -150,6 +152,7 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
         binding.textView3.setBackgroundResource(if (checkedIndex == 3) R.drawable.dialog_city_select else R.drawable.dialog_city_normal)
     }
     fun loadBillboard(type: Int, areaId: String?) {
+        requestedType = type
         (activity as? BaseActivity)?.showLoading()
         val oldData: String = when (type) {
             1 -> CTApp.provinceOldBillBoardData
@@ -200,7 +203,9 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
                 }
 
                 public override fun onSuccess(list: List<VItemRankInfo>?) {
-                    bindRankList(type, list)
+                    if (type == requestedType) {
+                        bindRankList(type, list)
+                    }
                     (activity as? BaseActivity)?.dismissLoading()
                 }
             })
@@ -247,30 +252,29 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
             // activity!! throws if the dialog was built without going through Builder, which is
             // the only shown code that assigns activity.
             ImageLoader.load(activity!!,AppHelper.getUserImgUrl(),binding.imageView4)
-            // The podium and the list are refreshed only when there are at least 4 entries. With 1
-            // to 3 entries, the empty state is hidden but the podium and list keep their previous
-            // contents.
-            if (result.size >= 4) {
+            // The podium and the list are refreshed on every non-empty result. With 1 to 3
+            // entries, the unused podium slots are cleared and the list is emptied.
+            if (result.size >= 1) {
                 // 第1,第2,第3名
                 val first: VItemRankInfo = result[0]
                 binding.textView6.text = first.userName
                 binding.textView7.text = AppHelper.formatMoney(first.iqCount)
                 ImageLoader.load(activity!!,first.img,binding.imageView1)
                 binding.divider1.setOnClickListener { showUserInfo(activity, first) }
-                val second: VItemRankInfo = result[1]
-                binding.textView8.text = second.userName
-                binding.textView9.text = AppHelper.formatMoney(second.iqCount)
-                ImageLoader.load(activity!!,second.img,binding.imageView2)
-                binding.divider4.setOnClickListener { showUserInfo(activity, second) }
-                val third: VItemRankInfo = result[2]
-                binding.textView10.text = third.userName
-                binding.textView11.text = AppHelper.formatMoney(third.iqCount)
-                ImageLoader.load(activity!!,third.img,binding.imageView3)
-                binding.divider5.setOnClickListener { showUserInfo(activity, third) }
+                val second: VItemRankInfo? = result.getOrNull(1)
+                binding.textView8.text = second?.userName
+                binding.textView9.text = if (second != null) AppHelper.formatMoney(second.iqCount) else null
+                if (second != null) ImageLoader.load(activity!!,second.img,binding.imageView2) else binding.imageView2.setImageDrawable(null)
+                binding.divider4.setOnClickListener(if (second != null) View.OnClickListener { showUserInfo(activity, second) } else null)
+                val third: VItemRankInfo? = result.getOrNull(2)
+                binding.textView10.text = third?.userName
+                binding.textView11.text = if (third != null) AppHelper.formatMoney(third.iqCount) else null
+                if (third != null) ImageLoader.load(activity!!,third.img,binding.imageView3) else binding.imageView3.setImageDrawable(null)
+                binding.divider5.setOnClickListener(if (third != null) View.OnClickListener { showUserInfo(activity, third) } else null)
                 // Entries from index 3 onward go to the list. For example, 10 results put indices
                 // 0–2 on the podium and 7 rows, indices 3–9, in the RecyclerView. subList returns
                 // a view backed by result, not a copy.
-                val mList: List<VItemRankInfo>? = result.subList(3, result.size)
+                val mList: List<VItemRankInfo>? = result.subList(minOf(3, result.size), result.size)
                 if (mList != null) {
                     // The adapter and layout manager are created once on the first successful bind
                     // and reused on later binds, so switching tabs keeps the same RecyclerView
