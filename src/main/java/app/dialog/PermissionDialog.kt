@@ -88,6 +88,7 @@ class PermissionDialog(context: Context) :
                 if (java.lang.Boolean.TRUE == hideBottom) View.GONE else View.VISIBLE
             if (java.lang.Boolean.TRUE == hideTop && java.lang.Boolean.TRUE == hideBottom) {
                 dialog.dismiss()
+                return dialog
             }
             // Shown only for an Activity that isn't finishing; any other context gets the dialog
             // back unshown.
