@@ -92,7 +92,10 @@ class RankListDialog(context: Context)
             attributes = lp
             setWindowAnimations(android.R.style.Animation_Dialog)
         }
+    }
 
+    override fun onStart() {
+        super.onStart()
         // 播放音效
         Task.BACKGROUND_EXECUTOR.execute(SoundEffect(1, "congratulations_rank.mp3"))
     }
