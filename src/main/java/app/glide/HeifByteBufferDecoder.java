@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.util.Preconditions;
 
@@ -95,6 +96,8 @@ public final class HeifByteBufferDecoder implements ResourceDecoder {
             throw new IOException("Invalid HEIF image size: " + sourceWidth + "x" + sourceHeight);
         }
         final DownsampleStrategy strategy = options.get(DownsampleStrategy.OPTION);
+        requestWidth = requestWidth == Target.SIZE_ORIGINAL ? sourceWidth : requestWidth;
+        requestHeight = requestHeight == Target.SIZE_ORIGINAL ? sourceHeight : requestHeight;
 
         // MEMORY rounding picks the larger sample size, so the bitmap uses less memory
         final DownsampleStrategy.SampleSizeRounding alignment = strategy.getSampleSizeRounding(sourceWidth, sourceHeight, requestWidth, requestHeight);
