@@ -50,6 +50,8 @@ class IncomeListLoadCallback(val activity: IncomeActivity) :
                 if (list.size < activity.pageSize) {
                     activity.isLastPage = true
                 }
+            } else if (list != null) {
+                activity.isLastPage = true
             }
         }
     }
