@@ -37,6 +37,8 @@ class WithdrawalListCallback(val activity: WithdrawalListActivity) : RequesWithd
                 if (list.size < activity.pageSize) {
                     activity.isEnd = true
                 }
+            } else {
+                activity.isEnd = true
             }
         }
     }
