@@ -63,10 +63,13 @@ class SettingRankClickListener(val fragment: SettingRankFragment, val action: In
                     config.callback = SettingLogoutListener(fragment)
                     QuitLoginDialog(config.context!!).apply {
                         val targetObj = config
-                        // Tapping the message text dismisses the dialog. The login button runs the
-                        // logout callback and does not dismiss.
+                        // Tapping the message text dismisses the dialog. The login button dismisses
+                        // the dialog and then runs the logout callback.
                         binding.messageText.setOnClickListener { dismiss() }
-                        binding.loginButton.setOnClickListener { targetObj.callback?.onSureClick() }
+                        binding.loginButton.setOnClickListener {
+                            dismiss()
+                            targetObj.callback?.onSureClick()
+                        }
                         // The dialog is shown only if the context is an activity that is not
                         // finishing. Otherwise it is built but never shown.
                         targetObj.context.let {
