@@ -58,12 +58,13 @@ class TestClickListener(private val activity: TestActivity, private val index: I
                 }
                 activity.rewardVideoAd!!.load()
             }
-            // Index 3 expects index 2 to have created the ad already; the !! throws if it was
+            // Index 3 expects index 2 to have created the ad already; nothing is shown if it was
             // never created.
             3 -> { //激励视频广告-打开场景
                 ATRewardVideoAd.entryAdScenario(activity.placementId, "")
                 // Nothing is shown while the ad is not ready yet.
-                if (activity.rewardVideoAd!!.isAdReady) activity.rewardVideoAd!!.show(activity)
+                val ad = activity.rewardVideoAd
+                if (ad != null && ad.isAdReady) ad.show(activity)
             }
             4 -> { //测试Dialog-龙虎榜
                 BillboardListDialog.Builder(activity).apply {
