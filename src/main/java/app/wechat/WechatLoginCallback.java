@@ -28,7 +28,7 @@ import app.prefs.PrefsManager;
 
 /**
  * OkHttp callback for the WeChat user-info request; each shown outcome finishes the activity,
- * except an exception while parsing or starting the bind, which is only printed.
+ * including an exception while parsing or starting the bind.
  */
 public final class WechatLoginCallback implements Callback {
 
@@ -96,6 +96,9 @@ public final class WechatLoginCallback implements Callback {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ReportEventUtils.INSTANCE.login_fail("微信","微信绑定失败");
+            EventBus.getDefault().post(new WeatherBindWxErrorEvent());
+            activity.finish();
         }
     }
 }
