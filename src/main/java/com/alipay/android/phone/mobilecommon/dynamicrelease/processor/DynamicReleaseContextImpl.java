@@ -101,6 +101,8 @@ public class DynamicReleaseContextImpl extends DynamicReleaseContext {
                         // The connection is released whether handleAction succeeds or throws.
                         conn.release();
                     }
+                } else if (conn != null) {
+                    conn.release();
                 }
             }
         }, "handleResult");
