@@ -54,7 +54,7 @@ public class UniformStorageMonitorReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private void doBroughtToForeGroundEvent(){
+	private synchronized void doBroughtToForeGroundEvent(){
 		//避免1s内连续进入前台和后台上报数据
 		if (SystemClock.elapsedRealtime() - lastReportTime <= REPORT_TIME_MIN_INTERVAL){
 			return;
@@ -63,14 +63,15 @@ public class UniformStorageMonitorReceiver extends BroadcastReceiver {
 		TaskScheduleService scheduleService = (TaskScheduleService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(TaskScheduleService.class.getName());
 		// Any earlier task is cancelled first, so at most one is scheduled.
 		this.stopFuture();
-		scheduledFuture = scheduleService.scheduleAtFixedRate(new Runnable() {
+		final ScheduledFuture[] own = new ScheduledFuture[1];
+		own[0] = scheduledFuture = scheduleService.scheduleAtFixedRate(new Runnable() {
 			// The first run (delay 0) only records the start; later runs compare against it.
 			private long startTime = 0;
 			@Override
 			public void run() {
 				if (startTime > 0){
 					if (SystemClock.elapsedRealtime() - startTime > UniformStorageMonitorReceiver.this.stayInForeGroundTime()){
-						UniformStorageMonitorReceiver.this.stopFuture();
+						UniformStorageMonitorReceiver.this.stopOwnFuture(own);
 						return ;
 					}
 				}else{
@@ -80,7 +81,7 @@ public class UniformStorageMonitorReceiver extends BroadcastReceiver {
 				boolean flag1 = TianyanLoggingStatus.isMonitorBackground();
 				LoggerFactory.getTraceLogger().info(TAG, "scheduledFuture run, flag=" + flag + ",flag1=" + flag1);
 				if (flag || flag1) {
-					UniformStorageMonitorReceiver.this.stopFuture();
+					UniformStorageMonitorReceiver.this.stopOwnFuture(own);
 					return ;
 				}
 				UniformStorageStatisManager instance = UniformStorageStatisManager.getInstance();
@@ -110,7 +111,15 @@ public class UniformStorageMonitorReceiver extends BroadcastReceiver {
 		return TimeUnit.SECONDS.toMillis(8*60);
 	}
 
-	private void stopFuture(){
+	private synchronized void stopOwnFuture(ScheduledFuture[] own){
+		if (own[0] == scheduledFuture){
+			stopFuture();
+		}else if (own[0] != null){
+			own[0].cancel(true);
+		}
+	}
+
+	private synchronized void stopFuture(){
 		if (scheduledFuture != null){
 			LoggerFactory.getTraceLogger().info(TAG, "stopFuture,scheduledFuture != null");
 			// Passing true may interrupt a report that is already running.
