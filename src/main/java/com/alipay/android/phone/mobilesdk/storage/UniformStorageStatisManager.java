@@ -543,8 +543,14 @@ public class UniformStorageStatisManager {
             LoggerFactory.getTraceLogger().info(TAG, "!sampleFlag, curTime=" + String.valueOf(curTime));
             return;
         }
-        reportSampleLog();
-        clearMap();
+        synchronized (spInvokeLock) {
+            synchronized (fileInvokeLock) {
+                synchronized (ormInvokeLock) {
+                    reportSampleLog();
+                    clearMap();
+                }
+            }
+        }
 
         synchronized (methodInvokeTimeOut) {
             reportTimeoutMethod();
