@@ -60,7 +60,7 @@ public class DexAOPCenter {
     /**
      * Written under the globalInterceptors lock and read without a lock on the invoke path.
      */
-    public static int globalInterceptorCount = 0;
+    public static volatile int globalInterceptorCount = 0;
     public final static ArrayList<String> blackInterceptorPrefixes = new ArrayList<String>();
     public static DeadLoopListener deadLoopListener = null;
 
