@@ -92,8 +92,9 @@ public class ErrorReporter {
 
     // Report when something was thrown or an interceptor was identified as the blocker.
     if (shouldCharge || result != InterceptorInterceptListener.UNKNOWN) {
-      if (interceptListener != null) {
-        interceptListener.onIntercepted(chain.proxyMethodName(),
+      InterceptorInterceptListener listener = interceptListener;
+      if (listener != null) {
+        listener.onIntercepted(chain.proxyMethodName(),
                 result, blockedInterceptor, throwable,
                 extra != null ? extra : Collections.<String, Object>emptyMap());
       }
@@ -109,7 +110,8 @@ public class ErrorReporter {
   public static void checkPriorityConflict(
           String point, @NonNull SortChainInterceptor<?, ?> interceptor,
           @NonNull List<SortChainInterceptor<?, ?>> others) {
-    if (conflictListener == null) {
+    PriorityConflictListener listener = conflictListener;
+    if (listener == null) {
       return;
     }
 
@@ -138,7 +140,7 @@ public class ErrorReporter {
 
     Object instance = InterceptorDumper.getInterceptorInstance(interceptor);
     InternalCategory category = InternalPriority.getCategory(priority);
-    conflictListener.onConflict(point, instance != null ? instance.getClass().getName() : null,
+    listener.onConflict(point, instance != null ? instance.getClass().getName() : null,
             category != null ? category.name() : null,
             priorityValue, conflicts);
   }
