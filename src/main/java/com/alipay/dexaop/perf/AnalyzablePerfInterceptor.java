@@ -61,6 +61,8 @@ public class AnalyzablePerfInterceptor extends PerfInterceptor {
     public final void reportTimings(final int argc, final String proxyMethodName) {
         if (chainMismatch) {
             //quick fail.
+            this.enterTimestamps[argc].remove();
+            this.exitTimestamps[argc].remove();
             return;
         }
         PerfRecorder.recordCallStackIfNeed(proxyMethodName);
