@@ -50,8 +50,7 @@ public class DumpReceiver extends BroadcastReceiver {
                     dateFile.mkdirs();
                 }
                 File perfFile = new File(dateFile, LoggerFactory.getProcessInfo().getProcessName() + ".log");
-                try {
-                    BufferedWriter writer = new BufferedWriter(new FileWriter(perfFile));
+                try (BufferedWriter writer = new BufferedWriter(new FileWriter(perfFile))) {
                     writer.write(perfData);
                     writer.flush();
                     writer.close();
