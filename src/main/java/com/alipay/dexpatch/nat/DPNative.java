@@ -113,6 +113,8 @@ public class DPNative {
                 return artJitResumed;
             }
 
+            artJitResumeAttempted = true;
+
             try {
                 artJitResumed = resumeArtJit(Build.VERSION.SDK_INT);
                 DPLogger.w("DexP.Native", "tryResumeArtJit: " + artJitResumed);
