@@ -20,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.CodeSigner;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
@@ -28,6 +29,8 @@ import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -40,7 +43,7 @@ public class AInstantRunManager {
 
     private InstantRunManager mInstantRunManager;
 
-    private static AInstantRunManager sAInstantRunManager;
+    private static volatile AInstantRunManager sAInstantRunManager;
 
     private AInstantRunManager(Context context) {
         LoggerFactory.getTraceLogger().debug(TAG, "AInstantRunManager()");
@@ -107,14 +110,16 @@ public class AInstantRunManager {
         Pattern pattern = Pattern.compile("META-INF/[A-Z]+\\.((RSA)|(DSA))");
         ZipFile jarFile = null;
         try {
-            jarFile = new ZipFile(jarFilePath);
+            jarFile = new JarFile(jarFilePath, true);
             for (Object o : Collections.list(jarFile.entries())) {
                 ZipEntry entry = (ZipEntry) o;
                 if (pattern.matcher(entry.getName()).matches()) {
                     InputStream inputStream = null;
                     try {
                         inputStream = jarFile.getInputStream(entry);
-                        return getCertificatePublicKeyDigest(inputStream);
+                        String digest = getCertificatePublicKeyDigest(inputStream);
+                        verifyJarEntries((JarFile) jarFile, digest);
+                        return digest;
                     } finally {
                         if (inputStream != null) {
                             inputStream.close();
@@ -126,6 +131,38 @@ public class AInstantRunManager {
         } finally {
             if (jarFile != null) {
                 jarFile.close();
+            }
+        }
+    }
+
+    private static void verifyJarEntries(JarFile jarFile, String publicKeyDigest) throws IOException, NoSuchAlgorithmException, CertificateException {
+        byte[] buffer = new byte[8192];
+        for (JarEntry entry : Collections.list(jarFile.entries())) {
+            if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
+                continue;
+            }
+            InputStream in = null;
+            try {
+                in = jarFile.getInputStream(entry);
+                while (in.read(buffer) != -1) {
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
+            boolean signed = false;
+            CodeSigner[] signers = entry.getCodeSigners();
+            if (signers != null) {
+                for (CodeSigner signer : signers) {
+                    byte[] encoded = signer.getSignerCertPath().getCertificates().get(0).getEncoded();
+                    if (publicKeyDigest.equals(byte2HexFormatted(MessageDigest.getInstance("SHA256").digest(encoded)))) {
+                        signed = true;
+                    }
+                }
+            }
+            if (!signed) {
+                throw new CertificateException("Unsigned entry: " + entry.getName());
             }
         }
     }
@@ -145,7 +182,7 @@ public class AInstantRunManager {
         } catch (NoSuchAlgorithmException e) {
             Log.w(TAG, "get public key sha digest from patch signature failed");
             return false;
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | SecurityException e) {
             Log.w(TAG, "read patch certificate failed: " + e.getMessage());
             return false;
         }
