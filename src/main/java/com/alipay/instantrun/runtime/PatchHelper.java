@@ -9,8 +9,8 @@ public class PatchHelper {
     private static final String TAG = "IR.PatchHelper";
 
     /**
-     * Returns null if either file is null. From Android O on, the directory lies under the apk
-     * path itself, e.g. base.apk/oat/arm64; before that, dataDir is used as is.
+     * Returns null if either file is null. From Android O on, the directory lies beside the apk
+     * in its parent directory, e.g. /d/oat/arm64 for /d/base.apk; before that, dataDir is used as is.
      */
     public static String getOptimizedDirFor(File currentApkFile, File dataDir) {
         if (currentApkFile == null || dataDir == null) {
@@ -27,7 +27,7 @@ public class PatchHelper {
                 throw new InstantRunException(
                         "getOptimizedDirFor: getCurrentInstructionSet fail:" , t);
             }
-            optimizedPath = currentApkFile.getAbsolutePath() + "/oat/" + instructionSet;
+            optimizedPath = currentApkFile.getParentFile().getAbsolutePath() + "/oat/" + instructionSet;
         } else {
             optimizedPath = dataDir.getAbsolutePath();
         }
