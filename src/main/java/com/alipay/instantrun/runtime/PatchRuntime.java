@@ -59,7 +59,7 @@ public class PatchRuntime {
     // result codes: 1 = failed, 16 = success completed
     private int                          mInstallResult            = 0;
 
-    private boolean                         mAOPWorking               = false;
+    private volatile boolean                mAOPWorking               = false;
     private Map<Member, MethodInterceptor>  mMethodInterceptorMap     = new ConcurrentHashMap<Member, MethodInterceptor>();
 
     @Override
@@ -181,6 +181,7 @@ public class PatchRuntime {
                         Log.e(TAG, "ChangeQuickRedirect generate failed! ", throwable);
                         // A redirect class that cannot be loaded or created skips only this class
                         // entry.
+                        mAOPWorking = true;
                         continue;
                     }
                     for(Map.Entry<String,String> entry : patchedClassesInfo.patchedMethodDescMap.entrySet()) {
