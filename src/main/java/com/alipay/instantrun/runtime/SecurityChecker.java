@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.alipay.instantrun.IRContext;
 import com.alipay.instantrun.InstantRunManager;
-import com.alipay.instantrun.PatchFactory;
 import com.alipay.instantrun.log.Log;
 import com.alipay.instantrun.util.FileUtil;
 import com.alipay.instantrun.util.SignVerifyUtil;
@@ -280,10 +279,10 @@ public class SecurityChecker {
         if (file == null || !file.exists()) {
             return false;
         }
-        if (verifiedMd5Map.containsKey(file.getName())) {
+        String md5WithCache = FileUtil.getMD5(file);
+        if (!TextUtils.isEmpty(md5WithCache) && md5WithCache.equals(verifiedMd5Map.get(file.getName()))) {
             return true;
         }
-        String md5WithCache = PatchFactory.getMd5WithCache(file);
         if (TextUtils.isEmpty(str)) {
             str = getPatchSign(file.getName(), InstantRunManager.getInstance().getContext());
         }
