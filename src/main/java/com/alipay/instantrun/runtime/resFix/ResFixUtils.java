@@ -622,6 +622,7 @@ public class ResFixUtils {
             ZipEntry zipEntry = newApk.getEntry(fileName2);//注意绝对路径与相对路径
             if (zipEntry == null) {
                 Log.e(TAG, "res entry is null. path:" + fileName);
+                return false;
             }
             if (!ResFixUtils.extractEntry(newApk, zipEntry, out)) {
                 return false;
@@ -820,6 +821,7 @@ public class ResFixUtils {
 
     public static boolean writeToText(String str, File file) {
         boolean success = true;
+        OutputStreamWriter streamWriter = null;
         try {
             // Missing parent directories are created and any existing content is replaced. The
             // text is written as UTF-8, and any failure returns false.
@@ -827,7 +829,7 @@ public class ResFixUtils {
                 file.getParentFile().mkdirs();
             }
             file.createNewFile();
-            OutputStreamWriter streamWriter = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+            streamWriter = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             BufferedWriter bufferedWriter = new BufferedWriter(streamWriter);
             bufferedWriter.write(str);
             bufferedWriter.flush();
@@ -836,6 +838,8 @@ public class ResFixUtils {
         } catch (Throwable t) {
             success = false;
             Log.e(TAG, "write to text have problem");
+        } finally {
+            FileUtil.closeQuietly(streamWriter);
         }
 
         return success;
