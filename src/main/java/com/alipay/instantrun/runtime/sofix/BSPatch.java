@@ -1,5 +1,7 @@
 package com.alipay.instantrun.runtime.sofix;
 
+import com.alipay.instantrun.util.FileUtil;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
@@ -69,39 +71,48 @@ public class BSPatch {
         int ctrlStart = BSUtil.HEADER_SIZE;
         int diffStart = (int) (ctrlStart + ctrlLen);
         int extraStart = (int) (diffStart + diffLen);
-        DataInputStream ctrl = block(diff, ctrlStart, (int) ctrlLen);
-        InputStream diffBlock = block(diff, diffStart, (int) diffLen);
-        InputStream extraBlock = block(diff, extraStart, diff.length - extraStart);
+        DataInputStream ctrl = null;
+        InputStream diffBlock = null;
+        InputStream extraBlock = null;
+        try {
+            ctrl = block(diff, ctrlStart, (int) ctrlLen);
+            diffBlock = block(diff, diffStart, (int) diffLen);
+            extraBlock = block(diff, extraStart, diff.length - extraStart);
 
-        byte[] result = new byte[(int) newSize];
-        byte[] triple = new byte[24];
-        int oldPos = 0;
-        int newPos = 0;
-        while (newPos < newSize) {
-            ctrl.readFully(triple);
-            long add = offtin(triple, 0);
-            long copy = offtin(triple, 8);
-            long seek = offtin(triple, 16);
-            if (add < 0 || copy < 0 || newPos + add + copy > newSize) {
-                throw new IOException("corrupt bsdiff control block");
-            }
-            if (!BSUtil.readFromStream(diffBlock, result, newPos, (int) add)) {
-                throw new IOException("bsdiff diff block too short");
-            }
-            for (int i = 0; i < add; i++) {
-                if (oldPos + i >= 0 && oldPos + i < old.length) {
-                    result[newPos + i] += old[oldPos + i];
+            byte[] result = new byte[(int) newSize];
+            byte[] triple = new byte[24];
+            int oldPos = 0;
+            int newPos = 0;
+            while (newPos < newSize) {
+                ctrl.readFully(triple);
+                long add = offtin(triple, 0);
+                long copy = offtin(triple, 8);
+                long seek = offtin(triple, 16);
+                if (add < 0 || copy < 0 || newPos + add + copy > newSize) {
+                    throw new IOException("corrupt bsdiff control block");
                 }
+                if (!BSUtil.readFromStream(diffBlock, result, newPos, (int) add)) {
+                    throw new IOException("bsdiff diff block too short");
+                }
+                for (int i = 0; i < add; i++) {
+                    if (oldPos + i >= 0 && oldPos + i < old.length) {
+                        result[newPos + i] += old[oldPos + i];
+                    }
+                }
+                newPos += add;
+                oldPos += add;
+                if (!BSUtil.readFromStream(extraBlock, result, newPos, (int) copy)) {
+                    throw new IOException("bsdiff extra block too short");
+                }
+                newPos += copy;
+                oldPos += seek;
             }
-            newPos += add;
-            oldPos += add;
-            if (!BSUtil.readFromStream(extraBlock, result, newPos, (int) copy)) {
-                throw new IOException("bsdiff extra block too short");
-            }
-            newPos += copy;
-            oldPos += seek;
+            return result;
+        } finally {
+            FileUtil.closeQuietly(ctrl);
+            FileUtil.closeQuietly(diffBlock);
+            FileUtil.closeQuietly(extraBlock);
         }
-        return result;
     }
 
     private static DataInputStream block(byte[] data, int start, int length) throws IOException {
