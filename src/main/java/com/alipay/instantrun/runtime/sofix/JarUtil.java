@@ -24,7 +24,7 @@ public class JarUtil {
                 return;
             }
             JarFile jar = new JarFile(srcJarFile);
-
+            try {
             Enumeration<?> entry = jar.entries();
             while (entry.hasMoreElements()) {
                 JarEntry tempJar = (JarEntry) entry.nextElement();
@@ -71,10 +71,12 @@ public class JarUtil {
                 }
 
             }
+            } finally {
             try {
                 jar.close();
             } catch (IOException e) {
                 Log.w(TAG, e);
+            }
             }
         }
 
