@@ -72,7 +72,6 @@ public class NativeLibs {
                 for(IOException e: suppressedExceptions){
                     e.getStackTrace();
                 }
-                return true;
             }
             // Replacing the element array is what makes the new search order take effect for this
             // class loader.
@@ -127,7 +126,6 @@ public class NativeLibs {
                 for(IOException e: suppressedExceptions){
                     e.getStackTrace();
                 }
-                return true;
             }
             ReflectUtil.setFieldValue(dexPathListClass,pathList, FIELD_NATIVE_LIBRARY_PATH_ELEMENTS, lpe);
             Log.d(TAG, StringUtil.array2String((Object[])lpe));
