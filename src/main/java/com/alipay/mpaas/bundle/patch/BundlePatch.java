@@ -67,7 +67,11 @@ public class BundlePatch {
                             File diffZip, File baseBundleName, String oldVersionBundleName, String oldVersionBundleHash) throws Exception {
         // With no old zip, nothing is unzipped here. Every old file is then missing unless it is
         // filled from libDirs or baseZip.
-        File sysDir ;
+        File sysDir = null;
+        File tempPatchDir = null;
+        File modifyDir = null;
+        ZipFile baseZipFile = null;
+        try {
         if (diffBase == null) {
             sysDir = new File(diffZip.getParent(), "temp_old");
         } else {
@@ -85,7 +89,7 @@ public class BundlePatch {
         if(patchName.contains(".")) {
             patchName = patchName.substring(0, patchName.lastIndexOf("."));
         }
-        File tempPatchDir = new File(baseBundleName.getParent(), patchName);
+        tempPatchDir = new File(baseBundleName.getParent(), patchName);
 
         mZipPatch.getZipHandler().unzip(baseBundleName, tempPatchDir);
 
@@ -95,18 +99,21 @@ public class BundlePatch {
         File entryRecordsFile = new File(tempPatchDir, "entry_records.pb");
         {
             InputStream is = new FileInputStream(entryRecordsFile);
-            byte[] buffer = StreamUtil.streamToBytes(is);
-            Wire wire = new Wire();
-            zipFileRecord = wire.parseFrom(buffer, ZipFileRecord.class);
-            Log.w(TAG, baseBundleName + "'zipFileRecord => " + zipFileRecord);
-            StreamUtil.closeSafely(is);
+            try {
+                byte[] buffer = StreamUtil.streamToBytes(is);
+                Wire wire = new Wire();
+                zipFileRecord = wire.parseFrom(buffer, ZipFileRecord.class);
+                Log.w(TAG, baseBundleName + "'zipFileRecord => " + zipFileRecord);
+            } finally {
+                StreamUtil.closeSafely(is);
+            }
         }
 
         String modifyName = diffZip.getName();
         if(modifyName.contains(".")) {
             modifyName = modifyName.substring(0, modifyName.lastIndexOf("."));
         }
-        File modifyDir = new File(diffZip.getParent(), modifyName);
+        modifyDir = new File(diffZip.getParent(), modifyName);
         // The folder is cleared first so leftover files from an earlier run cannot end up in the
         // new zip.
         if (modifyDir.exists()) {
@@ -119,7 +126,6 @@ public class BundlePatch {
         DiffFileMap diffFileMap = new DiffFileMap(new File(tempPatchDir, "assets/diff_file_map.ini"));
 
         boolean bRet = true;
-        ZipFile baseZipFile = null;
         for (ZipEntryRecord entryRecord : zipFileRecord.records) {
             String name = entryRecord.name;
             // Ignore diff_file_map.ini
@@ -161,7 +167,7 @@ public class BundlePatch {
                         }
                     }
 
-                } else if (sysName.startsWith("assets/")) {
+                } else if (sysName.startsWith("assets/") && baseZip != null) {
                     // The base zip is opened only when a missing assets entry is first met.
                     if (baseZipFile == null) {
                         baseZipFile = new ZipFile(baseZip);
@@ -200,12 +206,26 @@ public class BundlePatch {
             mZipPatch.getZipHandler().zip(modifyDir, zipFileRecord, diffZip);
         }
 
-        // The working folders are removed whether or not the merge succeeded.
-        FileUtil.deleteFile(sysDir);
-        FileUtil.deleteFile(modifyDir);
-        FileUtil.deleteFile(tempPatchDir);
-
         return bRet;
+        } finally {
+            if (baseZipFile != null) {
+                try {
+                    baseZipFile.close();
+                } catch (IOException e) {
+                    Log.w(TAG, "close " + baseZip + " failed: " + e);
+                }
+            }
+            // The working folders are removed whether or not the merge succeeded.
+            if (sysDir != null) {
+                FileUtil.deleteFile(sysDir);
+            }
+            if (modifyDir != null) {
+                FileUtil.deleteFile(modifyDir);
+            }
+            if (tempPatchDir != null) {
+                FileUtil.deleteFile(tempPatchDir);
+            }
+        }
     }
 
     /**
