@@ -177,12 +177,15 @@ public class ZipPatch {
                         // rebuilt archive.
                         File zipFileRecordFile = new File(patchZipFileTmpDirectory, ENTRY_RECORDS);
                         InputStream is = new FileInputStream(zipFileRecordFile);
-
-                        byte[] data = StreamUtil.streamToBytes(is);
-                        Wire wire = new Wire();
-                        ZipFileRecord zipFileRecord = wire.parseFrom(data, ZipFileRecord.class);
-                        Log.w(TAG, patchFile + "\'zipFileRecord" + " => " + zipFileRecord);
-                        StreamUtil.closeSafely(is);
+                        ZipFileRecord zipFileRecord;
+                        try {
+                            byte[] data = StreamUtil.streamToBytes(is);
+                            Wire wire = new Wire();
+                            zipFileRecord = wire.parseFrom(data, ZipFileRecord.class);
+                            Log.w(TAG, patchFile + "\'zipFileRecord" + " => " + zipFileRecord);
+                        } finally {
+                            StreamUtil.closeSafely(is);
+                        }
 
                         String newFileName = newFile.getName();
                         if (newFileName.contains(".")) {
