@@ -60,6 +60,7 @@ public class ZipHandler implements IZipHandler {
     public ZipFileRecord doUnzip(File inputFile, File outputDir) throws Exception {
         ZipFileRecord zipFileRecord = new ZipFileRecord();
         ZipFile zipFile = new ZipFile(inputFile);
+        try {
 
         zipFileRecord.records = new ArrayList<ZipEntryRecord>();
         // Catching Throwable covers runtimes where getComment() is missing. In that case the
@@ -137,6 +138,9 @@ public class ZipHandler implements IZipHandler {
             zipFileRecord.records.add(zipEntryRecord);
         }
         return zipFileRecord;
+        } finally {
+            zipFile.close();
+        }
     }
 
     /**
@@ -146,6 +150,7 @@ public class ZipHandler implements IZipHandler {
      */
     public void doZip(File inputDir, ZipFileRecord zipFileRecord, File outputDir) throws Exception {
         ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(outputDir));
+        try {
 
 
         if (null == zipFileRecord || null == zipFileRecord.records || zipFileRecord.records.isEmpty()) {
@@ -165,8 +170,11 @@ public class ZipHandler implements IZipHandler {
                 zipEntry.setTime(System.currentTimeMillis());
                 zipOutputStream.putNextEntry(zipEntry);
                 InputStream fileInput = new FileInputStream(file);
-                StreamUtil.copyStreamWithoutClosing(fileInput, zipOutputStream);
-                StreamUtil.closeSafely(fileInput);
+                try {
+                    StreamUtil.copyStreamWithoutClosing(fileInput, zipOutputStream);
+                } finally {
+                    StreamUtil.closeSafely(fileInput);
+                }
                 zipOutputStream.closeEntry();
                 zipOutputStream.flush();
             }
@@ -237,22 +245,27 @@ public class ZipHandler implements IZipHandler {
                 // A directory entry is written as a header with no data.
                 if (realFile.isFile()) {
                     InputStream fileInput = new FileInputStream(realFile);
-                    StreamUtil.copyStreamWithoutClosing(fileInput, zipOutputStream);
-                    StreamUtil.closeSafely(fileInput);
+                    try {
+                        StreamUtil.copyStreamWithoutClosing(fileInput, zipOutputStream);
+                    } finally {
+                        StreamUtil.closeSafely(fileInput);
+                    }
                 }
                 zipOutputStream.closeEntry();
                 zipOutputStream.flush();
             }
         }
 
-        zipOutputStream.close();
+        } finally {
+            zipOutputStream.close();
+        }
     }
 
     @Override
     public boolean isZipFile(File file) {
         boolean bRet;
         try {
-            new ZipFile(file);
+            new ZipFile(file).close();
             bRet = true;
         } catch (Exception e) {
             bRet = false;
