@@ -110,8 +110,8 @@ class MasterHomeActivity : BaseActivity() {
             binding.tvNoMaster.setVisibility(8)
             binding.noMasterLayout.setVisibility(8)
 
-            val masterImg = masterInfo.getMasterImg()!!
-            ImageLoader.load(this, masterImg, binding.ivMasterAvatar)
+            val masterImg = masterInfo.getMasterImg()
+            if (masterImg != null) ImageLoader.load(this, masterImg, binding.ivMasterAvatar)
 
             val orNull = masterInfo.getMasterName()
             val str = if (orNull == null) "我的师父" else orNull
