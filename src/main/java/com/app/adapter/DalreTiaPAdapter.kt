@@ -47,9 +47,9 @@ class DalreTiaPAdapter() : ListBaseAdapter<DalreTiaPVo>() {
             ivRedP?.setImageResource(R.mipmap.icon_red_p_surprise)
         }
 
-        // Ad setup runs only while the holder's ad view is empty; a holder that already shows an
-        // ad keeps it.
-        if (adView != null && adView.childCount <= 0) {
+        // Ad setup runs on every bind, so a recycled holder shows the ad of the item it is bound
+        // to.
+        if (adView != null) {
             // An item takes an ad from atNative once and keeps it, so a rebind reuses that ad. A
             // new request follows each take. With no ad available, the ad view is hidden.
             if (vo.nativeAd == null) {
