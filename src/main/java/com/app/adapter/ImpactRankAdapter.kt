@@ -266,6 +266,33 @@ class ImpactRankAdapter : ListBaseAdapter<VProvinceImpact>() {
         // setText with a null adName shows an empty title.
         item_title?.setText(impact.adName)
         item_number?.setText("${impact.adNum}题")
+        // Every slot starts hidden and empty on each bind; only slots bound below are shown again.
+        listOf(
+            item_user_self_img, item_user_self_img_cover, item_user_one_img, item_user_one_img_cover,
+            item_user_two_img, item_user_two_img_cover, item_user_three_img, item_user_three_img_cover,
+            item_user_four_img, item_user_four_img_cover, item_user_five_img, item_user_five_img_cover,
+            item_user_six_img, item_user_six_img_cover, item_user_seven_img, item_user_seven_img_cover,
+            item_user_eight_img, item_user_eight_img_cover, item_user_nine_img, item_user_nine_img_cover,
+            item_user_ten_img, item_user_ten_img_cover, item_user_eleven_img, item_user_eleven_img_cover,
+            item_user_twelve_img, item_user_twelve_img_cover, item_user_thirteen_img, item_user_thirteen_img_cover,
+            item_user_fourteen_img, item_user_fourteen_img_cover, item_user_fifteen_img, item_user_fifteen_img_cover,
+            item_user_sixteen_img, item_user_sixteen_img_cover, item_user_seventeen_img, item_user_seventeen_img_cover,
+            item_user_eighteen_img, item_user_eighteen_img_cover, item_user_nineteen_img, item_user_nineteen_img_cover,
+            item_user_twenty_img, item_user_twenty_img_cover
+        ).forEach { it?.visibility = View.INVISIBLE }
+        listOf(
+            item_user_self_name, item_user_self_address, item_user_one_name, item_user_one_address,
+            item_user_two_name, item_user_two_address, item_user_three_name, item_user_three_address,
+            item_user_four_name, item_user_four_address, item_user_five_name, item_user_five_address,
+            item_user_six_name, item_user_six_address, item_user_seven_name, item_user_seven_address,
+            item_user_eight_name, item_user_eight_address, item_user_nine_name, item_user_nine_address,
+            item_user_ten_name, item_user_ten_address, item_user_eleven_name, item_user_eleven_address,
+            item_user_twelve_name, item_user_twelve_address, item_user_thirteen_name, item_user_thirteen_address,
+            item_user_fourteen_name, item_user_fourteen_address, item_user_fifteen_name, item_user_fifteen_address,
+            item_user_sixteen_name, item_user_sixteen_address, item_user_seventeen_name, item_user_seventeen_address,
+            item_user_eighteen_name, item_user_eighteen_address, item_user_nineteen_name, item_user_nineteen_address,
+            item_user_twenty_name, item_user_twenty_address
+        ).forEach { it?.text = "" }
         val userInfos = impact.userInfos
         if(null != userInfos) {
 
