@@ -62,12 +62,20 @@ public class SqlOrmLiteUtils {
                     // All creates share one thread connection under a single savepoint, so they
                     // commit together instead of one by one.
                     DatabaseConnection connection = dbDao.startThreadConnection();
-                    Savepoint savepoint = connection.setSavePoint("db_address_info");
-                    for (AddressInfo info : list) {
-                        dbDao.create(info);
+                    try {
+                        Savepoint savepoint = connection.setSavePoint("db_address_info");
+                        try {
+                            for (AddressInfo info : list) {
+                                dbDao.create(info);
+                            }
+                            connection.commit(savepoint);
+                        } catch (Exception e) {
+                            connection.rollback(savepoint);
+                            throw e;
+                        }
+                    } finally {
+                        dbDao.endThreadConnection(connection);
                     }
-                    connection.commit(savepoint);
-                    dbDao.endThreadConnection(connection);
                     long l2 = System.currentTimeMillis();
 
                 } catch (Exception e) {
