@@ -83,6 +83,7 @@ class AliyunLogHelper private constructor() {
             if (success) {
                 // The topic and logstore are set on the shared config right before each addLog, so
                 // every event lands in the store named by logStore.
+                synchronized(this) {
                 config!!.setTopic(logStore);
                 config!!.setLogstore(logStore);
 
@@ -105,6 +106,7 @@ class AliyunLogHelper private constructor() {
                 }
                 val result = client!!.addLog(log)
                 result.isLogProducerResultOk
+                }
             }
         }
 
