@@ -62,7 +62,7 @@ class CustomNotificationManager {
         mFlag
         )
 
-        mBuilder = NotificationCompat.Builder(
+        val pushBuilder = NotificationCompat.Builder(
             context, mChannelId
         )
             .setSmallIcon(R.mipmap.app_ic_launcher)
@@ -78,7 +78,7 @@ class CustomNotificationManager {
         // A random id from 4432 to 99999999 gives each push its own entry and never equals the
         // fixed NOTIFICATION_ID of 0, so a push does not replace the custom notification.
         val mAnInt = KotlinRandom.nextInt(idRange)
-        mManager?.notify(mAnInt, mBuilder!!.build())
+        mManager?.notify(mAnInt, pushBuilder.build())
     }
 
 
