@@ -52,7 +52,7 @@ object ShortCutHelper {
                     context,
                     0,
                     shortcutCallbackIntent,
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
                 ).intentSender
             )
             // Give the launcher time to add the shortcut before checking the result
