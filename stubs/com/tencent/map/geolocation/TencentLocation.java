@@ -3,6 +3,9 @@ package com.tencent.map.geolocation;
 
 /** The fields the app reports of a position (UserAreaVo). */
 public interface TencentLocation {
+    /** The error code of an answer that carries a position. */
+    int ERROR_OK = 0;
+
     double getLatitude();
 
     double getLongitude();

@@ -48,7 +48,7 @@ public final class TencentLocationManager {
             } else if (!settings.contains("latitude") || !settings.contains("longitude")) {
                 listener.onLocationChanged(new Position(null), 1, "no position set");
             } else {
-                listener.onLocationChanged(new Position(settings), 0, "OK");
+                listener.onLocationChanged(new Position(settings), TencentLocation.ERROR_OK, "OK");
             }
         });
         return 0;

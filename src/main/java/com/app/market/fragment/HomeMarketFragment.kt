@@ -577,7 +577,9 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
 
         hostActivity = activity
         // This registration is paired with the guarded unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         if (StatusBarUtils.getStatusBarHeight(AppHelper.appContext) > 50) {
             binding.fragHeadView.emptyView.visibility = View.VISIBLE
         }
@@ -642,6 +644,9 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
     }
 
     override fun onLocationChanged(location: TencentLocation, error: Int, reason: String) {
+        if (error != TencentLocation.ERROR_OK) {
+            return
+        }
         AppHelper.toJsonString(location)
         LocationReporter.reportLocation(location, object : RequestReportLocalCallback {
             override fun onSuccess() {
