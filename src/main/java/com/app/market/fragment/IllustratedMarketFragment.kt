@@ -218,7 +218,7 @@ class IllustratedMarketFragment : Fragment() {
                 val img = event.img
                 // The image goes in at position 0 of the adapter's list, not into items, and only
                 // once something has loaded.
-                if (img != null && !items.contains(img)) {
+                if (img != null && adapter?.items?.contains(img) != true) {
                     if (adapter != null) {
                         adapter!!.items.add(0, img)
                         adapter!!.notifyDataSetChanged()
