@@ -35,9 +35,8 @@ class AddressAdapter : ListBaseAdapter<AddressInfo>() {
             // where a space was.
             var addressName = name.replace(" ", "-")
             val style = SpannableString(addressName)
-            // The keyword is compiled as a regular expression, so metacharacters are not literal
-            // and an invalid pattern throws PatternSyntaxException.
-            val pattern = Pattern.compile(keyword)
+            // The keyword is quoted before compiling, so it is matched as literal text.
+            val pattern = Pattern.compile(Pattern.quote(keyword))
             val matcher = pattern.matcher(style)
             // Every match gets its own span.
             while (matcher.find()) {
