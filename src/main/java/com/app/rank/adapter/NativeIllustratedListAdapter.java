@@ -138,6 +138,7 @@ public class NativeIllustratedListAdapter extends RecyclerView.Adapter<RecyclerV
 
             // No ad: collapse to zero size and hide, so the slot leaves no gap.
             if (market.getNativeAd() == null) {
+                adViewHolder.boundMarket = null;
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) adViewHolder.itemView.getLayoutParams();
                 adViewHolder.itemView.setVisibility(View.GONE);
                 lp.height = 0;
@@ -207,6 +208,7 @@ public class NativeIllustratedListAdapter extends RecyclerView.Adapter<RecyclerV
                 if (holder.getAdapterPosition() == -1) {
                     market.getNativeAd().destory();
                     adMarkets.remove(market);
+                    market.setNativeAd(null);
                 } else {
                     market.getNativeAd().onPause();
                 }
