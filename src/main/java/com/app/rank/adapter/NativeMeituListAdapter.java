@@ -157,6 +157,7 @@ public class NativeMeituListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // No ad: collapse to zero size and hide, so the slot leaves no gap in the list.
             if (market.getNativeAd() == null) {
                 Log.i(tag, "onBindAdViewHolder: NativeAd is null, it would be gone now.");
+                adViewHolder.boundMarket = null;
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) adViewHolder.itemView.getLayoutParams();
                 adViewHolder.itemView.setVisibility(View.GONE);
                 lp.height = 0;
@@ -236,6 +237,7 @@ public class NativeMeituListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (holder.getAdapterPosition() == -1) {
                     market.getNativeAd().destory();
                     adMarkets.remove(market);
+                    market.setNativeAd(null);
                 } else {
                     market.getNativeAd().onPause();
                 }
