@@ -247,8 +247,8 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             if (progress < 0) {
                 progress = 0
             }
-            binding.bindZfb.progressBar.progress = progress.toInt()
             binding.bindZfb.progressBar.max = max
+            binding.bindZfb.progressBar.progress = progress.toInt()
             binding.bindZfb.statusText.text = "$progress/$max"
             val remaining = max - progress
             //已领取完时按5处理
@@ -282,6 +282,9 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
                         return
                     }
                     if (contentList.size > ZERO_VALUE) {
+                        if (!isRefresh) {
+                            itemList.clear()
+                        }
                         itemList.addAll(contentList)
                         if (!isRefresh) {
                             currentIndex = PrefsManager.getInstance().getInt("APP_LOOK_CONTENT_INDEX", ZERO_VALUE)
@@ -695,7 +698,9 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
             FragmentHomeRankBinding.inflate(layoutInflater)
         hostActivity = activity
         //eventbus 注册
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         val statusHeight = StatusBarUtils.getStatusBarHeight(AppHelper.appContext!!)
         if (statusHeight > 50) {
             binding.fragHeadView.emptyView.visibility = View.VISIBLE
