@@ -105,7 +105,15 @@ class IllustratedRankFragment : Fragment() {
                         (activity as RankActivity?)?.dismissLoading()
                     }
                 }
-                // A null list changes nothing beyond dismissing the loading indicator.
+                // On a reload, a null list changes nothing beyond dismissing the loading indicator.
+                // On a load-more, it is handled like a failure.
+                if (imgs == null && `is`) {
+                    binding.refresh.finishLoadMore(1000, false, false)
+                    page--
+                    if (page < 1) {
+                        page = 1
+                    }
+                }
                 imgs?.let { None ->
                     if (!`is`) {
                         // An empty first page shows the empty hint and returns before clearing, so
@@ -153,11 +161,12 @@ class IllustratedRankFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun answerRightEvent(event: HomeAnswerRightEvent?) {
         // Events are ignored until a first page has loaded. An image is inserted at the top only
-        // if it is not among the first-page images.
+        // if it is not already in the list.
         if (event != null && !loadedImages.isEmpty()) {
             val image = event.img
             if (image != null && !loadedImages.contains(image)) {
                 adapter?.let { mAdapter ->
+                    if (mAdapter.items.contains(image)) return@let
                     mAdapter.items.add(0, image)
                     mAdapter.notifyDataSetChanged()
                 }
