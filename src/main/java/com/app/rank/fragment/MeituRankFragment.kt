@@ -70,6 +70,8 @@ class MeituRankFragment : Fragment() {
             // advanced.
             if (AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
                 loadPage(true)
+            } else {
+                binding.refresh.finishLoadMore()
             }
         }
         return binding.root
@@ -175,8 +177,16 @@ class MeituRankFragment : Fragment() {
             .getMeituList(page, object : RequestMeituListCallback {
                 override fun onSuccess(data: List<String>?, key: String?, label: String?) {
                     (hostActivity as? BaseActivity)?.dismissLoading()
-                    // A null result leaves the list, page and empty views untouched.
+                    // A null result leaves the list and empty views untouched; a load-more steps
+                    // page back.
                     if (data == null) {
+                        if (isLoadMore) {
+                            page--
+                            if (page < 1) {
+                                page = 1
+                            }
+                            binding.refresh.finishLoadMore()
+                        }
                         return
                     }
                     if (!isLoadMore) {
@@ -222,7 +232,7 @@ class MeituRankFragment : Fragment() {
                                 page = 1
                             }
                             ToastUtils.show("没有更多数据")
-                        } else if (adapter != null) {
+                        } else if (adapter != null && adapter!!.markets != null) {
                             val dataList: List<IllustratedMarket> = buildMarketList(data)
                             // New items are appended after the current last index. For example, 10
                             // existing items and 3 new ones give range (10, 3).
