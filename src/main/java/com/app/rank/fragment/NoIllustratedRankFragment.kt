@@ -84,6 +84,7 @@ class NoIllustratedRankFragment : Fragment() {
                 loadPage(true)
             }
         }
+        if (userVisibleHint) setUserVisibleHint(true)
         return binding.root
     }
 
@@ -133,7 +134,8 @@ class NoIllustratedRankFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        // A visible call before the view exists is run again by onCreateView.
+        if (isVisibleToUser && hostActivity != null) {
             // The ad request and page 1 run only on the first visible call with network and an
             // empty list. The permission steps below run on every visible call.
             if (AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
@@ -270,6 +272,7 @@ class NoIllustratedRankFragment : Fragment() {
         // Every ad slot in markets has its nativeAd cleared before new items are added.
         for (market in markets) {
             if (market.dataType?.toInt() == 2) {
+                market.nativeAd?.destory()
                 market.nativeAd = null
             }
         }
