@@ -72,6 +72,7 @@ class SettingRankFragment : Fragment(){
             "YOUR_FEEDBACK_APP_SECRET"
         )
 
+        if (userVisibleHint) refreshUi()
         return binding.root
     }
     fun refreshUi() {
@@ -141,10 +142,10 @@ class SettingRankFragment : Fragment(){
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Every visible call refreshes the UI, so changes made elsewhere show when the page is
-        // shown again.
+        // Every visible call refreshes the UI once the view exists, so changes made elsewhere show
+        // when the page is shown again.
         if (isVisibleToUser){
-            refreshUi()
+            if (::binding.isInitialized) refreshUi()
             if (AppHelper.isAdLoaded()){
                 activity?.let {
                     atNative = ATNative(it, "YOUR_NATIVE_PLACEMENT_ID", SettingNativeAdListener(this))
