@@ -96,7 +96,7 @@ public class HeifSoLoadManager {
         }
     }
 
-    public LoadStatus getLoadStatus() {
+    public synchronized LoadStatus getLoadStatus() {
         return this.mLoadStatus;
     }
 
@@ -150,6 +150,9 @@ public class HeifSoLoadManager {
                     this.mLoadServer.submit(() -> setupLaterLoadInstance(downloadUrl, cpuType));
                 }
             }
+        } else if (loadStatus == LoadStatus.LOAD_COMPLETED) {
+            Log.d(TAG, "Heif library is loading or has loaded.");
+            loadListener.onLoadSuccess();
         } else {
             Log.d(TAG, "Heif library is loading or has loaded.");
         }
@@ -167,19 +170,21 @@ public class HeifSoLoadManager {
                 String path = StringHelper.concat(new StringBuilder().append(HeifSoUtils.getSoDir(mContext)), File.separator,
                         "lib" + HEIF_LIB_NAME + ".so");
                 Log.d(TAG, "Heif so path is: " + path);
-                callbackSoDownloadSuccess();
+                synchronized (HeifSoLoadManager.this) {
+                    callbackSoDownloadSuccess();
 
-                SoDownloadManager.getInstance(mContext).prepareSoDir(HeifSoUtils.getSoDir(mContext));
+                    SoDownloadManager.getInstance(mContext).prepareSoDir(HeifSoUtils.getSoDir(mContext));
 
-                try {
-                    System.load(path);
-                    mLoadStatus = LoadStatus.LOAD_COMPLETED;
-                    Log.d(TAG, "So loaded completed.");
-                    callbackSuccess();
-                } catch (Throwable e) {
-                    Log.d(TAG, "Failed call System.load to load so! Error: " + e);
-                    mLoadStatus = LoadStatus.LOAD_FAILED;
-                    callbackFail(-1001, e.getMessage() + " / " + zipFileUrl);
+                    try {
+                        System.load(path);
+                        mLoadStatus = LoadStatus.LOAD_COMPLETED;
+                        Log.d(TAG, "So loaded completed.");
+                        callbackSuccess();
+                    } catch (Throwable e) {
+                        Log.d(TAG, "Failed call System.load to load so! Error: " + e);
+                        mLoadStatus = LoadStatus.LOAD_FAILED;
+                        callbackFail(-1001, e.getMessage() + " / " + zipFileUrl);
+                    }
                 }
             }
 
@@ -192,8 +197,10 @@ public class HeifSoLoadManager {
             @Override
             public void onDownloadFail(String url, int errorCode, String msg) {
                 Log.d(TAG, "Failed to download so :" + msg + " / " + url);
-                mLoadStatus = LoadStatus.LOAD_FAILED;
-                callbackFail(errorCode, msg + " / " + url);
+                synchronized (HeifSoLoadManager.this) {
+                    mLoadStatus = LoadStatus.LOAD_FAILED;
+                    callbackFail(errorCode, msg + " / " + url);
+                }
             }
 
             /**
@@ -203,7 +210,9 @@ public class HeifSoLoadManager {
              */
             @Override
             public void onDownloadProgress(float progress) {
-                callbackProgress(progress);
+                synchronized (HeifSoLoadManager.this) {
+                    callbackProgress(progress);
+                }
             }
         };
         this.mContext = context.getApplicationContext();
@@ -264,7 +273,7 @@ public class HeifSoLoadManager {
         setupSoLaterLoad(remote, cpuType);
     }
 
-    public void release() {
+    public synchronized void release() {
         clearCallback();
 
         SoDownloadManager load = SoDownloadManager.getInstance(mContext);
