@@ -27,12 +27,12 @@ class AreaRankListContinuation(
 
         if (null != result) {
 
-            // Spaces are removed from the copy that is parsed, so a value like "a b" is parsed as
-            // "ab".
+            // Only leading and trailing spaces are trimmed from the copy that is parsed, so a value
+            // like "a b" is parsed as "a b".
             var finalResult = result
             if (result.isNotEmpty()) {
                 if (result.contains(" ")) {
-                    finalResult = result.replace(" ", "")
+                    finalResult = result.trim()
                 }
             }
 
