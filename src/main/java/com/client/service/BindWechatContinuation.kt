@@ -23,10 +23,10 @@ class BindWechatContinuation(
         var iUserDevice: IUserDevice? = null
         if (null != result) {
 
-            // Malformed JSON or a missing "code" key throws JSONException out of this method
-            // before any callback runs.
-            val obj = JSONObject(result)
-            val code = obj.getString("code")
+            // Malformed JSON gives onFail; a missing "code" key falls through to the generic
+            // failure branch.
+            val obj = try { JSONObject(result) } catch (_: Exception) { callBack?.onFail(); return null }
+            val code = obj.optString("code")
             if (code == "200") {
                 try {
                     iUserDevice = GsonUtils.getInstance().fromJson(result, IUserDevice::class.java)
@@ -48,7 +48,7 @@ class BindWechatContinuation(
             } else if (code == "503") {// 503： 绑定失败的处理方法
                 // The server message takes priority. The fixed one-device-per-WeChat text is shown
                 // only when the message is empty.
-                val msg = obj.getString("message")
+                val msg = obj.optString("message")
 
                 if (null != msg && msg.isNotEmpty()) {
                     ToastUtils.show(msg)
