@@ -31,10 +31,10 @@ class GetMasterShareInfoContinuation : Continuation<String, Void?> {
             val cb = callBack
 
             var resp = response
-            // Every space is removed from resp before Gson reads it.
+            // Leading and trailing whitespace is trimmed from resp before Gson reads it.
             if (resp != null && resp.isNotEmpty()) {
                 if (resp.contains(" ")) {
-                    resp = resp.replace(" ", "")
+                    resp = resp.trim()
                 }
             }
 
