@@ -44,9 +44,9 @@ class GetRankListContinuation : Continuation<String, Void?> {
 
             var resp = response
             if (resp != null && resp.isNotEmpty()) {
-                // Every space is removed from resp before parsing.
+                // Leading and trailing spaces are removed from resp before parsing.
                 if (resp.contains(" ")) {
-                    resp = resp.replace(" ", "")
+                    resp = resp.trim(' ')
                 }
             }
 
