@@ -14,9 +14,9 @@ class ReportSurpriseAdStateContinuation(private val callBack: RequestSurpriseAdR
         task?.result
         val result = task?.result
         if (null != result) {
-            // 过滤掉空格
+            // 去掉首尾空格
             val res = if (!result.isEmpty() && result.contains(" ")) {
-                result.replace(" ", "")
+                result.trim()
             } else {
                 result
             }
