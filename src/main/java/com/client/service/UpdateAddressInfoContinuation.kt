@@ -40,7 +40,9 @@ class UpdateAddressInfoContinuation(private val callBack: RequestReportAddressSe
                         val pos = reportPositionLocal.result
                         // The caller hears success before user info is refreshed and before the
                         // share dialog's area is updated.
-                        callBack?.onSuccess(pos!!)
+                        if (null != pos) {
+                            callBack?.onSuccess(pos)
+                        }
                         // 重新获取用户信息
                         val userId = AppHelper.getUserId()
                         // The refresh runs only for a user id above zero, and its result goes to
