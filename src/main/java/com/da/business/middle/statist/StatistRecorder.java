@@ -82,6 +82,8 @@ public class StatistRecorder {
   @WorkerThread
   public void clearRecords() {
     dao.deleteAll();
+    recordCount = 0;
+    recordCpm = 0;
     PrefsStore.putString(KEY_RECORDS, "", "da.mid-end");
   }
 
