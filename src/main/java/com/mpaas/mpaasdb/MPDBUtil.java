@@ -19,9 +19,9 @@ public class MPDBUtil {
 
         try {
             //noinspection unused
-            int i = SQLiteDatabase.CONFLICT_ROLLBACK;
+            Class<?> c = Class.forName(SQLiteDatabase.class.getName());
             hasAlibabaSQLite = true;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             hasAlibabaSQLite = false;
         } finally {
             hasInitAlibabaSQLite = true;
