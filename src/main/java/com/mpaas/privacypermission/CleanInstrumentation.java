@@ -92,7 +92,7 @@ public class CleanInstrumentation extends Instrumentation {
                 // entry that fails is logged, and the remaining entries still run.
                 for (String className : recoverEntries) {
                     try {
-                        Class<?> entryClass = Class.forName(className);
+                        Class<?> entryClass = Class.forName(className, true, loader);
                         if (RecoverEntry.class.isAssignableFrom( entryClass)) {
                             RecoverEntry recoverEntry = (RecoverEntry) entryClass.newInstance();
                             recoverEntry.onRecover(savedState);
