@@ -201,7 +201,6 @@ public class PPLifeCycle implements Application.ActivityLifecycleCallbacks {
         } else {
             TraceLogger.d(TAG, "preInitCountDownLatch > 0, wait to show TOS");
 
-            final Activity finalActivity = activity;
             // Otherwise the wait runs on a worker thread so the main thread is not blocked, and
             // the dialog is posted back to the UI thread.
             AsyncTaskExecutor.getInstance().execute(new Runnable() {
@@ -211,12 +210,12 @@ public class PPLifeCycle implements Application.ActivityLifecycleCallbacks {
                         TraceLogger.i(TAG, "tos.mPreInit.await() start.");
                         preInitCountDownLatch.await();
                         TraceLogger.i(TAG, "tos.mPreInit.await() end.");
-                        Activity activity = weakReference.get();
+                        final Activity activity = weakReference.get();
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showTermsOfServiceImpl(finalActivity);
+                                    showTermsOfServiceImpl(activity);
                                 }
                             });
                         } else {
