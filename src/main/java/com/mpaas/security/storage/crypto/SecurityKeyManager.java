@@ -100,8 +100,16 @@ final class SecurityKeyManager {
         Context ctx = ApplicationInfoProvider.getInstance().getContext();
         File filesDir = ctx.getFilesDir();
         File cacheDir = ctx.getCacheDir();
-        filesDirSize = com.mpaas.security.storage.util.FileUtil.getDirSize(filesDir);
-        cacheDirSize = com.mpaas.security.storage.util.FileUtil.getDirSize(cacheDir);
+        SharedPreferences preferences = ctx.getSharedPreferences("mp_storage_ss_sp", Context.MODE_PRIVATE);
+        if (preferences.contains("key_files_dir_size") && preferences.contains("key_cache_dir_size")) {
+            filesDirSize = preferences.getLong("key_files_dir_size", 0);
+            cacheDirSize = preferences.getLong("key_cache_dir_size", 0);
+        } else {
+            filesDirSize = com.mpaas.security.storage.util.FileUtil.getDirSize(filesDir);
+            cacheDirSize = com.mpaas.security.storage.util.FileUtil.getDirSize(cacheDir);
+            preferences.edit().putLong("key_files_dir_size", filesDirSize)
+                    .putLong("key_cache_dir_size", cacheDirSize).apply();
+        }
         if (filesDirSize > 0 && cacheDirSize > 0 && filesDirSize != cacheDirSize) {
             keyMode = 1;
         } else {
