@@ -84,13 +84,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     String accessToken = info.getAccess_token();
                                     String openId = info.getOpenid();
                                     getWeChatOpenId(accessToken, openId);
+                                } else {
+                                    EventBus.getDefault().post(new WeatherBindWxErrorEvent());
+                                    WXEntryActivity.this.finish();
                                 }
                             }
 
                             @Override
                             public void onFail() {
-                                // A failed token request closes the screen without posting
-                                // WeatherBindWxErrorEvent.
+                                // A failed token request posts WeatherBindWxErrorEvent and
+                                // closes the screen.
+                                EventBus.getDefault().post(new WeatherBindWxErrorEvent());
                                 WXEntryActivity.this.finish();
                             }
                         });
