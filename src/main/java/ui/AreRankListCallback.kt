@@ -26,6 +26,8 @@ class AreRankListCallback(
             // The strip stays up on the first tab once it has something to show.
             activity.hintShown = true
             activity.binding.areRankHomeText.text = list[0].adName
+        } else {
+            activity.binding.areaRankGruop.visibility = View.GONE
         }
     }
 }
