@@ -166,10 +166,8 @@ class BillboardListDialog(activiy: Activity) : Dialog(activiy, R.style.theme_dia
         if (oldData.length > 200) {
             var infoName = oldData
             if (oldData.isNotEmpty() && oldData.contains(" ")) {
-                // Every space is removed before parsing, including any inside names or other
-                // string values, so cached names are shown without spaces until the network result
-                // replaces them.
-                infoName = oldData.replace(" ", "")
+                // Spaces around the cached text are trimmed before parsing.
+                infoName = oldData.trim()
             }
             var bullJson: IRankList? = null
             try {

@@ -26,12 +26,11 @@ class BindingAliTokenContinuation(
 
         if (null != result) {
 
-            // Removes all spaces before parsing, including spaces inside string values, so "a b"
-            // becomes "ab".
+            // Spaces around the text are trimmed before parsing.
             var finalResult = result
             if (result.isNotEmpty()) {
                 if (result.contains(" ")) {
-                    finalResult = result.replace(" ", "")
+                    finalResult = result.trim()
                 }
             }
 

@@ -26,11 +26,11 @@ class CityRankingListContinuation(
 
         if (null != result) {
 
-            // All spaces are removed before parsing, including those inside string values.
+            // Spaces around the text are trimmed before parsing.
             var finalResult = result
             if (result.isNotEmpty()) {
                 if (result.contains(" ")) {
-                    finalResult = result.replace(" ", "")
+                    finalResult = result.trim()
                 }
             }
 

@@ -31,10 +31,10 @@ class GetShareDwUrlContinuation : Continuation<String, Void?> {
             val cb = callBack
 
             var resp = response
-            // Every space is removed from resp before parsing.
+            // Spaces around resp are trimmed before parsing.
             if (resp != null && resp.isNotEmpty()) {
                 if (resp.contains(" ")) {
-                    resp = resp.replace(" ", "")
+                    resp = resp.trim()
                 }
             }
 

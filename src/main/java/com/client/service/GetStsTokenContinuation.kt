@@ -31,10 +31,10 @@ class GetStsTokenContinuation : Continuation<String, Void?> {
             val cb = callBack
 
             var resp = response
-            // Every space is removed from resp first.
+            // Spaces around resp are trimmed first.
             if (resp != null && resp.isNotEmpty()) {
                 if (resp.contains(" ")) {
-                    resp = resp.replace(" ", "")
+                    resp = resp.trim()
                 }
             }
 

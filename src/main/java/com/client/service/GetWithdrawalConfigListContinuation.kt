@@ -19,9 +19,9 @@ class GetWithdrawalConfigListContinuation(private val callBack : RequesWithdrawl
         if (task != null && task.result != null) {
             rs = task.result
             if (rs != null && rs.isNotEmpty()) {
-                // All spaces are stripped before parsing, including any inside JSON string values.
+                // Spaces around the text are trimmed before parsing.
                 if (rs.contains(" ")) {
-                    rs = rs.replace(" ", "")
+                    rs = rs.trim()
                 }
             }
         }

@@ -27,7 +27,7 @@ class MarketUpdateAreaContinuation(private val callBack : RequestReportLocalCall
             rs = task.result
             if (rs != null && rs.isNotEmpty()) {
                 if (rs.contains(" ")) {
-                    rs = rs.replace(" ", "")
+                    rs = rs.trim()
                 }
             }
         }

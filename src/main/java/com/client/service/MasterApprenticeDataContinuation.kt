@@ -25,11 +25,11 @@ class MasterApprenticeDataContinuation(private val callBack: RequestInviteCallba
             callBack?.onFail()
             return null
         }
-        //去掉返回内容中的空格
+        //去掉返回内容首尾的空格
         val str = if (result.isEmpty()) {
             result
         } else {
-            if (result.contains(" ")) result.replace(" ", "") else result
+            if (result.contains(" ")) result.trim() else result
         }
         // Malformed JSON gives null here instead of throwing.
         val info = kotlin.runCatching {

@@ -28,7 +28,7 @@ class PreMarketDeviceInitContinuation(private val deviceTask : Ref.ObjectRef<Tas
             rs = dtask.result
             if (rs != null && rs.isNotEmpty()) {
                 if (rs.contains(" ")) {
-                    rs = rs.replace(" ", "")
+                    rs = rs.trim()
                 }
             }
         }

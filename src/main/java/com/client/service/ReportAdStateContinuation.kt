@@ -17,7 +17,7 @@ class ReportAdStateContinuation(private val callBack : RequestAdReportCallback?)
             rs = task.result
             if (rs != null && rs.isNotEmpty()) {
                 if (rs.contains(" ")) {
-                    rs = rs.replace(" ", "")
+                    rs = rs.trim()
                 }
             }
         }

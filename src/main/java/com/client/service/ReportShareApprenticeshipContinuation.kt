@@ -17,10 +17,9 @@ class ReportShareApprenticeshipContinuation(private val callBack: RequestSharedM
     override fun then(task: Task<String>?): Void? {
         val result = task?.result
         val res = if (result != null) {
-            // All spaces are stripped before parsing, even inside string values, so {"code":
-            // "200"} becomes {"code":"200"}.
+            // Spaces around the text are trimmed before parsing.
             if (!result.isEmpty() && result.contains(" ")) {
-                result.replace(" ", "")
+                result.trim()
             } else {
                 result
             }

@@ -25,8 +25,8 @@ class SurpriseConfigInfoContinuation(
     override fun then(task: Task<String>?): VSurpriseRewardConfig? {
         val response = task?.result
         if (response != null) {
-            // strip spaces from the payload before parsing
-            val replaceAll = if (response.isNotEmpty() && response.contains(" ")) response.replace(" ", "") else response
+            // trim spaces around the payload before parsing
+            val replaceAll = if (response.isNotEmpty() && response.contains(" ")) response.trim() else response
 
             // Empty or malformed JSON yields null here instead of throwing, and the check below
             // turns it into onFail.

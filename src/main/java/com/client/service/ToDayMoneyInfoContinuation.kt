@@ -20,8 +20,8 @@ class ToDayMoneyInfoContinuation(
     override fun then(task: Task<String>?): Void? {
         val response = task?.result
         if (response != null) {
-            // strip spaces from the payload before parsing
-            val replaceAll = if (response.isNotEmpty() && response.contains(" ")) response.replace(" ", "") else response
+            // trim spaces around the payload before parsing
+            val replaceAll = if (response.isNotEmpty() && response.contains(" ")) response.trim() else response
 
             // Empty or malformed input yields null here and ends in onFail below, never an
             // exception.

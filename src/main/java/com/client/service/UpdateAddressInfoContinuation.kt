@@ -21,9 +21,9 @@ class UpdateAddressInfoContinuation(private val callBack: RequestReportAddressSe
         task?.result
         val result = task?.result
         if (null != result) {
-            // 过滤掉空格
+            // 去掉首尾空格
             val res = if (!result.isEmpty() && result.contains(" ")) {
-                result.replace(" ", "")
+                result.trim()
             } else {
                 result
             }

@@ -19,8 +19,8 @@ class UserAreaInfoContinuation(
             return null
         }
 
-        // strip spaces from the payload before parsing
-        val result = if (s.isNotEmpty() && s.contains(" ")) s.replace(" ", "") else s
+        // trim spaces around the payload before parsing
+        val result = if (s.isNotEmpty() && s.contains(" ")) s.trim() else s
         val iAreaInfo: IAreaInfo? = try {
             GsonUtils.getInstance().fromJson(result, IAreaInfo::class.java)
         } catch (_: Throwable) {

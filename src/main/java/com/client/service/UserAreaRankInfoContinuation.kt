@@ -22,8 +22,8 @@ class UserAreaRankInfoContinuation(
             return null
         }
 
-        // strip spaces from the payload before parsing
-        val result = if (s.isNotEmpty() && s.contains(" ")) s.replace(" ", "") else s
+        // trim spaces around the payload before parsing
+        val result = if (s.isNotEmpty() && s.contains(" ")) s.trim() else s
         val iAreaRankInfo: IAreaRankInfo? = try {
             GsonUtils.getInstance().fromJson(result, IAreaRankInfo::class.java)
         } catch (_: Throwable) {

@@ -19,8 +19,8 @@ class UserPupilListContinuation(
     override fun then(task: Task<String>?): Void? {
         val response = task?.result
         if (response != null) {
-            // strip spaces from the payload before parsing
-            val replaceAll = if (response.isNotEmpty() && response.contains(" ")) response.replace(" ", "") else response
+            // trim spaces around the payload before parsing
+            val replaceAll = if (response.isNotEmpty() && response.contains(" ")) response.trim() else response
 
             // Empty or malformed JSON gives null here and leads to onFail below, never an
             // exception.

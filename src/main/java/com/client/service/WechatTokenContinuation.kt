@@ -22,8 +22,8 @@ class WechatTokenContinuation(
             return null
         }
 
-        // strip spaces from the payload before parsing
-        val result = if (s.isNotEmpty() && s.contains(" ")) s.replace(" ", "") else s
+        // trim spaces around the payload before parsing
+        val result = if (s.isNotEmpty() && s.contains(" ")) s.trim() else s
         val token: IWXTokenInfo? = try {
             GsonUtils.getInstance().fromJson(result, IWXTokenInfo::class.java)
         } catch (_: Throwable) {
