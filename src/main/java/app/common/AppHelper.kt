@@ -489,9 +489,7 @@ object AppHelper : RequestATokenCloudControlCallback {
 
             var pay_enable = (pay_status == 1);
             PrefsManager.getInstance().putBoolean("app_pay_status", pay_enable)
-            // The open-reward flag is derived from pay_status too, so it always matches the stored
-            // pay flag.
-            setOpenRewardEnabled(pay_status);
+            setOpenRewardEnabled(open_reward);
         }
     }
     /**
