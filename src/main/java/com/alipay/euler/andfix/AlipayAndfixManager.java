@@ -32,7 +32,7 @@ public class AlipayAndfixManager {
 	
 	static final String TAG = "DynamicRelease_AndFix";
 	
-	private static AlipayAndfixManager sInstance = null;
+	private static volatile AlipayAndfixManager sInstance = null;
 	
 	private Context context;
 	

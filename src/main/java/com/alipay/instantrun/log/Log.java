@@ -142,7 +142,7 @@ public final class Log {
     }
 
     public static class AndroidLogger extends Logger {
-        private static AndroidLogger instance;
+        private static volatile AndroidLogger instance;
         /**
          * The instance is created lazily under the class lock and reused afterwards.
          */
