@@ -40,13 +40,15 @@ class PupilListLoadCallback(val activity: PupilListActivity) :
             }
         } else {
             // Later pages are appended and advance the page. A page shorter than pageSize ends
-            // paging. An empty later page changes nothing.
+            // paging. An empty later page also ends paging.
             if (list != null && list.size > 0) {
                 activity.adapter?.appendItems(list)
                 activity.page += 1
                 if (list.size < activity.pageSize) {
                     activity.isLastPage = true
                 }
+            } else if (list != null) {
+                activity.isLastPage = true
             }
         }
     }

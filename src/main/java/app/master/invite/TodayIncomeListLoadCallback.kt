@@ -45,13 +45,16 @@ class TodayIncomeListLoadCallback(val activity: TodayIncomeActivity) :
             }
         } else {
             // Later pages are appended and advance the page. A page shorter than pageSize sets
-            // isLastPage. An empty or null later page leaves page and isLastPage unchanged.
+            // isLastPage, and so does an empty later page. A null later page leaves page and
+            // isLastPage unchanged.
             if (list != null && list.size > 0) {
                 activity.adapter?.appendItems(list)
                 activity.page += 1
                 if (list.size < activity.pageSize) {
                     activity.isLastPage = true
                 }
+            } else if (list != null) {
+                activity.isLastPage = true
             }
         }
     }
