@@ -41,8 +41,9 @@ public final class WechatLoginCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         e.getMessage();
-        // Reports the failed request, then closes the activity.
+        // Reports the failed request and posts the error event, then closes the activity.
         ReportEventUtils.INSTANCE.login_fail("微信","用户信息请求失败");
+        EventBus.getDefault().post(new WeatherBindWxErrorEvent());
         activity.finish();
     }
 
