@@ -10,8 +10,8 @@ class AreaRankCallback(
 ) : RequestAreaRankListCallback {
 
     /**
-     * The area rank strip is hidden on failure or a null response. A response with no province
-     * entries leaves it unchanged.
+     * The area rank strip is hidden on failure, a null response or a response with no province
+     * entries.
      */
     override fun onFail() {
         activity.binding.areaRankGruop.setVisibility(View.GONE)
@@ -30,8 +30,10 @@ class AreaRankCallback(
                     // Only the first province entry's name is shown.
                     val rank = list[0]
                     activity.binding.areRankHomeText.setText(rank.adName)
+                    return
                 }
             }
+            activity.binding.areaRankGruop.setVisibility(View.GONE)
 
         }
     }
