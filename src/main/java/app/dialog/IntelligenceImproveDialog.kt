@@ -79,6 +79,10 @@ class IntelligenceImproveDialog(context: Context) : Dialog(context, R.style.them
             it.attributes = lp
             it.setWindowAnimations(android.R.style.Animation_Dialog)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
         // play sound
         Task.callInBackground(com.airbnb.lottie.SoundEffect(1, "up_intelligence.mp3"))
     }
