@@ -28,9 +28,10 @@ public final class AddressConfirmClickListener implements View.OnClickListener {
         if (now - lastClick > 800 || view instanceof Checkable) {
             ClickThrottle.setLastClickTime(view, now);
 
-            // The picker position indexes areaList directly. An out-of-range position throws, and
-            // the entry must be an AddressInfo.
-            AddressPickerDialog.show(dialog, (AddressInfo) dialog.areaList.get(dialog.binding.districtPicker.getSelectedPosition()));
+            // The picker position indexes areaList directly, and the entry must be an AddressInfo.
+            // With no areas loaded (the address table not filled yet) the tap does nothing.
+            if (!dialog.areaList.isEmpty())
+                AddressPickerDialog.show(dialog, (AddressInfo) dialog.areaList.get(dialog.binding.districtPicker.getSelectedPosition()));
         }
     }
 }

@@ -20,6 +20,8 @@ public final class ScrollPickItemListener implements ScrollPickerView.OnItemSele
         if (index == 0) {
             dialog.loadCities(dialog.getProvinceList().get(position));
         }
+        // With no cities loaded (the address table not filled yet) there are no areas to load.
+        if (dialog.getCityList().isEmpty()) return;
         dialog.loadAreas(dialog.getProvinceList().get(dialog.binding.provincePicker.getSelectedPosition()),
                 dialog.getCityList().get(dialog.binding.pickerCity.getSelectedPosition()));
     }
