@@ -76,10 +76,9 @@ object ScreenshotUtils {
         }
 
         // The stream is closed after compressing, and the toast is shown only when a stream was
-        // opened.
+        // opened and the image was written.
         outputStream?.use {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-            ToastUtils.show("保存成功")
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)) ToastUtils.show("保存成功")
         }
     }
 
