@@ -803,6 +803,9 @@ class HomeRankFragment : Fragment(), IUnreadCountCallback, TencentLocationListen
     override fun onError(i: Int, s: String) {}
 
     override fun onLocationChanged(location: TencentLocation?, i: Int, s: String) {
+        if (i != TencentLocation.ERROR_OK) {
+            return
+        }
         AppHelper.toJsonString(location)
         LocationReporter.reportLocation(location, object : RequestReportLocalCallback {
             override fun onSuccess() {
