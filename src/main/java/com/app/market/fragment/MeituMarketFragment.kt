@@ -131,6 +131,8 @@ class MeituMarketFragment : Fragment() {
                 if (activity is BaseActivity)
                     (activity as BaseActivity).dismissLoading()
 
+                // A null load-more page is handled like a failure.
+                if (data == null && isLoadMore) onFail()
                 if (data != null) {
                     if (!isLoadMore) {          //刷新数据
                         // An empty refresh shows the empty hint and keeps any entries already
