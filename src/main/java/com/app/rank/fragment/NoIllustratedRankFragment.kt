@@ -82,6 +82,8 @@ class NoIllustratedRankFragment : Fragment() {
         binding.refreshLayout.setOnLoadMoreListener {
             if (AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
                 loadPage(true)
+            } else {
+                binding.refreshLayout.finishLoadMore()
             }
         }
         if (userVisibleHint) setUserVisibleHint(true)
@@ -195,6 +197,13 @@ class NoIllustratedRankFragment : Fragment() {
         APIRequestManager.getInstance().getIllList(page, object : RequestMeituListCallback {
             override fun onSuccess(data: List<String>?, key: String?, label: String?) {
                 if (data == null) {
+                    if (isLoadMore) {
+                        page--
+                        if (page < 1) {
+                            page = 1
+                        }
+                        binding.refreshLayout.finishLoadMore()
+                    }
                     return
                 }
                 if (!isLoadMore) {
@@ -230,7 +239,7 @@ class NoIllustratedRankFragment : Fragment() {
                             page = 1
                         }
                         ToastUtils.show("没有更多数据")
-                    } else if (adapter != null) {
+                    } else if (adapter != null && adapter!!.markets != null) {
                         val dataList: List<IllustratedMarket> = buildMarketList(data)
                         val fromIndex = adapter!!.markets!!.size
                         val count = dataList.size
