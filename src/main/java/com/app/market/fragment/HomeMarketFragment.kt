@@ -153,6 +153,9 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
                     }
                     return
                 }
+                if (!isNext) {
+                    itemList.clear()
+                }
                 @Suppress("UNCHECKED_CAST")
                 itemList.addAll(questions as List<ItemQuestionInfo>)
                 if (!isNext) {
