@@ -70,6 +70,7 @@ class SettingMarketFragment : Fragment() {
 
         FeedbackAPI.init(AppHelper.appContext as Application, "YOUR_FEEDBACK_APP_KEY", "YOUR_FEEDBACK_APP_SECRET")
 
+        if (userVisibleHint) setUserVisibleHint(true)
         return binding.root
     }
 
@@ -81,12 +82,12 @@ class SettingMarketFragment : Fragment() {
     }
 
     /**
-     * This runs every time the page is shown, so any login status other than 0x1 opens
-     * LoginActivity again on each visit.
+     * This runs every time the page is shown once the view exists (onCreateView runs it for an
+     * earlier call), so any login status other than 0x1 opens LoginActivity again on each visit.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && ::binding.isInitialized) {
             refreshViews()
             if (AppHelper.getLoginStatus() != 0x1) {
                 val activity = this.hostActivity

@@ -74,6 +74,7 @@ class MeituRankFragment : Fragment() {
                 binding.refresh.finishLoadMore()
             }
         }
+        if (userVisibleHint) setUserVisibleHint(true)
         return binding.root
     }
 
@@ -127,9 +128,9 @@ class MeituRankFragment : Fragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            // Offline returns early without marking anything loaded, so the next visible call
-            // tries again.
-            if (!AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
+            // Offline, or before the view exists, returns early without marking anything loaded,
+            // so the next visible call (or onCreateView) tries again.
+            if (!AppInfoUtils.isNetworkConnected(AppHelper.appContext) || hostActivity == null) {
                 return
             }
             if (markets.isEmpty()) {
