@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.animation.ValueAnimator;
 import android.graphics.PointF;
 import android.widget.TextView;
 
@@ -40,6 +41,23 @@ public class MarketHomeCoinTest {
         assertNotEquals(10f, second.getX(), 0.01f);
         CurveAnimation.INSTANCE.getCurveAnimator().end();
         assertArrayEquals(new int[] {1, 1}, ends);
+        assertEquals(10f, second.getX(), 0.01f);
+    }
+
+    /** A coin that lands while a later one is still flying goes back to its own start. */
+    @Test
+    public void anOverlappedFlightPutsItsViewBackAtItsOwnStart() {
+        TextView first = new TextView(RuntimeEnvironment.getApplication());
+        TextView second = new TextView(RuntimeEnvironment.getApplication());
+        first.layout(0, 0, 100, 40);
+        second.layout(0, 0, 100, 40);
+        second.setX(10);
+        CurveAnimation.INSTANCE.animateCurve(first, new PointF(300, 5), () -> Unit.INSTANCE);
+        ValueAnimator firstFlight = CurveAnimation.INSTANCE.getCurveAnimator();
+        CurveAnimation.INSTANCE.animateCurve(second, new PointF(300, 5), () -> Unit.INSTANCE);
+        firstFlight.end();
+        assertEquals(0f, first.getX(), 0.01f);
+        CurveAnimation.INSTANCE.getCurveAnimator().end();
         assertEquals(10f, second.getX(), 0.01f);
     }
 }
