@@ -12,6 +12,7 @@ import android.view.View;
 import com.app.config.application.CTApp;
 import com.app.config.application.TestCTApp;
 import com.app.config.base.BaseActivity;
+import com.app.config.storage.help.SqlOrmLiteSqliteOpenHelper;
 import com.app.config.storage.model.AddressInfo;
 import com.app.config.storage.utils.SqlOrmLiteUtils;
 import com.app.config.view.scrollpick.ScrollPickerView;
@@ -21,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.prefs.PrefsManager;
+import app.ui.click.ClickThrottle;
 
 /** The billboard's address picker over the address database: the wheels, confirm, the update. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,20 @@ public class RankBoardAddressPickerTest {
         await(() -> "和平区".equals(PrefsManager.getInstance().getString("area_ifno_areaname", "")));
         assertEquals("120101", TestCTApp.backend("com.money.user.marketUserAreaInfo", "{\"userId\":" + user + "}")
                 .get("areaCode").getAsString());
+    }
+
+    /** Opened before the address table is filled: the provinces, and no city to index. */
+    @Test
+    public void beforeTheAddressImportThePickerOpensWithProvincesOnly() throws Exception {
+        picker.dismiss();
+        // the table lives in this test's own data directory: emptied as before the first import
+        new SqlOrmLiteSqliteOpenHelper(RuntimeEnvironment.getApplication()).getAddressInfoDao().deleteBuilder().delete();
+        ClickThrottle.setLastClickTime(board.binding.textView5, 0);
+        board.binding.textView5.performClick();
+        AddressPickerDialog empty = board.getLoadingListener();
+        assertTrue(empty.isShowing());
+        assertEquals("北京市", empty.getProvinceList().get(0).getP_n());
+        assertTrue(empty.getCityList().isEmpty());
     }
 
     /** Drags the wheel up by that many items and lets go. */
