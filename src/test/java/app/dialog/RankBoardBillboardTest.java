@@ -112,6 +112,9 @@ public class RankBoardBillboardTest {
         // the city tab asks for the city's board
         board.binding.textView4.performClick();
         await(() -> board.rankType == 2);
+        // 广州's board has three players: all on the podium, none of the province's left there
+        assertEquals("答题达人", board.binding.textView8.getText().toString());
+        assertEquals("新手上路", board.binding.textView10.getText().toString());
         board.binding.label1.performClick();
         assertFalse(board.isShowing());
         assertTrue(closed);
