@@ -19,6 +19,7 @@ import com.app.config.application.CTApp;
 import com.app.config.application.TestCTApp;
 import com.app.config.base.BaseActivity;
 import com.client.service.callback.RequestReportLocalCallback;
+import com.client.service.request.ApiUserMarketV2MarketrankinglistGetReq;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -40,6 +41,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.common.AppHelper;
 import app.location.LocationReporter;
@@ -141,6 +144,48 @@ public class RankBoardBillboardTest {
         assertEquals("", PrefsManager.getInstance().getString("area_ifno_provincename", ""));
         assertTrue(operations.toString(), operations.isEmpty());
         assertTrue(ShadowDialog.getLatestDialog() == board);
+    }
+
+    /** The city tab chosen while the province's board still loads: its late answer leaves the city's board. */
+    @Test
+    public void aLateAnswerForTheProvinceTabLeavesTheChosenCityTab() throws Exception {
+        RankBoardTestSupport.signInSeededUser();
+        CountDownLatch cityShown = new CountDownLatch(1);
+        MPRpc.addRpcInterceptor(OperationType.class, new RpcInterceptor() {
+            @Override
+            public boolean preHandle(Object proxy, ThreadLocal<Object> context, byte[] data, Class<?> service, Method method,
+                    Object[] args, Annotation annotation, ThreadLocal<Map<String, Object>> header) {
+                if (args[0] instanceof ApiUserMarketV2MarketrankinglistGetReq
+                        && ((ApiUserMarketV2MarketrankinglistGetReq) args[0]).type == 1) {
+                    try {
+                        cityShown.await(5, TimeUnit.SECONDS); // a slow network
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            public boolean postHandle(Object proxy, ThreadLocal<Object> context, byte[] data, Class<?> service, Method method,
+                    Object[] args, Annotation annotation) {
+                return true;
+            }
+
+            @Override
+            public boolean exceptionHandle(Object proxy, ThreadLocal<Object> context, byte[] data, Class<?> service, Method method,
+                    Object[] args, RpcException e, Annotation annotation) {
+                return true;
+            }
+        });
+        openBoard(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        board.binding.textView4.performClick();
+        await(() -> board.rankType == 2);
+        cityShown.countDown();
+        await(() -> !CTApp.provinceOldBillBoardData.isEmpty());
+
+        assertEquals(2, board.rankType);
+        assertEquals("答题达人", board.binding.textView8.getText().toString());
     }
 
     /** The home screens' location flow: permission, position, report; refused, the board at once. */
