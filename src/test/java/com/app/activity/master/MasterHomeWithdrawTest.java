@@ -17,6 +17,8 @@ import com.app.config.application.TestCTApp;
 import com.client.service.APIRequestManager;
 import com.client.service.callback.RequestALiTokenCallback;
 import com.client.service.model.VALiToken;
+import com.client.service.model.VIncomeInviteInfo;
+import com.client.service.model.VMasterInfo;
 import com.selsato.ctds1ds73ru9sa.R;
 
 import org.junit.Test;
@@ -59,6 +61,15 @@ public class MasterHomeWithdrawTest {
         }
         home.binding.tvMasterChange.performClick();
         assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("add_master_type", 0));
+
+        // a master with a name and no avatar is shown
+        VMasterInfo master = new VMasterInfo();
+        master.setMasterName("师父");
+        VIncomeInviteInfo info = new VIncomeInviteInfo();
+        info.setMasterInfo(master);
+        home.showInviteInfo(info);
+        assertEquals("师父", home.binding.tvMasterName.getText().toString());
+        assertEquals(View.VISIBLE, home.binding.masterLayout.getVisibility());
 
         // no network: the failure view
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
