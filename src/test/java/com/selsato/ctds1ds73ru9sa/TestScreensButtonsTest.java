@@ -112,7 +112,10 @@ public class TestScreensButtonsTest {
         screen.binding.mpaas.performClick();
         await(() -> operations.contains("com.money.user.barrageList"));
 
-        // the reward video: loaded, then played to its reward
+        // the reward video: shown before it is loaded, nothing plays; loaded, then played to its reward
+        screen.binding.testShowReward.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.getRewarded());
         screen.binding.testRequestReward.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.getRewardVideoAd().isAdReady());
