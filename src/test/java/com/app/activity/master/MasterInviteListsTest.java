@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,25 @@ public class MasterInviteListsTest {
         await(() -> none.binding.emptyLayout.emptyContainer.getVisibility() == View.VISIBLE);
         assertEquals("暂无提现记录\n快去邀请好友吧", none.binding.emptyLayout.emptyText.getText().toString());
         assertEquals(View.GONE, none.binding.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void anEmptyPageAfterAFullOneEndsPaging() throws Exception {
+        CTApp.APP_USER_ID = 1003L; // twelve withdrawals: in pages of twelve, a full page then an empty one
+        ActivityController<WithdrawalListActivity> withdrawals = Robolectric.buildActivity(WithdrawalListActivity.class);
+        withdrawals.get().setPageSize(12L);
+        WithdrawalListActivity history = withdrawals.setup().get();
+        await(() -> history.getAdapter().getItemCount() == 12);
+        history.binding.recyclerView.scrollToPosition(11);
+        await(history::isEnd);
+
+        CTApp.APP_USER_ID = 1001L; // twelve days of income
+        ActivityController<IncomeActivity> incomes = Robolectric.buildActivity(IncomeActivity.class);
+        incomes.get().setPageSize(12L);
+        IncomeActivity income = incomes.setup().get();
+        await(() -> income.getAdapter().getItemCount() == 12);
+        income.binding.incomeList.scrollToPosition(11);
+        await(income::isLastPage);
     }
 
     @Test
