@@ -15,6 +15,7 @@ import com.app.config.application.TestCTApp;
 import com.da.business.middle.BusinessMiddleEnd;
 import com.client.service.APIRequestManager;
 import com.da.business.middle.db.StatistDB;
+import com.da.business.middle.statist.StatistRecorder;
 import com.da.business.middle.storage.PrefsStore;
 import com.da.server.MiddleEndServer;
 
@@ -39,7 +40,7 @@ import app.prefs.PrefsManager;
 /**
  * The business middle from the app's start: a statist event waits in its queue until the start, then goes up;
  * the user device from device init is uploaded once the middle has activated the device; a first start activates
- * the device once the agreement is given.
+ * the device once the agreement is given; an event stored after a wipe of a queue that disagreed with its totals is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -112,6 +113,18 @@ public class BusinessMiddleStatistTest {
         splash.agreementDialog.getBinding().textView4.performClick();
         // started by the agreement, in this same start: the server activates the device
         await(() -> BusinessMiddleEnd.getInstance().getStore().getInfo().hasDeviceId());
+    }
+
+    @Test
+    public void anEventStoredAfterAMismatchWipeIsKept() throws Exception {
+        int kept = worker.submit(() -> {
+            PrefsStore.putString("sp_local_records", "2/30", "da.mid-end"); // totals of rows the table no longer holds
+            StatistRecorder recorder = new StatistRecorder();
+            recorder.loadRecords(); // the mismatch wipes the table and the totals
+            recorder.insert(new JSONObject().put("event_sign", "e1").put("event_type", "alive_normal").put("count", "5"));
+            return new StatistRecorder().loadRecords().size(); // as the next start loads the queue
+        }).get();
+        assertEquals(1, kept);
     }
 
     /** Rows in ds_statist.db (Room refuses the main thread). */
