@@ -99,6 +99,19 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aRefusedWechatCodePostsTheErrorAndCloses() throws Exception {
+        CTApp.APP_USER_ID = 1001L;
+        EventBus.getDefault().register(this);
+
+        // the backend refuses an empty code: no token
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWechat("")).setup().get();
+        await(entry::isFinishing);
+
+        assertEquals(1, events.size());
+        assertTrue(events.get(0) instanceof WeatherBindWxErrorEvent);
+    }
+
+    @Test
     public void accountDeletionNeedsTheTickThenWipesTheUser() throws Exception {
         // this device's own user, as the splash's device init gives it (the seeded users stay)
         List<VUserDevice> device = new ArrayList<>();
