@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.app.config.application.CTApp;
+import com.client.service.callback.RequestBindWechatCallback;
 import com.client.service.callback.RequestContentListCallback;
 import com.client.service.callback.RequestMarketAnswerQuestionCallback;
 import com.client.service.callback.RequestMeituListCallback;
@@ -17,6 +18,7 @@ import com.client.service.model.Answer;
 import com.client.service.model.AnswerQuestionVo;
 import com.client.service.model.AnswerQuestions;
 import com.client.service.model.ItemQuestionInfo;
+import com.client.service.model.VUserDevice;
 import com.client.service.model.VUserInfo;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.common.AppHelper;
@@ -33,6 +36,7 @@ import app.common.AppPrefs;
 import app.common.UserDeviceHandler;
 import app.common.UserInfoResultListener;
 import app.prefs.PrefsManager;
+import bolts.Task;
 
 /** The backend requests as the screens make them, answered by the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +153,32 @@ public class ClientServiceBackendTest {
         assertEquals(2, outcomes.size());
         assertEquals("fail", outcomes.get(1));
         assertEquals("您的网络开小差了，请检查网络情况", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBindAnswerWithoutMessageOrNotJsonStillGivesOneCallback() {
+        List<String> outcomes = new ArrayList<>();
+        RequestBindWechatCallback callback = new RequestBindWechatCallback() {
+            @Override
+            public void onSuccess(VUserDevice userDevice) {
+                outcomes.add("ok");
+            }
+
+            @Override
+            public void onOnliError() {
+                outcomes.add("bound elsewhere");
+            }
+
+            @Override
+            public void onFail() {
+                outcomes.add("fail");
+            }
+        };
+        // as bindWechat hands the raw answer on
+        Task.forResult("{\"code\":\"503\"}").continueWith(new BindWechatContinuation(callback));
+        Task.forResult("<html>502 Bad Gateway</html>").continueWith(new BindWechatContinuation(callback));
+        assertEquals(Arrays.asList("bound elsewhere", "fail"), outcomes);
+        assertEquals("每个微信只能绑定一台设备,请更换未绑定的微信", ShadowToast.getTextOfLatestToast());
     }
 
     /** The splash's device init, through to the user info it hands on. */
