@@ -135,6 +135,19 @@ public class HotpatchEntryPointsTest {
     }
 
     @Test
+    public void unsignedPatchUnderAVerifiedNameIsRefused() throws Exception {
+        AInstantRunManager manager = AInstantRunManager.createInstance(app);
+        manager.init("1.0", false);
+        assertEquals("16", manager.addNewPatch(signedExtended(instantRunJar("fix", "1006"), "swap.jar").getPath(), true).get(IR_RESULT));
+        manager.rollback();
+        manager.cleanPatches(true);
+
+        File unsigned = extended(instantRunJar("fix", "1007"), Base64.encodeToString(new byte[256], Base64.NO_WRAP), "swap.jar");
+        assertEquals("1", manager.addNewPatch(unsigned.getPath(), true).get(IR_RESULT));
+        assertEquals("original", PatchesInfoImpl.Target.answer());
+    }
+
+    @Test
     public void dexPatchIsStoredOnlyWhenSignedAndCleaned() throws Exception {
         DexPatchManager manager = DexPatchManager.createInstance(app);
         manager.ensureInit();
