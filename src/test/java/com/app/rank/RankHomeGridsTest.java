@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.adapter.RankVPAdapter;
 import com.app.config.application.TestCTApp;
+import com.app.event.HomeAnswerRightEvent;
 import com.app.rank.activity.RankActivity;
 import com.app.rank.fragment.IllustratedRankFragment;
 import com.app.rank.fragment.MeituRankFragment;
@@ -22,6 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.selsato.ctds1ds73ru9sa.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,9 @@ public class RankHomeGridsTest {
         await(() -> grid.getAdapter().getItemCount() == 3);
         loadMore(grid.binding.refresh);
         await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, grid.getAdapter().getItemCount());
+        // a right answer whose picture came with page 2 adds nothing
+        EventBus.getDefault().post(new HomeAnswerRightEvent(grid.getAdapter().items.get(2)));
         assertEquals(3, grid.getAdapter().getItemCount());
 
         TestCTApp.layOut(home.getWindow().getDecorView());
