@@ -174,6 +174,13 @@ public class RankHomeQuizTest {
         TextView text = notification.contentView.apply(RuntimeEnvironment.getApplication(), null)
                 .findViewById(R.id.tv_income_info);
         assertEquals("再猜1题", text.getText().toString());
+
+        // a later stage with a larger max: the bar follows the text, not the old max
+        prefs.putInt(11, "target_stage");
+        prefs.putLong(8L, "APP_RIGHT_ANSWER_NUMBER");
+        quiz.refreshRewardBanner(true);
+        assertEquals("7/10", quiz.binding.bindZfb.statusText.getText().toString());
+        assertEquals(7, quiz.binding.bindZfb.progressBar.getProgress());
     }
 
     /** The one the app's notification manager posted, wherever its system service came from. */
