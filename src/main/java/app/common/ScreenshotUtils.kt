@@ -42,7 +42,7 @@ object ScreenshotUtils {
         // RGB_565 has no alpha channel.
         val bitmap = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.TRANSPARENT)
+        canvas.drawColor(Color.WHITE)
         layout.draw(canvas)
 
         return bitmap
@@ -76,10 +76,9 @@ object ScreenshotUtils {
         }
 
         // The stream is closed after compressing, and the toast is shown only when a stream was
-        // opened.
+        // opened and the image was written.
         outputStream?.use {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-            ToastUtils.show("保存成功")
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)) ToastUtils.show("保存成功")
         }
     }
 

@@ -28,7 +28,7 @@ import app.prefs.PrefsManager;
 
 /**
  * OkHttp callback for the WeChat user-info request; each shown outcome finishes the activity,
- * except an exception while parsing or starting the bind, which is only printed.
+ * including an exception while parsing or starting the bind.
  */
 public final class WechatLoginCallback implements Callback {
 
@@ -41,8 +41,9 @@ public final class WechatLoginCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         e.getMessage();
-        // Reports the failed request, then closes the activity.
+        // Reports the failed request and posts the error event, then closes the activity.
         ReportEventUtils.INSTANCE.login_fail("微信","用户信息请求失败");
+        EventBus.getDefault().post(new WeatherBindWxErrorEvent());
         activity.finish();
     }
 
@@ -96,6 +97,9 @@ public final class WechatLoginCallback implements Callback {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ReportEventUtils.INSTANCE.login_fail("微信","微信绑定失败");
+            EventBus.getDefault().post(new WeatherBindWxErrorEvent());
+            activity.finish();
         }
     }
 }

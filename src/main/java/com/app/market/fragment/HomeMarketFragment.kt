@@ -153,6 +153,9 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
                     }
                     return
                 }
+                if (!isNext) {
+                    itemList.clear()
+                }
                 @Suppress("UNCHECKED_CAST")
                 itemList.addAll(questions as List<ItemQuestionInfo>)
                 if (!isNext) {
@@ -577,7 +580,9 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
 
         hostActivity = activity
         // This registration is paired with the guarded unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         if (StatusBarUtils.getStatusBarHeight(AppHelper.appContext) > 50) {
             binding.fragHeadView.emptyView.visibility = View.VISIBLE
         }
@@ -642,6 +647,9 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
     }
 
     override fun onLocationChanged(location: TencentLocation, error: Int, reason: String) {
+        if (error != TencentLocation.ERROR_OK) {
+            return
+        }
         AppHelper.toJsonString(location)
         LocationReporter.reportLocation(location, object : RequestReportLocalCallback {
             override fun onSuccess() {

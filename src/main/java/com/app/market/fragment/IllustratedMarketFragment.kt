@@ -159,6 +159,8 @@ class IllustratedMarketFragment : Fragment() {
                 if (activity is BaseActivity)
                     (activity as BaseActivity).dismissLoading()
 
+                // A null load-more page is handled like a failure.
+                if (data == null && isLoadMore) onFail()
                 if (data != null) {
                     if (!isLoadMore) {          //刷新数据
                         // An empty refresh shows the empty hint but leaves whatever the adapter
@@ -218,7 +220,7 @@ class IllustratedMarketFragment : Fragment() {
                 val img = event.img
                 // The image goes in at position 0 of the adapter's list, not into items, and only
                 // once something has loaded.
-                if (img != null && !items.contains(img)) {
+                if (img != null && adapter?.items?.contains(img) != true) {
                     if (adapter != null) {
                         adapter!!.items.add(0, img)
                         adapter!!.notifyDataSetChanged()

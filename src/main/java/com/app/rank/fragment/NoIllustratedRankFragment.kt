@@ -82,8 +82,11 @@ class NoIllustratedRankFragment : Fragment() {
         binding.refreshLayout.setOnLoadMoreListener {
             if (AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
                 loadPage(true)
+            } else {
+                binding.refreshLayout.finishLoadMore()
             }
         }
+        if (userVisibleHint) setUserVisibleHint(true)
         return binding.root
     }
 
@@ -133,7 +136,8 @@ class NoIllustratedRankFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        // A visible call before the view exists is run again by onCreateView.
+        if (isVisibleToUser && hostActivity != null) {
             // The ad request and page 1 run only on the first visible call with network and an
             // empty list. The permission steps below run on every visible call.
             if (AppInfoUtils.isNetworkConnected(AppHelper.appContext)) {
@@ -193,6 +197,13 @@ class NoIllustratedRankFragment : Fragment() {
         APIRequestManager.getInstance().getIllList(page, object : RequestMeituListCallback {
             override fun onSuccess(data: List<String>?, key: String?, label: String?) {
                 if (data == null) {
+                    if (isLoadMore) {
+                        page--
+                        if (page < 1) {
+                            page = 1
+                        }
+                        binding.refreshLayout.finishLoadMore()
+                    }
                     return
                 }
                 if (!isLoadMore) {
@@ -228,7 +239,7 @@ class NoIllustratedRankFragment : Fragment() {
                             page = 1
                         }
                         ToastUtils.show("没有更多数据")
-                    } else if (adapter != null) {
+                    } else if (adapter != null && adapter!!.markets != null) {
                         val dataList: List<IllustratedMarket> = buildMarketList(data)
                         val fromIndex = adapter!!.markets!!.size
                         val count = dataList.size
@@ -270,6 +281,7 @@ class NoIllustratedRankFragment : Fragment() {
         // Every ad slot in markets has its nativeAd cleared before new items are added.
         for (market in markets) {
             if (market.dataType?.toInt() == 2) {
+                market.nativeAd?.destory()
                 market.nativeAd = null
             }
         }
