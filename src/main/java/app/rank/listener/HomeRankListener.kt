@@ -237,7 +237,7 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
                     } else { tvFrom.visibility = View.GONE }
                     // The ad-from view is registered even when it is hidden.
                     atNativeViewBinder.setAdFromView(tvFrom)
-                    val shakeView = adMaterial.getShakeView(DensityUtils.dpToPx(100f), DensityUtils.dpToPx(100f), androidx.constraintlayout.core.state.b_2(10))
+                    val shakeView = adMaterial.getShakeView(DensityUtils.dpToPx(100f), DensityUtils.dpToPx(100f), androidx.constraintlayout.core.state.ShakeViewDismissListener(10))
                     // The shake container is shown only when the ad supplies a shake view. If
                     // there is none, the container's visibility is left unchanged.
                     if (shakeView != null) {

@@ -6,7 +6,7 @@ import com.anythink.nativead.api.ATShakeViewListener
  * The shake-view listener the quiz page's self-rendered ad hands to the ad SDK (n names the call;
  * 10 is the only one made): nothing follows when the shake view goes away.
  */
-class b_2(val n: Int) : ATShakeViewListener {
+class ShakeViewDismissListener(val n: Int) : ATShakeViewListener {
     override fun onDismiss() {
     }
 }
