@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import com.airbnb.lottie.e_2;
+import com.airbnb.lottie.UpgradeCheckCallable;
 import com.app.config.application.TestCTApp;
 
 import org.junit.After;
@@ -67,12 +67,12 @@ public class DialogsUpgradeTest {
                 .putString("netType", netType).commit();
     }
 
-    /** As MarketActivity.onCreate: the dialog, MPUpgrade with the force-exit callback, e_2 off the main thread. */
+    /** As MarketActivity.onCreate: the dialog, MPUpgrade with the force-exit callback, UpgradeCheckCallable off the main thread. */
     private UpgradeDialog check(boolean manual) throws InterruptedException {
         UpgradeDialog dialog = new UpgradeDialog(home, manual);
         MPUpgrade upgrade = new MPUpgrade();
         upgrade.setForceExitCallback(new ForceExitCallback());
-        Task<Object> answer = Task.callInBackground(new e_2(UpgradeManager.INSTANCE, upgrade, dialog, 2));
+        Task<Object> answer = Task.callInBackground(new UpgradeCheckCallable(UpgradeManager.INSTANCE, upgrade, dialog, 2));
         answer.waitForCompletion();
         assertNull(answer.getError());
         shadowOf(Looper.getMainLooper()).idle();

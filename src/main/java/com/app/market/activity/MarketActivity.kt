@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.airbnb.lottie.e_2
+import com.airbnb.lottie.UpgradeCheckCallable
 import com.airbnb.lottie.SoundEffect
 import com.app.adapter.MarketVPAdapter
 import com.app.config.application.CTApp
@@ -225,7 +225,7 @@ class MarketActivity : BaseActivity() {
             val upgradeDialog = UpgradeDialog(this, false)
             val upgrade = MPUpgrade()
             upgrade.setForceExitCallback(ForceExitCallback())
-            Task.call(e_2(upgradeManager, upgrade, upgradeDialog, 2))
+            Task.call(UpgradeCheckCallable(upgradeManager, upgrade, upgradeDialog, 2))
         }
 
         APIRequestManager.getInstance().getAreRankLisst(AreRankListCallback(this))

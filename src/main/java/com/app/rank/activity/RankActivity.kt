@@ -18,7 +18,7 @@ import app.manager.ActivityStack
 import statusbar.StatusBarUtils
 import app.upgrade.UpgradeDialog
 import app.upgrade.UpgradeManager
-import com.airbnb.lottie.e_2
+import com.airbnb.lottie.UpgradeCheckCallable
 import com.airbnb.lottie.SoundEffect
 import com.app.adapter.RankVPAdapter
 import com.app.config.application.CTApp
@@ -213,7 +213,7 @@ class RankActivity : BaseActivity() {
             val upgradeDialog = UpgradeDialog(this, false)
             val upgrade = MPUpgrade()
             upgrade.setForceExitCallback(ForceExitCallback())
-            Task.callInBackground(e_2(upgradeManager, upgrade, upgradeDialog, 2))
+            Task.callInBackground(UpgradeCheckCallable(upgradeManager, upgrade, upgradeDialog, 2))
         }
         APIRequestManager.getInstance().getAreRankLisst(AreaRankCallback(this))
         val appContext = AppHelper.appContext
