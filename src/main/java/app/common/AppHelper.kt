@@ -126,21 +126,21 @@ object AppHelper : RequestATokenCloudControlCallback {
         SpHelper.prefsEditor.commit()
     }
 
-    var cachedString1: String? = null;
+    var stsAccessKeyId: String? = null;
     fun saveUmengId(udid : String?){
         if (udid != null && udid.length > 0) {
             PrefsManager.getInstance().putString(udid, "APP_UMENG_ID")
         }
     }
 
-    var cachedString2: String? = null;
+    var stsAccessKeySecret: String? = null;
     fun saveUmengZid(zid: String?){
         if(null != zid && zid.length > 0){
             PrefsManager.getInstance().putString(zid, "app_umeng_zid")
         }
     }
 
-    var cachedLongBoxed: Long? = null
+    var stsExpiration: Long? = null
 
     /**
      * Zero and negative ids are ignored, so a stored valid id is never overwritten by them. The
@@ -348,7 +348,7 @@ object AppHelper : RequestATokenCloudControlCallback {
     }
 
 
-    var cachedString3:String? = null
+    var stsSecurityToken:String? = null
 
     /**
      * Takes the larger of the stored page and CTApp.defalutPage, then forces at least 1. Stored 3

@@ -14,10 +14,10 @@ class StsTokenCallback(private val judge: ((Boolean) -> Unit)?) : RequestStsToke
             judge?.invoke(false)
             return
         }
-        AppHelper.cachedString1 = token.accessKeyId
-        AppHelper.cachedString2 = token.accessKeySecret
-        AppHelper.cachedString3 = token.token
-        AppHelper.cachedLongBoxed = token.expiration
+        AppHelper.stsAccessKeyId = token.accessKeyId
+        AppHelper.stsAccessKeySecret = token.accessKeySecret
+        AppHelper.stsSecurityToken = token.token
+        AppHelper.stsExpiration = token.expiration
         judge?.invoke(true)
     }
 

@@ -92,8 +92,8 @@ public class TestCTApp extends CTApp implements TestLifecycleApplication {
         AppPrefs.prefs = null;
         AppPrefs.prefsEditor = null;
         AppHelper.INSTANCE.removeFetchUserInfoTimeoutTask();
-        AppHelper.INSTANCE.setCachedString2(null);
-        AppHelper.INSTANCE.setCachedLongBoxed(null);
+        AppHelper.INSTANCE.setStsAccessKeySecret(null);
+        AppHelper.INSTANCE.setStsExpiration(null);
         AppHelper.INSTANCE.setLastClickTime(0L);
         ActivityStack.activities.clear();
         BusinessMiddleEnd.getInstance().core = null;

@@ -56,7 +56,7 @@ public class ReportingPageViewTest {
         assertEquals("MainActivity", log.getString("page_source"));
         assertEquals("page-data", log.getString("__topic__"));
         assertTrue(Long.parseLong(log.getString("timestamp")) > 0);
-        assertTrue(AppHelper.INSTANCE.getCachedLongBoxed() > System.currentTimeMillis());
+        assertTrue(AppHelper.INSTANCE.getStsExpiration() > System.currentTimeMillis());
 
         // the cached token is still valid: the next event is logged at once, without a new request
         ReportEventUtils.INSTANCE.answer_click(true, "42");

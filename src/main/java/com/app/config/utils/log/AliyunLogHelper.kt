@@ -36,16 +36,16 @@ class AliyunLogHelper private constructor() {
                 val result = LogProducerResult.fromInt(resultCode)
                 // 鉴权失败或参数无效时更新访问凭证
                 if (LogProducerResult.LOG_PRODUCER_SEND_UNAUTHORIZED == result || LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID == result) {
-                    val userToken = AppHelper.cachedString3
-                    val userKey1 = AppHelper.cachedString1
-                    val userKey2 = AppHelper.cachedString2
+                    val userToken = AppHelper.stsSecurityToken
+                    val accessKeyId = AppHelper.stsAccessKeyId
+                    val accessKeySecret = AppHelper.stsAccessKeySecret
                     // A null or empty token means a plain key id and secret are used. Otherwise
                     // the key pair is reset together with the token.
                     if (userToken == null || "" == userToken) {
-                        config!!.setAccessKeyId(userKey1)
-                        config!!.setAccessKeySecret(userKey2)
+                        config!!.setAccessKeyId(accessKeyId)
+                        config!!.setAccessKeySecret(accessKeySecret)
                     } else {
-                        config!!.resetSecurityToken(userKey1, userKey2, userToken)
+                        config!!.resetSecurityToken(accessKeyId, accessKeySecret, userToken)
                     }
                 }
             }
@@ -110,8 +110,8 @@ class AliyunLogHelper private constructor() {
             }
         }
 
-        if ((AppHelper.cachedLongBoxed != null && AppHelper.cachedLongBoxed!! > 0 &&
-                    System.currentTimeMillis() < AppHelper.cachedLongBoxed!!)) {
+        if ((AppHelper.stsExpiration != null && AppHelper.stsExpiration!! > 0 &&
+                    System.currentTimeMillis() < AppHelper.stsExpiration!!)) {
             judge(true)
             return
         }

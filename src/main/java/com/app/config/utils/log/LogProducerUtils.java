@@ -52,7 +52,7 @@ public class LogProducerUtils {
 
     // 使用已缓存的凭证更新访问密钥。
     public static void requestAccessKey() {
-        updateAccessKey(AppHelper.INSTANCE.getCachedString1(), AppHelper.INSTANCE.getCachedString2(), AppHelper.INSTANCE.getCachedString3());
+        updateAccessKey(AppHelper.INSTANCE.getStsAccessKeyId(), AppHelper.INSTANCE.getStsAccessKeySecret(), AppHelper.INSTANCE.getStsSecurityToken());
     }
 
 
