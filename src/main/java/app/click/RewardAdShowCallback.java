@@ -50,9 +50,9 @@ public final class RewardAdShowCallback implements AdRewardShowCallBack {
     @Override
     public void onAdReward(ATAdInfo info) {
         if (info != null) {
-            ArrayDeque<Double> zeroValue = DalreTiaPacketUtils.zeroValue;
-            // Each reward appends its eCPM to the shared zeroValue state.
-            zeroValue.addLast(info.getEcpm());
+            ArrayDeque<Double> rewardEcpms = DalreTiaPacketUtils.rewardEcpms;
+            // Each reward appends its eCPM to the shared rewardEcpms list.
+            rewardEcpms.addLast(info.getEcpm());
         }
         // Called even when info is null, so the callback must accept a null ad info.
         callback.invoke(info, "RewardedVideo");

@@ -20,7 +20,7 @@ public final class DalreTiaPacketUtils {
         new LinkedHashSet<DalreTiaPVoNoAd>();
     }
 
-    public static final ArrayDeque<Double> zeroValue = new ArrayDeque<>(0);
+    public static final ArrayDeque<Double> rewardEcpms = new ArrayDeque<>(0);
 
 
     public static final class DalreTiaPacketHelper {
@@ -29,13 +29,13 @@ public final class DalreTiaPacketUtils {
         /**
          * Null or empty input returns early and leaves the stored value unchanged.
          */
-        public static void saveDalreTiaPackets(final ArrayList<DalreTiaPVo> listNumList){
-            if(listNumList==null||listNumList.isEmpty())return;
+        public static void saveDalreTiaPackets(final ArrayList<DalreTiaPVo> packets){
+            if(packets==null||packets.isEmpty())return;
 
             final LinkedHashSet<DalreTiaPVoNoAd> dalreTiaPacketsSet = new LinkedHashSet<>();
-            final ArrayList<Object> addResults = new ArrayList<>(listNumList.size());
+            final ArrayList<Object> addResults = new ArrayList<>(packets.size());
             //loop ad red surprise packet
-            for (final DalreTiaPVo item : listNumList) {
+            for (final DalreTiaPVo item : packets) {
                 // Only the withdraw flag is copied into each stored entry.
                 final DalreTiaPVoNoAd dalreTiaPVoNoAd = new DalreTiaPVoNoAd();
                 dalreTiaPVoNoAd.setHasWithDraw(item.isHasWithDraw());
@@ -44,8 +44,8 @@ public final class DalreTiaPacketUtils {
 
             // LinkedHashSet keeps the input order in the JSON and drops entries that compare
             // equal.
-            final String jsonKey = GsonUtils.getInstance().toJson(dalreTiaPacketsSet);
-            PrefsManager.getInstance().putString(jsonKey, "has_show_surprise_red");
+            final String json = GsonUtils.getInstance().toJson(dalreTiaPacketsSet);
+            PrefsManager.getInstance().putString(json, "has_show_surprise_red");
 
         }
 
