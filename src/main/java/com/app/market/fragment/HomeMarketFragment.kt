@@ -289,11 +289,11 @@ class HomeMarketFragment : Fragment(), TencentLocationListener, IUnreadCountCall
                     if (number > 0 && currentItem != null && currentItem!!.currentNum == number) {
                         val builder = DialogCollectUserInfo.Builder(hostActivity!!)
                         builder.params.listener = object : DialogCollectUserInfo.OnSelectedListener {
-                            override fun onSelected(sexSelected: Int, ageSelected: Int) {
-                                APIRequestManager.getInstance().reportCollectUserInfol(AppHelper.getUserId(), sexSelected, ageSelected, null)
+                            override fun onSelected(ageSelected: Int, sexSelected: Int) {
+                                APIRequestManager.getInstance().reportCollectUserInfol(AppHelper.getUserId(), ageSelected, sexSelected, null)
                                 // The UI follow-up runs only when at least one of sex or age was
                                 // chosen as non-zero. The report is sent either way.
-                                if (sexSelected != 0 || ageSelected != 0) {
+                                if (ageSelected != 0 || sexSelected != 0) {
                                     hostActivity?.runOnUiThread(UiAction(2))
                                 }
                             }
