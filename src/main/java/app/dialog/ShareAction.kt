@@ -5,17 +5,17 @@ import app.common.ToastUtils
 import com.selsato.ctds1ds73ru9sa.R
 
 class ShareAction(private val owner: BillboardListDialog) : Function2<Boolean, Boolean, Unit> {
-    override fun invoke(p1: Boolean, p2: Boolean) {
+    override fun invoke(granted: Boolean, doNotAskAgain: Boolean) {
         val activity = owner.activity
         val ctx = activity
         // The share continues only with a live, non-finishing activity.
-        val isFinishing = !(ctx == null || ctx.isFinishing)
-        if (!isFinishing) {
+        val activityUsable = !(ctx == null || ctx.isFinishing)
+        if (!activityUsable) {
             return
         }
 
-        // p1 is the permission result; p2 is not read.
-        if (p1) {
+        // granted is the permission result; doNotAskAgain is not read.
+        if (granted) {
             // Content stays hidden during the capture and is shown again after the share dialog
             // opens.
             BillboardListDialog.setControlsVisible(owner, false)
