@@ -279,8 +279,8 @@ public class SecurityChecker {
         if (file == null || !file.exists()) {
             return false;
         }
-        String md5WithCache = FileUtil.getMD5(file);
-        if (!TextUtils.isEmpty(md5WithCache) && md5WithCache.equals(verifiedMd5Map.get(file.getName()))) {
+        String md5 = FileUtil.getMD5(file);
+        if (!TextUtils.isEmpty(md5) && md5.equals(verifiedMd5Map.get(file.getName()))) {
             return true;
         }
         if (TextUtils.isEmpty(str)) {
@@ -288,20 +288,20 @@ public class SecurityChecker {
         }
         boolean verifyMd5Sign;
         HashMap<String, String> logMap = new HashMap<>();
-        logMap.put("md5", md5WithCache);
+        logMap.put("md5", md5);
         logMap.put("sign", str);
         logMap.put("patchFile", file.getName());
-        if (TextUtils.isEmpty(md5WithCache) || TextUtils.isEmpty(str) || str.equals("invalid") || str.equals("origin")) {
+        if (TextUtils.isEmpty(md5) || TextUtils.isEmpty(str) || str.equals("invalid") || str.equals("origin")) {
             irContext.writeLog("InstantRunVerifySignFail", logMap);
-            Log.i(TAG, "The signature content is obviously incorrect：" + md5WithCache + "," + str);
+            Log.i(TAG, "The signature content is obviously incorrect：" + md5 + "," + str);
         } else {
-            verifyMd5Sign = SignVerifyUtil.verifyMd5Sign(md5WithCache, str, InstantRunManager.getInstance().getSecurityChecker().getPublicKey());
+            verifyMd5Sign = SignVerifyUtil.verifyMd5Sign(md5, str, InstantRunManager.getInstance().getSecurityChecker().getPublicKey());
             if (verifyMd5Sign) {
-                verifiedMd5Map.put(file.getName(), md5WithCache);
-                Log.i(TAG, "verifyMd5Sign pass :" + md5WithCache + "," + str);
+                verifiedMd5Map.put(file.getName(), md5);
+                Log.i(TAG, "verifyMd5Sign pass :" + md5 + "," + str);
             } else {
                 irContext.writeLog("InstantRunVerifySignFail", logMap);
-                Log.i(TAG, "verifyMd5Sign not pass :" + md5WithCache + "," + str);
+                Log.i(TAG, "verifyMd5Sign not pass :" + md5 + "," + str);
             }
             return verifyMd5Sign;
         }
