@@ -35,12 +35,12 @@ class Login2ClickListener(val action:Int,val activity:LoginActivity2) : View.OnC
                         // ignore repeated taps within 300 ms
                         val now  = SystemClock.elapsedRealtime()
                         // Rejected taps also refresh the timestamp. With taps at 0, 200 and 600
-                        // ms, only the first and third proceed. AppHelper.cachedLong is shared
+                        // ms, only the first and third proceed. AppHelper.lastLoginClickTime is shared
                         // with LoginClickListener.
-                        if (now  - AppHelper.cachedLong > 300L) {
-                            AppHelper.cachedLong = now
+                        if (now  - AppHelper.lastLoginClickTime > 300L) {
+                            AppHelper.lastLoginClickTime = now
                         } else {
-                            AppHelper.cachedLong = now
+                            AppHelper.lastLoginClickTime = now
                             return
                         }
                         val req = SendAuth.Req()

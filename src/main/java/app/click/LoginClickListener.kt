@@ -37,12 +37,12 @@ class LoginClickListener(val action:Int,val activity:LoginActivity) : View.OnCli
                         // The timestamp is updated on rejected taps as well, so continuous tapping
                         // stays blocked. With taps at 1000, 1200 and 1600 ms, the second is
                         // dropped and the third passes (1600 − 1200 = 400 > 300).
-                        // AppHelper.cachedLong is shared with Login2ClickListener, so taps in
+                        // AppHelper.lastLoginClickTime is shared with Login2ClickListener, so taps in
                         // either debounce the other.
-                        if (currentTime - AppHelper.cachedLong > 300L) {
-                            AppHelper.cachedLong = currentTime
+                        if (currentTime - AppHelper.lastLoginClickTime > 300L) {
+                            AppHelper.lastLoginClickTime = currentTime
                         } else {
-                            AppHelper.cachedLong = currentTime
+                            AppHelper.lastLoginClickTime = currentTime
                             return
                         }
                         val req = SendAuth.Req()

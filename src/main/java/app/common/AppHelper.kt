@@ -157,7 +157,7 @@ object AppHelper : RequestATokenCloudControlCallback {
         SpHelper.prefsEditor.commit()
     }
 
-    var cachedLong: Long = 0L
+    var lastLoginClickTime: Long = 0L
 
     /** The last answer tap on a quiz page (elapsed realtime), to drop taps in quick succession. */
     var lastClickTime: Long = 0L
