@@ -12,12 +12,10 @@ internal class FeedBackClickListener(private val activity: FeedBackActivity, pri
         when (mode) {
             // Modes 0 and 1 both close the page.
             0, 1 -> {
-                val t = FeedBackActivity.INITIAL_VALUE
                 activity.finish()
             }
 
             else -> {
-                val t = FeedBackActivity.INITIAL_VALUE
                 // An alpha of exactly 0.5f is how FeedBackTextWatcher marks empty input.
                 if (activity.binding.submitButton.alpha == 0.5f) {
                     ToastUtils.showToast("请填写反馈内容")

@@ -17,12 +17,10 @@ internal class LogoutClickListener(private val activity: LogoutActivity, private
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                val t = LogoutActivity.DEFAULT_VALUE
                 activity.finish()
             }
 
             1 -> {
-                val t = LogoutActivity.DEFAULT_VALUE
                 // The logoff request is sent only after the user has ticked the agreement. Until
                 // then each tap only shows a toast.
                 if (!activity.agreed) {
@@ -34,7 +32,6 @@ internal class LogoutClickListener(private val activity: LogoutActivity, private
             }
 
             else -> {
-                val t = LogoutActivity.DEFAULT_VALUE
                 // Flip the flag and swap the left drawable together, so the icon always matches
                 // activity.agreed.
                 if (activity.agreed) {

@@ -2,13 +2,8 @@ package app.click
 
 import android.os.Environment
 import android.view.View
-import com.app.activity.SettingActivity
 import com.app.config.hsreport.ReportEventUtils
-import com.selsato.ctds1ds73ru9sa.TestActivity
-import com.selsato.ctds1ds73ru9sa.TestaActivity
 import com.umeng.umcrash.UMCrash
-import app.dialog.BillboardListDialog
-import app.dialog.SimulationUserDialog
 import app.feedback.permission.initFeedback
 import app.common.AppHelper
 import app.common.AppInfoUtils
@@ -30,31 +25,31 @@ class MiscClickListener(private val mode: Int) : View.OnClickListener {
         // last branch.
         when (mode) {
             // SettingActivity
-            0 -> { val t = SettingActivity.INITIAL_VALUE
+            0 -> {
                 AppHelper.showToast("微信登录按钮") }
-            1 -> { val t = SettingActivity.INITIAL_VALUE
+            1 -> {
                 AppHelper.showToast("清除缓存") }
-            2 -> { val t = SettingActivity.INITIAL_VALUE
+            2 -> {
                 AppHelper.showToast("检查更新") }
-            3 -> { val t = SettingActivity.INITIAL_VALUE
+            3 -> {
                 AppHelper.showToast("注销") }
-            4 -> { val t = SettingActivity.INITIAL_VALUE
+            4 -> {
                 AppHelper.showToast("关于") }
-            5 -> { val t = SettingActivity.INITIAL_VALUE
+            5 -> {
                 AppHelper.showToast("退出登录") }
             // BillboardListDialog
-            6 -> { val t = BillboardListDialog.NO_TYPE
+            6 -> {
             }
             // SimulationUserDialog
-            7 -> { val t = SimulationUserDialog.DEFAULT_VALUE
+            7 -> {
             }
-            8 -> { val t = SimulationUserDialog.DEFAULT_VALUE
+            8 -> {
                 ToastUtils.showToast("智商分达到130开启功能"); ReportEventUtils.simulation_click("关注") }
-            9 -> { val t = SimulationUserDialog.DEFAULT_VALUE
+            9 -> {
                 ToastUtils.showToast("智商分达到140开启功能"); ReportEventUtils.simulation_click("打招呼") }
-            10 -> { val t = SimulationUserDialog.DEFAULT_VALUE
+            10 -> {
                 ToastUtils.showToast("智商分达到150开启功能"); ReportEventUtils.simulation_click("查看更多生活照") }
-            11 -> { val t = SimulationUserDialog.DEFAULT_VALUE
+            11 -> {
                 ToastUtils.showToast("智商分达到150开启功能"); ReportEventUtils.simulation_click("生活照-图片") }
             // SettingMarketFragment + SettingRankFragment（共享实现）
             12, 14 -> {
@@ -77,7 +72,7 @@ class MiscClickListener(private val mode: Int) : View.OnClickListener {
             // Modes 13 and 15 both start feedback setup.
             13, 15 -> initFeedback()
             // TestActivity
-            16 -> { val t = TestActivity.DEFAULT_VALUE
+            16 -> {
                 val s = "https://oss.img.vendor.example/Question/ee8b8a76aabe4536981cfb0e99402d03.jpeg?Expires=1707454799&OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE"
                 // If "Expires=" is missing, index1 is -1 and substring reads from 7.
                 val index1: Int = s.indexOf("Expires=")
@@ -87,17 +82,17 @@ class MiscClickListener(private val mode: Int) : View.OnClickListener {
                 val log = "测试结果---->>$finalUrl"
                 println(log)
             }
-            17 -> { val t = TestActivity.DEFAULT_VALUE
+            17 -> {
                 // The connectivity result is not used.
                 AppInfoUtils.isNetworkConnected(AppHelper.appContext)
             }
-            18 -> { val t = TestActivity.DEFAULT_VALUE
+            18 -> {
                 //主动触发崩溃以测试友盟上报
                 val i = 3 / 0
                 UMCrash.generateCustomLog("test_umeng", "UmengException_自定义异常代码")
             }
             // TestaActivity
-            else -> { val t = TestaActivity.DEFAULT_VALUE
+            else -> {
                 // Every tracked activity is finished.
                 ActivityStack.finishAll() }
         }

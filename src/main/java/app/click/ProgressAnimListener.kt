@@ -17,7 +17,6 @@ internal class ProgressAnimListener(private val mode: Int, private val targetRef
         when (mode) {
             0 -> {
                 val activity = targetRef as SplashActivity
-                val t = SplashActivity.defaultValue
                 // animatedValue must be an Int, for example from ValueAnimator.ofInt.
                 val progress = animation.animatedValue as Int
                 activity.binding.stripeProgressBar.setProgress(progress)
@@ -25,7 +24,6 @@ internal class ProgressAnimListener(private val mode: Int, private val targetRef
 
             else -> {
                 val dialog = targetRef as RankBigImageDialog
-                val t = RankBigImageDialog.DEFAULT_VALUE
                 dialog.retryCount = animation.animatedValue as Int
                 dialog.binding.progressBar.setProgress(dialog.retryCount)
                 // The save button appears only when the value is exactly 100, so the animator must

@@ -14,12 +14,10 @@ internal class SettingClickListener(private val activity: SettingActivity, priva
         // privacy policy.
         when (mode) {
             0 -> {
-                val t = SettingActivity.INITIAL_VALUE
                 activity.finish()
             }
 
             1 -> {
-                val t = SettingActivity.INITIAL_VALUE
                 val intent = Intent(activity, UserLinkActivity::class.java)
                 // UserLinkActivity gets the page address under the "key_url" extra.
                 intent.putExtra("key_url", "https://rule.vendor.example/ct/agreement_user.html")
@@ -27,7 +25,6 @@ internal class SettingClickListener(private val activity: SettingActivity, priva
             }
 
             else -> {
-                val t = SettingActivity.INITIAL_VALUE
                 val intent = Intent(activity, UserLinkActivity::class.java)
                 intent.putExtra("key_url", "https://rule.vendor.example/ct/agreement_policy.html")
                 activity.startActivity(intent)

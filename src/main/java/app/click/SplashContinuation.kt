@@ -15,7 +15,6 @@ internal class SplashContinuation(private val activity: SplashActivity, private 
      * The previous task's result is never read.
      */
     override fun then(t: Task<Void>?): Any? {
-        val t0 = SplashActivity.defaultValue
         val r = SplashUserInfoCallback(activity)
         // Both modes send the same device-init request and pass SplashUserInfoCallback through
         // UserDeviceHandler.

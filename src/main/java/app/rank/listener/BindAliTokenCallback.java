@@ -45,7 +45,6 @@ public final class BindAliTokenCallback implements RequestALiTokenCallback {
             String aliOpenId = data.getAliOpenid();
             // Stored on every success, whatever value came back.
             PrefsManager.getInstance().putString(aliOpenId, "app_ali_open_id");
-            int zeroValue = HomeRankFragment.ZERO_VALUE;
             // Runs after the stage and open id are stored.
             f.refreshRewardBanner(false);
         }

@@ -66,7 +66,6 @@ class UserInfoPermissionClickListener(
                 val params = payload as BigImageDialog.BigImageParams
                 val imageUrlRef = desc as Ref.ObjectRef<*>
 
-                val DEFAULT_VALUE = BigImageDialog.Companion.DEFAULT_VALUE
                 val activity = activityRef.element as Activity?
 
                 if (activity != null && !activity.isFinishing) {
