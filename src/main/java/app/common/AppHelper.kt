@@ -115,8 +115,7 @@ object AppHelper : RequestATokenCloudControlCallback {
     @JvmStatic
     fun getUserOpenId(): String? {
         SpHelper.getInstance(appContext)
-        val user_open_id = SpHelper.prefs.getString("USER_OPEN_ID", "")
-        return user_open_id
+        return SpHelper.prefs.getString("USER_OPEN_ID", "")
     }
 
     @JvmStatic
@@ -210,14 +209,12 @@ object AppHelper : RequestATokenCloudControlCallback {
     //    本地是否登陆
     @JvmStatic
     fun getLoginStatus(): Int {
-        var login_status = PrefsManager.getInstance().getInt("APP_LOCAL_IS_LOGIN", 0);
-        return login_status
+        return PrefsManager.getInstance().getInt("APP_LOCAL_IS_LOGIN", 0)
     }
 
     //    获取IQ
     fun getIqCount(): String {
-        var user_iq_count = PrefsManager.getInstance().getString("USER_IQ_COUNT", "");
-        return user_iq_count
+        return PrefsManager.getInstance().getString("USER_IQ_COUNT", "")
     }
 
     //  当前用户ID
@@ -239,32 +236,27 @@ object AppHelper : RequestATokenCloudControlCallback {
 
     //    获取微信Nickname
     fun getWxNickName(): String? {
-        var wx_nickname = PrefsManager.getInstance().getString("APP_USER_WX_NIKENAME", "");
-        return wx_nickname;
+        return PrefsManager.getInstance().getString("APP_USER_WX_NIKENAME", "");
     }
 
 //    获取用户波波名称
     fun getIqNickName():String{
-        var iq_name = PrefsManager.getInstance().getString("app_iq_nike_name","目不识丁");
-        return iq_name;
+        return PrefsManager.getInstance().getString("app_iq_nike_name","目不识丁");
     }
 
 //    获取用户头像
     fun getUserImgUrl(): String? {
-        var img_Url = PrefsManager.getInstance().getString("APP_USER_IMG_URL", "");
-        return img_Url;
+        return PrefsManager.getInstance().getString("APP_USER_IMG_URL", "");
     }
 
     fun isAdLoaded(): Boolean {
-        var ad_load_status = PrefsManager.getInstance().getBoolean("APP_AD_LOAD", false);
-        return ad_load_status;
+        return PrefsManager.getInstance().getBoolean("APP_AD_LOAD", false);
     }
 
 //    App校验状态
     @JvmStatic
     fun getAppCheckStatus(): Int {
-        var app_check_status = PrefsManager.getInstance().getInt("APP_CHECK_STATUS", 0);
-        return app_check_status;
+        return PrefsManager.getInstance().getInt("APP_CHECK_STATUS", 0);
     }
 
     /**
@@ -343,8 +335,7 @@ object AppHelper : RequestATokenCloudControlCallback {
             return "0.00"
         }
         val FORMAT = "%.2f"
-        val str = String.format(FORMAT, money)
-        return str;
+        return String.format(FORMAT, money);
     }
 
 
@@ -367,8 +358,7 @@ object AppHelper : RequestATokenCloudControlCallback {
 
     @JvmStatic
     fun getRightAnswerNumber(): Long {
-        var right_answer_numbers = PrefsManager.getInstance().getLong("APP_RIGHT_ANSWER_NUMBER", 0L);
-        return right_answer_numbers;
+        return PrefsManager.getInstance().getLong("APP_RIGHT_ANSWER_NUMBER", 0L);
     }
 
     /**
@@ -388,8 +378,7 @@ object AppHelper : RequestATokenCloudControlCallback {
     }
 
     fun getAppOaid(): String? {
-        var app_oiad = PrefsManager.getInstance().getString("APP_DEVICE_OAID", "");
-        return app_oiad;
+        return PrefsManager.getInstance().getString("APP_DEVICE_OAID", "");
     }
 
     // 依次取 AID、OAID、友盟ID，都为空时用 utdid
@@ -423,8 +412,7 @@ object AppHelper : RequestATokenCloudControlCallback {
     }
 
     fun getProvinceCode(): String? {
-        var pro_code = PrefsManager.getInstance().getString("area_ifno_provincecode", "");
-        return pro_code;
+        return PrefsManager.getInstance().getString("area_ifno_provincecode", "");
     }
 
     /**

@@ -20,8 +20,7 @@ class AreaRankListCall(private val userId: Long) : Callable<String> {
 
         try {
             val rpcService = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val result = rpcService.apiUserMarketV1MarketquestionrankinglistGet(rpcRequest)
-            return result
+            return rpcService.apiUserMarketV1MarketquestionrankinglistGet(rpcRequest)
         } catch (e: RpcException) {
         }
 

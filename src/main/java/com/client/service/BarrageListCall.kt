@@ -20,8 +20,7 @@ class BarrageListCall : Callable<String> {
 
         try {
             val rpcService = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val result = rpcService.apiUserV1BarragelistGet(rpcRequest)
-            return result
+            return rpcService.apiUserV1BarragelistGet(rpcRequest)
         } catch (e: RpcException) {
         }
 

@@ -40,8 +40,7 @@ class BindWechatCall(private val model: VWXInfo, private val userId: Long) : Cal
 
         try {
             val rpcService = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val result = rpcService.apiUserMarketV1MarketbindwechatPost(rpcRequest)
-            return result
+            return rpcService.apiUserMarketV1MarketbindwechatPost(rpcRequest)
         } catch (e: RpcException) {
         }
 

@@ -22,8 +22,7 @@ class BindingAliTokenCall(private val userId: Long, private val code: String?) :
 
         try {
             val rpcService = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val result = rpcService.apiUserMarketV1MarketbindaliGet(rpcRequest)
-            return result
+            return rpcService.apiUserMarketV1MarketbindaliGet(rpcRequest)
         } catch (e: RpcException) {
         }
 

@@ -24,8 +24,7 @@ class CityRankingListCall(private val isFirst: Int, private val adCode: String?,
 
         try {
             val rpcService = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val result = rpcService.apiUserMarketV2GetcityrankinglistGet(rpcRequest)
-            return result
+            return rpcService.apiUserMarketV2GetcityrankinglistGet(rpcRequest)
         } catch (e: RpcException) {
         }
 

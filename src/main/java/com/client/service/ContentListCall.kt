@@ -29,8 +29,7 @@ class ContentListCall(private val page: Long?) : Callable<String> {
 
         try {
             val rpcService = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val result = rpcService.apiUserV3ContentinfolistGet(rpcRequest)
-            return result
+            return rpcService.apiUserV3ContentinfolistGet(rpcRequest)
         } catch (e: RpcException) {
 
 

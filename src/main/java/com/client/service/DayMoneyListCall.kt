@@ -26,8 +26,7 @@ class DayMoneyListCall(private val userId: Long, private val pageNum: Long, priv
 
         try {
             val rpcService = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val result = rpcService.apiUserV1GetdaymoneylistGet(rpcRequest)
-            return result
+            return rpcService.apiUserV1GetdaymoneylistGet(rpcRequest)
         } catch (e: RpcException) {
         }
 

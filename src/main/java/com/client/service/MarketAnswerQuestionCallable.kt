@@ -37,9 +37,7 @@ class MarketAnswerQuestionCallable(
         request._requestBody = temp
         return try {
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val rs =
-                marketClientRpc.apiUserV3MarketanswerquestionPost(request)
-            rs
+            marketClientRpc.apiUserV3MarketanswerquestionPost(request)
         } catch (e: RpcException) {
             val msg = e.msg
             null

@@ -17,9 +17,7 @@ class MarketLoginOffCallable(private val userId: Ref.LongRef) : Callable<String?
 
         return try {
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val rs =
-                marketClientRpc.apiUserMarketV1MarketloginoffGet(request)
-            rs
+            marketClientRpc.apiUserMarketV1MarketloginoffGet(request)
         } catch (e: RpcException) {
             val msg = e.msg
             null

@@ -19,9 +19,7 @@ class MarketUserInfoCallable(private val userId: Long) : Callable<String?> {
 
         return try {
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val rs =
-                marketClientRpc.apiUserMarketV2GetmarketuserinfoGet(request)
-            rs
+            marketClientRpc.apiUserMarketV2GetmarketuserinfoGet(request)
         } catch (e: RpcException) {
             val msg = e.msg
             null

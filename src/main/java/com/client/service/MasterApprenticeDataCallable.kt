@@ -20,9 +20,7 @@ class MasterApprenticeDataCallable(private val userId: Ref.LongRef) : Callable<S
 
         return try {
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val rs =
-                marketClientRpc.apiUserV1GetmasterapprenticedataGet(request)
-            rs
+            marketClientRpc.apiUserV1GetmasterapprenticedataGet(request)
         } catch (e: RpcException) {
             val msg = e.msg
             null

@@ -22,9 +22,7 @@ class MasterInfoCallable(private val userId: Ref.LongRef,private val masterId:Lo
 
         return try {
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
-            val rs =
-                marketClientRpc.apiUserV1GetmasterinfoGet(request)
-            rs
+            marketClientRpc.apiUserV1GetmasterinfoGet(request)
         } catch (e: RpcException) {
             val msg = e.msg
             null
