@@ -23,7 +23,6 @@ internal class FeedBackTextWatcher(private val activity: FeedBackActivity) : Tex
      * values must change together.
      */
     override fun afterTextChanged(editable: Editable) {
-        val msg = editable.toString()
         if (TextUtils.isEmpty(editable.toString())) {
             activity.binding.submitButton.alpha = 0.5f
         } else {

@@ -551,8 +551,6 @@ object AppHelper : RequestATokenCloudControlCallback {
         var aaid = PrefsManager.getInstance().getString("APP_DEVICE_AAID","");
         var android_id = AppInfoUtils.getAndroidId(appContext);
 
-        var shu_meng_id = PrefsManager.getInstance().getString("APP_SHUMENG_ID","");
-
         var brandName = Build.MODEL;
 
         var androidVersion = Build.VERSION.RELEASE;

@@ -19,7 +19,6 @@ class AuthResultListener(private val callback: NewUserAliDialog.BindDialogParams
                 resultData.append(vKey).append("=>").append(result[vKey]).append("\n")
             }
         }
-        var message = String.format("结果码: %s\n结果信息: %s\n结果数据: %s", code, message, resultData.toString())
         val param = result?.getString("auth_code")
         if(AppHelper.isNotEmpty(param)){
             callback?.callback?.onSuccess(param)

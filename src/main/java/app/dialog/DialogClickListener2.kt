@@ -7,7 +7,6 @@ import app.download.DownloadDialog
 import app.upgrade.DownloadProgressCallback
 import app.upgrade.UpgradeDialog
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
-import java.text.NumberFormat
 
 /**
  * Shared click handler: `type` decides which dialog class `dialog` and `params` are cast to, so a
@@ -81,8 +80,6 @@ class DialogClickListener2(
                 val res: ClientUpgradeRes? = p.upgradeRes
                 // A null builder context throws NullPointerException here.
                 val dl = DownloadDialog(ac!!)
-                val pb = NumberFormat.getPercentInstance()
-                pb?.minimumFractionDigits = 0
                 // A max of 100 makes progress values percentages on a 0 to 100 scale.
                 DownloadDialog.binding.progress.max = 100
                 val cb = DownloadProgressCallback(dl)

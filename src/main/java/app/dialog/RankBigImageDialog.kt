@@ -134,7 +134,6 @@ class RankBigImageDialog : Dialog {
 
 
     fun showRewardVideo(params: AdParams?) {
-        val imageUrl = params?.imageUrl
         // Progress and result view start even when no ad is loaded and nothing is shown.
         startProgressAnimation()
         showResultView()
@@ -149,7 +148,6 @@ class RankBigImageDialog : Dialog {
     }
 
     fun loadInterstitial(params: AdParams?) {
-        val imageUrl = params?.imageUrl
         startProgressAnimation()
         showResultView()
         // A null params leaves only the progress animation and result view.

@@ -49,7 +49,6 @@ class AreaRankListContinuation(
                     // Caches the unmodified response string, spaces kept, rather than the parsed
                     // list. This runs after onSuccess has returned.
                     CTApp.oldAreaBillBoardData = it?.getResult()
-                    val lastTime = System.currentTimeMillis()
 
                 } else if (code == "406") {
 

@@ -1,7 +1,6 @@
 package com.client.service
 
 import com.alipay.mobile.common.rpc.RpcException
-import com.client.service.gson.GsonUtils
 import com.client.service.request.ApiUserV1GetdaymoneylistGetReq
 import com.mpaas.mgs.adapter.api.MPRpc
 import java.util.concurrent.Callable
@@ -21,8 +20,6 @@ class DayMoneyListCall(private val userId: Long, private val pageNum: Long, priv
         rpcRequest.userId = userId
         rpcRequest.pageNum = pageNum
         rpcRequest.pageSize = pageSize
-
-        val json = GsonUtils.getInstance().toJson(rpcRequest)
 
         try {
             val rpcService = MPRpc.getRpcProxy(MakeMoneyClient::class.java)

@@ -24,7 +24,6 @@ class IllListCallable(private val page:Long?) : Callable<String?> {
                 MPRpc.getRpcProxy(MakeMoneyClient::class.java)
             marketClientRpc.apiUserMarketV2UserrecommendlistGet(request)
         } catch (e: RpcException) {
-            val msg = e.msg
             null
         }
 

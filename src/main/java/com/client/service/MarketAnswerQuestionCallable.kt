@@ -39,7 +39,6 @@ class MarketAnswerQuestionCallable(
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
             marketClientRpc.apiUserV3MarketanswerquestionPost(request)
         } catch (e: RpcException) {
-            val msg = e.msg
             null
         }
     }

@@ -19,7 +19,6 @@ class MarketLoginOffCallable(private val userId: Ref.LongRef) : Callable<String?
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
             marketClientRpc.apiUserMarketV1MarketloginoffGet(request)
         } catch (e: RpcException) {
-            val msg = e.msg
             null
         }
     }

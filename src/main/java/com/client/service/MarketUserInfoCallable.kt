@@ -21,7 +21,6 @@ class MarketUserInfoCallable(private val userId: Long) : Callable<String?> {
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
             marketClientRpc.apiUserMarketV2GetmarketuserinfoGet(request)
         } catch (e: RpcException) {
-            val msg = e.msg
             null
         }
     }

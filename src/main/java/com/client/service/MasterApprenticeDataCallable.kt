@@ -22,7 +22,6 @@ class MasterApprenticeDataCallable(private val userId: Ref.LongRef) : Callable<S
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
             marketClientRpc.apiUserV1GetmasterapprenticedataGet(request)
         } catch (e: RpcException) {
-            val msg = e.msg
             null
         }
 

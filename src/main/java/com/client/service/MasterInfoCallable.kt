@@ -24,7 +24,6 @@ class MasterInfoCallable(private val userId: Ref.LongRef,private val masterId:Lo
             val marketClientRpc: MakeMoneyClient = MPRpc.getRpcProxy(MakeMoneyClient::class.java)
             marketClientRpc.apiUserV1GetmasterinfoGet(request)
         } catch (e: RpcException) {
-            val msg = e.msg
             null
         }
     }

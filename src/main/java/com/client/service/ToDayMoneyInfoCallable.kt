@@ -1,7 +1,6 @@
 package com.client.service
 
 import com.alipay.mobile.common.rpc.RpcException
-import com.client.service.gson.GsonUtils
 import com.client.service.request.ApiUserV1GettodaymoneyinfoGetReq
 import com.mpaas.mgs.adapter.api.MPRpc
 import kotlin.jvm.internal.Ref
@@ -22,7 +21,6 @@ class ToDayMoneyInfoCallable(
             this.pageNum = this@ToDayMoneyInfoCallable.pageNum
             this.pageSize = this@ToDayMoneyInfoCallable.pageSize
         }
-        val json = GsonUtils.getInstance().toJson(request)
         // An RpcException becomes a null result, which the continuation reports as onFail. Other
         // exceptions propagate.
         return try {

@@ -32,7 +32,6 @@ public class SqlOrmLiteUtils {
         Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                String threadName = Thread.currentThread().getName();
                 try {
                     SqlOrmLiteSqliteOpenHelper dbHelper = new SqlOrmLiteSqliteOpenHelper(AppHelper.appContext);
                     Dao<AddressInfo, Integer> dbDao = dbHelper.getAddressInfoDao();
@@ -58,7 +57,6 @@ public class SqlOrmLiteUtils {
                     if (list == null || list.size() == 0) {
                         return null;
                     }
-                    long l1 = System.currentTimeMillis();
                     // All creates share one thread connection under a single savepoint, so they
                     // commit together instead of one by one.
                     DatabaseConnection connection = dbDao.startThreadConnection();
@@ -76,8 +74,6 @@ public class SqlOrmLiteUtils {
                     } finally {
                         dbDao.endThreadConnection(connection);
                     }
-                    long l2 = System.currentTimeMillis();
-
                 } catch (Exception e) {
                 }
                 return null;
