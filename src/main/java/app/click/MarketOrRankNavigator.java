@@ -21,19 +21,18 @@ public final class MarketOrRankNavigator implements Continuation<Void, Object> {
 
     @Override
     public Object then(Task<Void> task) {
-        SplashActivity host = activity;
         // Status 0 opens the market page. Any other value opens the rank page with the user id
         // under intent_master_invite_key.
         if (AppHelper.getAppCheckStatus() == 0) {
-            Intent intent = new Intent(host, MarketActivity.class);
-            host.startActivity(intent);
+            Intent intent = new Intent(activity, MarketActivity.class);
+            activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(host, RankActivity.class);
-            intent.putExtra("intent_master_invite_key", host.userId);
-            host.startActivity(intent);
+            Intent intent = new Intent(activity, RankActivity.class);
+            intent.putExtra("intent_master_invite_key", activity.userId);
+            activity.startActivity(intent);
         }
         // The splash finishes on both paths, so back does not return to it.
-        host.finish();
+        activity.finish();
         return null;
     }
 }

@@ -18,10 +18,9 @@ public final class CloudStateChecker implements Continuation<Void, Object> {
 
     @Override
     public final Object then(final Task<Void> task) {
-        final MarketActivity clickReceiver = activity;
         // Refetches only while app_cloud_state is still false, after two more seconds.
         if (!PrefsManager.getInstance().getBoolean("app_cloud_state", false)) {
-            Task.delay(2000L).continueWith(new CloudInfoFetcher(clickReceiver), Task.UI_THREAD_EXECUTOR);
+            Task.delay(2000L).continueWith(new CloudInfoFetcher(activity), Task.UI_THREAD_EXECUTOR);
         }
 
         return null;

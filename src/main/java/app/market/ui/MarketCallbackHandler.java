@@ -29,8 +29,7 @@ public final class MarketCallbackHandler implements MarketDeviceInitializer.Devi
 
     @Override
     public void onError() {
-        final MarketActivity clickReceiver = activity;
         // 5s
-        Task.delay(5000L).continueWith(new CloudStateChecker(clickReceiver), Task.UI_THREAD_EXECUTOR);
+        Task.delay(5000L).continueWith(new CloudStateChecker(activity), Task.UI_THREAD_EXECUTOR);
     }
 }

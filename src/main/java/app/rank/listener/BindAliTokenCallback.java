@@ -31,10 +31,9 @@ public final class BindAliTokenCallback implements RequestALiTokenCallback {
             int currentStage = data.getCurrentStage();
             // Example: target 10, current 3 passes 7 to the withdraw dialog.
             int stageDiff = targetStage - currentStage;
-            HomeRankFragment f = fragment;
             // A null isPay counts as not paid.
             if (isPay != null && isPay.intValue() == 1) {
-                f.showWithdrawDialog(String.valueOf(data.getPayAmount()), stageDiff);
+                fragment.showWithdrawDialog(String.valueOf(data.getPayAmount()), stageDiff);
             }
             // Stages are written only when targetStage is positive; otherwise earlier stored
             // values remain.
@@ -46,7 +45,7 @@ public final class BindAliTokenCallback implements RequestALiTokenCallback {
             // Stored on every success, whatever value came back.
             PrefsManager.getInstance().putString(aliOpenId, "app_ali_open_id");
             // Runs after the stage and open id are stored.
-            f.refreshRewardBanner(false);
+            fragment.refreshRewardBanner(false);
         }
     }
 

@@ -33,10 +33,9 @@ public final class DalreTiaPClickListener implements View.OnClickListener {
         if ((now - ClickThrottle.getLastClickTime(view)) > 800L || (view instanceof Checkable)) {
             ClickThrottle.setLastClickTime(view, now);
             ImageView iv = (ImageView) view;
-            HomeRankFragment f = fragment;
-            FragmentActivity activity = f.getHostActivity();
+            FragmentActivity activity = fragment.getHostActivity();
             // The fragment's stored activity is the Intent context.
-            f.startActivity(new Intent(activity, DalreTiaPActivity.class));
+            fragment.startActivity(new Intent(activity, DalreTiaPActivity.class));
         }
     }
 }

@@ -21,13 +21,12 @@ public final class IllustrationDialogListener implements TextInputCallback {
     public void onIllustrationSelected(String imageUrl) {
         // The built dialog is kept in refresher; downloads are handled by
         // IllustratedDownloadCallback with this fragment.
-        IllustratedRankFragment f = fragment;
-        RankBigImageDialog.Builder builder = new RankBigImageDialog.Builder(f.getActivity());
+        RankBigImageDialog.Builder builder = new RankBigImageDialog.Builder(fragment.getActivity());
         RankBigImageDialog.AdParams params = builder.params;
         // Fixed title; only the image URL varies per selection.
         params.setTitle("图集");
         params.setImageUrl(imageUrl);
-        params.setCallback(new IllustratedDownloadCallback(f));
-        f.setRefresher(builder.build());
+        params.setCallback(new IllustratedDownloadCallback(fragment));
+        fragment.setRefresher(builder.build());
     }
 }

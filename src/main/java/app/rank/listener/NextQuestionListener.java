@@ -27,23 +27,22 @@ public final class NextQuestionListener implements Continuation<Void, Object> {
      */
     @Override
     public Object then(Task<Void> task) {
-        HomeRankFragment f = fragment;
-        ArrayList<ItemQuestionInfo> list = f.itemList;
+        ArrayList<ItemQuestionInfo> list = fragment.itemList;
         if (list != null) {
             int size = list.size();
             // Example: size 10, index 4 moves to 5; 5 + 5 >= 10 starts prefetch. An empty list
             // always takes the end branch.
-            if (f.currentIndex < size - 1) {
+            if (fragment.currentIndex < size - 1) {
                 // Advance to next question
-                f.resetButtonColors();
-                ItemQuestionInfo next = list.get(++f.currentIndex);
-                f.bindQuestion(next);
-                if (f.currentIndex + 5 >= size) {
-                    f.loadContent(true, false);
+                fragment.resetButtonColors();
+                ItemQuestionInfo next = list.get(++fragment.currentIndex);
+                fragment.bindQuestion(next);
+                if (fragment.currentIndex + 5 >= size) {
+                    fragment.loadContent(true, false);
                 }
             } else {
                 // At end of current batch
-                f.loadContent(true, true);
+                fragment.loadContent(true, true);
             }
         }
         return null;

@@ -40,8 +40,7 @@ public final class WechatLoginClickListener implements View.OnClickListener {
             ImageFilterView iv = (ImageFilterView) view;
             // Any login status other than 1 starts WeChat auth; status 1 does nothing.
             if (AppHelper.getLoginStatus() != 1) {
-                SettingRankFragment f = fragment;
-                IWXAPI wxApi = f.getWxApi();
+                IWXAPI wxApi = fragment.getWxApi();
                 boolean notInstalled = true;
                 // A null API counts as not installed, so the toast is shown and no request is
                 // sent.
@@ -58,7 +57,7 @@ public final class WechatLoginClickListener implements View.OnClickListener {
                 // WeChat returns state unchanged in the auth response.
                 req.state = "wechat_sdk_demo_test";
                 // The field is read again and null-checked before sending.
-                IWXAPI wxApi2 = f.getWxApi();
+                IWXAPI wxApi2 = fragment.getWxApi();
                 if (wxApi2 != null) {
                     wxApi2.sendReq(req);
                 }
