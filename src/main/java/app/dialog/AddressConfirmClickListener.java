@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import com.app.config.storage.model.AddressInfo;
-
 import app.ui.click.ClickThrottle;
 
 /**
@@ -31,7 +29,7 @@ public final class AddressConfirmClickListener implements View.OnClickListener {
             // The picker position indexes areaList directly, and the entry must be an AddressInfo.
             // With no areas loaded (the address table not filled yet) the tap does nothing.
             if (!dialog.areaList.isEmpty())
-                AddressPickerDialog.show(dialog, (AddressInfo) dialog.areaList.get(dialog.binding.districtPicker.getSelectedPosition()));
+                AddressPickerDialog.show(dialog, dialog.areaList.get(dialog.binding.districtPicker.getSelectedPosition()));
         }
     }
 }

@@ -87,7 +87,7 @@ public final class HeifByteBufferDecoder implements ResourceDecoder {
         if (heifInfo.getFrameList() == null || heifInfo.getFrameList().isEmpty()) {
             throw new IOException("No frames in HEIF image");
         }
-        final HeifSize heifSize = (HeifSize) heifInfo.getFrameList().get(0);
+        final HeifSize heifSize = heifInfo.getFrameList().get(0);
         if (heifSize == null) {
             throw new IOException("No frame size in HEIF image");
         }
