@@ -103,9 +103,8 @@ class IntelligenceImproveDialog(context: Context) : Dialog(context, R.style.them
             }
             config.rightNum?.let {
                 // The value is inserted as plain digits, e.g. 12 becomes "12".
-                val efficiency = it.toInt()
                 intelligenceImproveDialog.binding.rightNum.text =
-                    Html.fromHtml(AppHelper.appContext!!.resources.getString(R.string.string_right_number, efficiency.toString()))
+                    Html.fromHtml(AppHelper.appContext!!.resources.getString(R.string.string_right_number, it.toString()))
             }
             // The title parameter fills interValue, not the title view.
             config.title?.let { intelligenceImproveDialog.binding.interValue.text = it }

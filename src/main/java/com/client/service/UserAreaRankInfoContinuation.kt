@@ -44,21 +44,18 @@ class UserAreaRankInfoContinuation(
                     // A missing rank is stored as 0, so a value from an earlier response never
                     // outlives a newer one.
                     if (provinceRank != null) {
-                        val intValue = provinceRank.toInt()
-                        PrefsManager.getInstance().putInt(intValue, "area_ifno_province_rank")
+                        PrefsManager.getInstance().putInt(provinceRank, "area_ifno_province_rank")
 
                     } else {
                         PrefsManager.getInstance().putInt(0, "area_ifno_province_rank")
                     }
                     if (cityRank != null) {
-                        val intValue = cityRank.toInt()
-                        PrefsManager.getInstance().putInt(intValue, "area_ifno_city_rank")
+                        PrefsManager.getInstance().putInt(cityRank, "area_ifno_city_rank")
                     } else {
                         PrefsManager.getInstance().putInt(0, "area_ifno_city_rank")
                     }
                     if (areaRank != null) {
-                        val intValue = areaRank.toInt()
-                        PrefsManager.getInstance().putInt(intValue, "area_ifno_area_rank")
+                        PrefsManager.getInstance().putInt(areaRank, "area_ifno_area_rank")
                     } else {
                         PrefsManager.getInstance().putInt(0, "area_ifno_area_rank")
                     }

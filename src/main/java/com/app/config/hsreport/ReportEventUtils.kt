@@ -22,8 +22,8 @@ object ReportEventUtils {
         // LinkedHashMap keeps insertion order, so fields are added to the log in the order written
         // here.
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["page_type"] = page_type.toString()
-        valueMap["page_source"] = page_source.toString()
+        valueMap["page_type"] = page_type
+        valueMap["page_source"] = page_source
         // The event name string is the value stored in the log's event field, so renaming it
         // splits the data across two names.
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.PAGE_SHOW_STORE_DATA,"page_view", valueMap)
@@ -34,7 +34,7 @@ object ReportEventUtils {
      */
     fun navigation_view(nav_name: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["nav_name"] = nav_name.toString()
+        valueMap["nav_name"] = nav_name
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.CLICK_STORE_DATA,"navigation_view", valueMap)
     }
 
@@ -44,7 +44,7 @@ object ReportEventUtils {
     fun invite_friend(clickAction: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
         // The clickAction argument is stored under the key clickType.
-        valueMap["clickType"] = clickAction.toString()
+        valueMap["clickType"] = clickAction
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.CLICK_STORE_DATA,"invite_friend", valueMap)
     }
 
@@ -53,7 +53,7 @@ object ReportEventUtils {
      */
     fun login(login_type: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["login_type"] = login_type.toString()
+        valueMap["login_type"] = login_type
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.CLICK_STORE_DATA,"login", valueMap)
     }
 
@@ -62,7 +62,7 @@ object ReportEventUtils {
      */
     fun login_success(login_type: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["login_type"] = login_type.toString()
+        valueMap["login_type"] = login_type
         // Success and failure outcomes go to ACTION_STORE_DATA, while the matching click goes to
         // CLICK_STORE_DATA.
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.ACTION_STORE_DATA,"login_success", valueMap)
@@ -73,8 +73,8 @@ object ReportEventUtils {
      */
     fun login_fail(login_type: String, fail_reason: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["login_type"] = login_type.toString()
-        valueMap["fail_reason"] = fail_reason.toString()
+        valueMap["login_type"] = login_type
+        valueMap["fail_reason"] = fail_reason
         // Both fields are always sent, even when fail_reason is empty.
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.ACTION_STORE_DATA,"login_fail", valueMap)
     }
@@ -84,8 +84,8 @@ object ReportEventUtils {
      */
     fun hddownload_click(pic_type: String, pic_id: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["pic_type"] = pic_type.toString()
-        valueMap["pic_id"] = pic_id.toString()
+        valueMap["pic_type"] = pic_type
+        valueMap["pic_id"] = pic_id
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.CLICK_STORE_DATA,"hddownload_click", valueMap)
     }
 
@@ -94,8 +94,8 @@ object ReportEventUtils {
      */
     fun hddownload_success(pic_type: String, pic_id: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["pic_type"] = pic_type.toString()
-        valueMap["pic_id"] = pic_id.toString()
+        valueMap["pic_type"] = pic_type
+        valueMap["pic_id"] = pic_id
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.ACTION_STORE_DATA,"hddownload_success", valueMap)
     }
 
@@ -104,9 +104,9 @@ object ReportEventUtils {
      */
     fun hddownload_fail(pic_type: String, pic_id: String, fail_reason: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["pic_type"] = pic_type.toString()
-        valueMap["pic_id"] = pic_id.toString()
-        valueMap["fail_reason"] = fail_reason.toString()
+        valueMap["pic_type"] = pic_type
+        valueMap["pic_id"] = pic_id
+        valueMap["fail_reason"] = fail_reason
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.ACTION_STORE_DATA,"hddownload_fail", valueMap)
     }
 
@@ -115,8 +115,8 @@ object ReportEventUtils {
      */
     fun download_click(pic_type: String, pic_id: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["pic_type"] = pic_type.toString()
-        valueMap["pic_id"] = pic_id.toString()
+        valueMap["pic_type"] = pic_type
+        valueMap["pic_id"] = pic_id
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.CLICK_STORE_DATA,"download_click", valueMap)
     }
 
@@ -125,8 +125,8 @@ object ReportEventUtils {
      */
     fun download_success(pic_type: String, pic_id: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["pic_type"] = pic_type.toString()
-        valueMap["pic_id"] = pic_id.toString()
+        valueMap["pic_type"] = pic_type
+        valueMap["pic_id"] = pic_id
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.ACTION_STORE_DATA,"download_success", valueMap)
     }
 
@@ -135,9 +135,9 @@ object ReportEventUtils {
      */
     fun download_fail(pic_type: String, pic_id: String, fail_reason: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["pic_type"] = pic_type.toString()
-        valueMap["pic_id"] = pic_id.toString()
-        valueMap["fail_reason"] = fail_reason.toString()
+        valueMap["pic_type"] = pic_type
+        valueMap["pic_id"] = pic_id
+        valueMap["fail_reason"] = fail_reason
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.ACTION_STORE_DATA,"download_fail", valueMap)
     }
 
@@ -147,7 +147,7 @@ object ReportEventUtils {
         // gives if_right = "正确".
         valueMap["if_right"] = if (IfRight) "正确" else "错误"
         // The key is sent exactly as spelled, and any query on the stored field has to match it.
-        valueMap["qusetion_id"] = qusetion_id.toString()
+        valueMap["qusetion_id"] = qusetion_id
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.CLICK_STORE_DATA,"answer_click", valueMap)
     }
 
@@ -172,7 +172,7 @@ object ReportEventUtils {
      */
     fun share_click(clickType: String, clickAction: String) {
         val valueMap: MutableMap<String, String> = LinkedHashMap()
-        valueMap["clickType"] = clickAction.toString()
+        valueMap["clickType"] = clickAction
         AliyunLogHelper.instance.reportEvent(AliyunLogHelper.CLICK_STORE_DATA,"share_click", valueMap)
     }
 }

@@ -280,7 +280,7 @@ class NoIllustratedRankFragment : Fragment() {
         val imgPath = event.img ?: return
         // Every ad slot in markets has its nativeAd cleared before new items are added.
         for (market in markets) {
-            if (market.dataType?.toInt() == 2) {
+            if (market.dataType == 2) {
                 market.nativeAd?.destory()
                 market.nativeAd = null
             }
