@@ -68,7 +68,7 @@ class Login2ClickListener(val action:Int,val activity:LoginActivity2) : View.OnC
                     UserLinkActivity::class.java
                 )
                 intent.putExtra(
-                    "key_url",
+                    UserLinkActivity.KEY_URL,
                     "https://rule.agreements.example/ct/agreement_user.html"
                 )
                 activity.startActivity(intent)
@@ -79,7 +79,7 @@ class Login2ClickListener(val action:Int,val activity:LoginActivity2) : View.OnC
                     UserLinkActivity::class.java
                 )
                 intent.putExtra(
-                    "key_url",
+                    UserLinkActivity.KEY_URL,
                     "https://rule.agreements.example/ct/agreement_policy.html"
                 )
                 activity.startActivity(intent)

@@ -71,7 +71,7 @@ class LoginClickListener(val action:Int,val activity:LoginActivity) : View.OnCli
                     UserLinkActivity::class.java
                 )
                 intent.putExtra(
-                    "key_url",
+                    UserLinkActivity.KEY_URL,
                     "https://rule.agreements.example/ct/agreement_user.html"
                 )
                 activity.startActivity(intent)
@@ -82,7 +82,7 @@ class LoginClickListener(val action:Int,val activity:LoginActivity) : View.OnCli
                     UserLinkActivity::class.java
                 )
                 intent.putExtra(
-                    "key_url",
+                    UserLinkActivity.KEY_URL,
                     "https://rule.agreements.example/ct/agreement_policy.html"
                 )
                 activity.startActivity(intent)

@@ -20,13 +20,13 @@ internal class SettingClickListener(private val activity: SettingActivity, priva
             1 -> {
                 val intent = Intent(activity, UserLinkActivity::class.java)
                 // UserLinkActivity gets the page address under the "key_url" extra.
-                intent.putExtra("key_url", "https://rule.vendor.example/ct/agreement_user.html")
+                intent.putExtra(UserLinkActivity.KEY_URL, "https://rule.vendor.example/ct/agreement_user.html")
                 activity.startActivity(intent)
             }
 
             else -> {
                 val intent = Intent(activity, UserLinkActivity::class.java)
-                intent.putExtra("key_url", "https://rule.vendor.example/ct/agreement_policy.html")
+                intent.putExtra(UserLinkActivity.KEY_URL, "https://rule.vendor.example/ct/agreement_policy.html")
                 activity.startActivity(intent)
             }
         }

@@ -1,5 +1,6 @@
 package app.common;
 
+import com.app.activity.DalreTiaPActivity;
 import com.client.service.gson.GsonUtils;
 import com.client.service.model.DalreTiaPVo;
 import com.client.service.model.DalreTiaPVoNoAd;
@@ -45,7 +46,7 @@ public final class DalreTiaPacketUtils {
             // LinkedHashSet keeps the input order in the JSON and drops entries that compare
             // equal.
             final String json = GsonUtils.getInstance().toJson(dalreTiaPacketsSet);
-            PrefsManager.getInstance().putString(json, "has_show_surprise_red");
+            PrefsManager.getInstance().putString(json, DalreTiaPActivity.SAVED_KEY);
 
         }
 

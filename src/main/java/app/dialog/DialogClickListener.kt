@@ -10,6 +10,7 @@ import app.dialog.RankBigImageDialog.AdParams
 import app.prefs.PrefsManager
 import bolts.Task
 import com.alipay.mobile.common.logging.util.Base64
+import com.app.activity.AlipayResultActivity
 import com.app.config.hsreport.ReportEventUtils
 import kotlin.jvm.internal.Ref
 
@@ -72,7 +73,7 @@ class DialogClickListener(
                     if (!AppHelper.isNotEmpty(base64Id)) base64Id = "bGRzLWNtM+aciDIy5Y+3ZGVmYWx1dExsZHMtY20z5pyIMjLlj7dkZWZhbHV0TGxkcy1jbTPmnIgyMuWPt2RlZmFsdXRMbGRzLWNtM+aciDIy5Y+3ZGVmYWx1dExsZHMtY20z5pyIMjLlj7dkZWZhbHV0TGxkcy1jbTPmnIgyMuWPt2RlZmFsdXRM"
                     val url = "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=YOUR_ALIPAY_APP_ID&scope=auth_user&state=" + base64Id
                     map["url"] = url
-                    AuthClient(activity).authorize("__ali_guesspic_ctds1ds73ru9sa__", map, AuthResultListener(params))
+                    AuthClient(activity).authorize(AlipayResultActivity.SCHEME, map, AuthResultListener(params))
                 }
             }
         }

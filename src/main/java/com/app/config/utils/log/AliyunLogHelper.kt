@@ -26,7 +26,7 @@ class AliyunLogHelper private constructor() {
         try {
             config = LogProducerConfig(
                 AppHelper.appContext, "https://cn-hangzhou.log.aliyuncs.com",
-                "prod-report-data", "page-data"
+                "prod-report-data", PAGE_SHOW_STORE_DATA
             )
             config!!.setDropDelayLog(0)
             config!!.setDropUnauthorizedLog(0)
