@@ -1,6 +1,7 @@
 package app.click
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -83,7 +84,7 @@ class ImpactAreaDataCallback(private val activity: ImpactAreaListActivity) :
                     // only one parent, so it is added only while detached.
                     activity.binding.adContainer.removeAllViews()
                     if (adView.parent == null) {
-                        activity.binding.adContainer.addView(adView, FrameLayout.LayoutParams(-1, -2))
+                        activity.binding.adContainer.addView(adView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     }
                     // The previous native ad is destroyed before the new one takes its place.
                     activity.nativeAd?.destory()

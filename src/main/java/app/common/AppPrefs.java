@@ -26,8 +26,7 @@ public final class AppPrefs {
         if (context == null) {
             return;
         }
-        // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences("app_video", 0);
+        prefs = context.getSharedPreferences("app_video", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 

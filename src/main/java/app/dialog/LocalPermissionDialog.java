@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -46,12 +47,10 @@ public final class LocalPermissionDialog extends Dialog {
 
                         Window window = this.getWindow();
                         if (window != null) {
-                            // 1024 is FLAG_FULLSCREEN, used as both value and mask.
-                            window.setFlags(1024, 1024);
+                            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             WindowManager.LayoutParams wlp = window.getAttributes();
-                            // -1 is MATCH_PARENT and 48 is Gravity.TOP.
-                            wlp.width = -1;
-                            wlp.gravity = 48;
+                            wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                            wlp.gravity = Gravity.TOP;
                             window.setAttributes(wlp);
                             window.setWindowAnimations(android.R.style.Animation_Dialog);
                         }

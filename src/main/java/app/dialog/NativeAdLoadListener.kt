@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import adlog.AdLogger
 import app.rank.listener.NativeAdTrackingListener
@@ -34,7 +35,7 @@ internal class NativeAdLoadListener(private val adHost: AnswerErrorDialog) :
                 if (context.adView?.parent == null) {
                     context.getBinding().adContainer?.addView(
                         adView,
-                        FrameLayout.LayoutParams(-1, -2)
+                        FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     )
                 }
                 // The previous ad is destroyed before the new one takes its place in ad.

@@ -50,7 +50,7 @@ class RankAdListener(private val owner: BillboardListDialog) : OnRankItemListene
             if (!isAdViewExist) {
                 val bannerContainer = owner.binding.adContainer as? ViewGroup
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                bannerContainer?.addView(owner.adView, FrameLayout.LayoutParams(-1, -2))
+                bannerContainer?.addView(owner.adView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
 
             val ad = owner.nativeAd

@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.common.AppHelper;
@@ -15,7 +16,7 @@ public final class PrefsManager {
 
     /** The application's file (the context keeps it open). */
     private static SharedPreferences prefs() {
-        return AppHelper.appContext.getSharedPreferences("app_prefs", 0);
+        return AppHelper.appContext.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
     public static synchronized PrefsManager getInstance() {

@@ -95,20 +95,20 @@ class MasterHomeActivity : BaseActivity() {
 
         val masterInfo = vIncomeInviteInfo?.getMasterInfo()
         // A master counts as present only with a non-empty name. Otherwise the master
-        // views are GONE (8) and the no-master views are VISIBLE (0).
+        // views are GONE and the no-master views are VISIBLE.
         if (masterInfo == null || masterInfo.getMasterName().isNullOrEmpty()) {
-            binding.tvMasterName.setVisibility(8)
-            binding.ivMasterAvatar.setVisibility(8)
-            binding.masterLabel.setVisibility(8)
-            binding.masterLayout.setVisibility(8)
-            binding.tvNoMaster.setVisibility(0)
-            binding.noMasterLayout.setVisibility(0)
+            binding.tvMasterName.setVisibility(View.GONE)
+            binding.ivMasterAvatar.setVisibility(View.GONE)
+            binding.masterLabel.setVisibility(View.GONE)
+            binding.masterLayout.setVisibility(View.GONE)
+            binding.tvNoMaster.setVisibility(View.VISIBLE)
+            binding.noMasterLayout.setVisibility(View.VISIBLE)
         } else {
-            binding.tvMasterName.setVisibility(0)
-            binding.ivMasterAvatar.setVisibility(0)
-            binding.masterLabel.setVisibility(0)
-            binding.tvNoMaster.setVisibility(8)
-            binding.noMasterLayout.setVisibility(8)
+            binding.tvMasterName.setVisibility(View.VISIBLE)
+            binding.ivMasterAvatar.setVisibility(View.VISIBLE)
+            binding.masterLabel.setVisibility(View.VISIBLE)
+            binding.tvNoMaster.setVisibility(View.GONE)
+            binding.noMasterLayout.setVisibility(View.GONE)
 
             val masterImg = masterInfo.getMasterImg()
             if (masterImg != null) ImageLoader.load(this, masterImg, binding.ivMasterAvatar)
@@ -116,22 +116,22 @@ class MasterHomeActivity : BaseActivity() {
             val orNull = masterInfo.getMasterName()
             val str = if (orNull == null) "我的师父" else orNull
             binding.tvMasterName.setText(str)
-            binding.masterLayout.setVisibility(0)
+            binding.masterLayout.setVisibility(View.VISIBLE)
         }
 
         // A null info also counts as zero apprentices, so the pupils row is hidden.
         val apprenticeNum = vIncomeInviteInfo?.getApprenticeNum() ?: 0
         if (apprenticeNum == 0) {
             binding.tvApprenticeNum.setText("暂无徒弟，快去邀请好友吧")
-            binding.includePupilsAvatar.pupilsLayout.setVisibility(8)
+            binding.includePupilsAvatar.pupilsLayout.setVisibility(View.GONE)
         } else {
             binding.tvApprenticeNum.setText(StringBuilder().append(vIncomeInviteInfo?.getApprenticeNum() ?: 0).append('个').toString())
-            binding.includePupilsAvatar.pupilsLayout.setVisibility(0)
+            binding.includePupilsAvatar.pupilsLayout.setVisibility(View.VISIBLE)
 
             // The "more" icon is only ever made visible here and never hidden, so it keeps
             // its earlier state when the count is five or fewer.
             if (apprenticeNum > 5) {
-                binding.includePupilsAvatar.ivPupilMore.setVisibility(0)
+                binding.includePupilsAvatar.ivPupilMore.setVisibility(View.VISIBLE)
             }
 
             val apprenticeImg = vIncomeInviteInfo?.getApprenticeImg()
@@ -141,23 +141,23 @@ class MasterHomeActivity : BaseActivity() {
                     when (index) {
                         0 -> {
                             ImageLoader.load(this, url, binding.includePupilsAvatar.ivPupil01)
-                            binding.includePupilsAvatar.ivPupil01.setVisibility(0)
+                            binding.includePupilsAvatar.ivPupil01.setVisibility(View.VISIBLE)
                         }
                         1 -> {
                             ImageLoader.load(this, url, binding.includePupilsAvatar.ivPupil02)
-                            binding.includePupilsAvatar.ivPupil02.setVisibility(0)
+                            binding.includePupilsAvatar.ivPupil02.setVisibility(View.VISIBLE)
                         }
                         2 -> {
                             ImageLoader.load(this, url, binding.includePupilsAvatar.ivPupil03)
-                            binding.includePupilsAvatar.ivPupil03.setVisibility(0)
+                            binding.includePupilsAvatar.ivPupil03.setVisibility(View.VISIBLE)
                         }
                         3 -> {
                             ImageLoader.load(this, url, binding.includePupilsAvatar.ivPupil04)
-                            binding.includePupilsAvatar.ivPupil04.setVisibility(0)
+                            binding.includePupilsAvatar.ivPupil04.setVisibility(View.VISIBLE)
                         }
                         4 -> {
                             ImageLoader.load(this, url, binding.includePupilsAvatar.ivPupil05)
-                            binding.includePupilsAvatar.ivPupil05.setVisibility(0)
+                            binding.includePupilsAvatar.ivPupil05.setVisibility(View.VISIBLE)
                         }
                     }
                 }

@@ -174,8 +174,8 @@ public class NativeMeituListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 lp.width = RecyclerView.LayoutParams.MATCH_PARENT;
                 adViewHolder.itemView.setLayoutParams(lp);
 
-                // -2 is WRAP_CONTENT on both axes; the ad view is centred horizontally.
-                FrameLayout.LayoutParams adLp = new FrameLayout.LayoutParams(-2, -2);
+                // The ad view is centred horizontally.
+                FrameLayout.LayoutParams adLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 adLp.gravity = Gravity.CENTER_HORIZONTAL;
 
                 ATNativeView adView = adViewHolder.adView;

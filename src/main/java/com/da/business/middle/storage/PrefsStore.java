@@ -1,5 +1,6 @@
 package com.da.business.middle.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.da.business.middle.util.AppBootstrap;
@@ -11,7 +12,7 @@ public class PrefsStore {
     private static final String DEFAULT_NAME = "da.mid-end";
 
     private static SharedPreferences prefs(String name) {
-        return AppBootstrap.getContext().getSharedPreferences(name, 0);
+        return AppBootstrap.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static int getInt(String key, int defValue) {
