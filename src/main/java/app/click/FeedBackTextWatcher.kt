@@ -7,14 +7,14 @@ import com.app.activity.FeedBackActivity
 
 /** 反馈输入框变化 → 提交按钮可用度。属主活动为参数。 */
 internal class FeedBackTextWatcher(private val activity: FeedBackActivity) : TextWatcher {
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
     }
 
     override fun beforeTextChanged(
         charSequence: CharSequence,
-        i: Int,
-        i1: Int,
-        i2: Int
+        start: Int,
+        count: Int,
+        after: Int
     ) {
     }
 

@@ -525,17 +525,17 @@ object AppHelper : RequestATokenCloudControlCallback {
                     continue
                 }
                 val macBytes: ByteArray = nif.hardwareAddress ?: break
-                val res1 = StringBuilder()
+                val macText = StringBuilder()
                 for (b in macBytes) {
                     // Negative bytes still print as two uppercase hex digits, so six bytes give a
                     // 17-character string once the last colon is removed.
-                    res1.append(String.format("%02X:", b))
+                    macText.append(String.format("%02X:", b))
                 }
                 // Drops the trailing colon. This is skipped when there were no bytes.
-                if (!TextUtils.isEmpty(res1)) {
-                    res1.deleteCharAt(res1.length - 1)
+                if (!TextUtils.isEmpty(macText)) {
+                    macText.deleteCharAt(macText.length - 1)
                 }
-                mac= res1.toString();
+                mac= macText.toString();
                 break
             }
         } catch (ex: Exception) {

@@ -27,11 +27,11 @@ public final class AddressSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String text = charSequence != null ? charSequence.toString() : null;
         if (text != null) {
             text = StringsKt.trim((CharSequence) text).toString();

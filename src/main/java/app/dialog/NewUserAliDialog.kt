@@ -58,10 +58,10 @@ class NewUserAliDialog(context: Activity) : Dialog(context, R.style.theme_dialog
         fun show() {
             // params.activity must be non-null here, or !! throws.
             val dialog = NewUserAliDialog(params.activity!!)
-            val obj = Ref.ObjectRef<Any>()
-            obj.element = params.activity
+            val activityRef = Ref.ObjectRef<Any>()
+            activityRef.element = params.activity
             dialog.binding.dialogBindingAli.setOnClickListener(
-                DialogClickListener(dialog, obj, params, 2)
+                DialogClickListener(dialog, activityRef, params, 2)
             )
             // Quit dismisses first and then reports onClose; with no callback set it only
             // dismisses.

@@ -34,9 +34,9 @@ class ShareClickListener(val owner: SharePosterDialog, val action: Int) : View.O
 
             1 -> {
                 try {
-                    val captureBitmap2 = owner.captureBitmap()
-                    if (captureBitmap2 != null) {
-                        WeChatShareUtils.shareImageToWeChat(owner.context, true, captureBitmap2)
+                    val captureBitmap = owner.captureBitmap()
+                    if (captureBitmap != null) {
+                        WeChatShareUtils.shareImageToWeChat(owner.context, true, captureBitmap)
                     }
                     siteData = "朋友圈"
                     id = owner.pageName + "-点击分享到朋友圈"
@@ -50,9 +50,9 @@ class ShareClickListener(val owner: SharePosterDialog, val action: Int) : View.O
 
             2 -> {
                 try {
-                    val captureBitmap3 = owner.captureBitmap()
-                    if (captureBitmap3 != null) {
-                        ScreenshotUtils.saveImageToGallery(owner.context, captureBitmap3)
+                    val captureBitmap = owner.captureBitmap()
+                    if (captureBitmap != null) {
+                        ScreenshotUtils.saveImageToGallery(owner.context, captureBitmap)
                     }
                     siteData = "下载"
                     id = owner.pageName + "-点击下载图片到本地"

@@ -20,8 +20,8 @@ class HomeRankIqAction(
         val iqString = AppHelper.formatMoney(iq)
         fragment.updateScore(AppHelper.getAreaRank(), iqString)
 
-        val iqString2 = AppHelper.formatMoney(iq)
-        PrefsManager.getInstance().putString(iqString2, "USER_IQ_COUNT")
+        val iqText = AppHelper.formatMoney(iq)
+        PrefsManager.getInstance().putString(iqText, "USER_IQ_COUNT")
 
     }
 

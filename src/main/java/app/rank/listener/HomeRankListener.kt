@@ -168,19 +168,19 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
                     val mainImageHeight = adMaterial.mainImageHeight
                     val mainImageWidth = adMaterial.mainImageWidth
                     val pxWidth = AppHelper.appContext!!.resources.getDimension(R.dimen.qb_px_120).toInt()
-                    val LL = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+                    val adLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                     // Wider-than-tall images are scaled to pxWidth and keep their ratio. For
                     // example, 1280x720 with pxWidth 360 gives 720*360/1280 = 202 after integer
                     // truncation. Multiplying before dividing keeps that precision.
                     if (mainImageWidth > 0 && mainImageHeight > 0 && mainImageWidth > mainImageHeight) {
                         val heightByRatio = mainImageHeight * pxWidth / mainImageWidth
-                        LL.width = pxWidth
-                        LL.height = heightByRatio
+                        adLayoutParams.width = pxWidth
+                        adLayoutParams.height = heightByRatio
                     } else {
-                        LL.width = FrameLayout.LayoutParams.MATCH_PARENT
+                        adLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
                         // Any other shape fills the width and gets a fixed 600:1024 height. For
                         // example, pxWidth 360 gives 360*600/1024 = 210.
-                        LL.height = (pxWidth * 600) / 1024
+                        adLayoutParams.height = (pxWidth * 600) / 1024
                     }
                     frContent.removeAllViews()
                     when {
@@ -191,9 +191,9 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
                                 val pv = mainView.parent as ViewGroup
                                 pv.removeView(mainView)
                             }
-                            LL.gravity = Gravity.CENTER
-                            mainView.layoutParams = LL
-                            frContent.addView(mainView, LL)
+                            adLayoutParams.gravity = Gravity.CENTER
+                            mainView.layoutParams = adLayoutParams
+                            frContent.addView(mainView, adLayoutParams)
                             clickViewList.add(mainView)
                             frContent.visibility = View.VISIBLE
                         }
@@ -203,8 +203,8 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
                             adMaterial.mainImageUrl
                             val imageView = ATNativeImageView(act)
                             imageView.setImage(adMaterial.mainImageUrl)
-                            imageView.layoutParams = LL
-                            frContent.addView(imageView, LL)
+                            imageView.layoutParams = adLayoutParams
+                            frContent.addView(imageView, adLayoutParams)
                             atNativeViewBinder.setMainImageView(imageView)
                             clickViewList.add(imageView)
                             frContent.visibility = View.VISIBLE
@@ -243,9 +243,9 @@ class HomeRankListener(private val fragment: HomeRankFragment) : RequestAreaRank
                     if (shakeView != null) {
                         shakeFr.visibility = View.VISIBLE
                         shakeFr.removeAllViews()
-                        val ll2 = FrameLayout.LayoutParams(DensityUtils.dpToPx(100f), DensityUtils.dpToPx(100f))
-                        ll2.gravity = Gravity.CENTER
-                        shakeFr.addView(shakeView, ll2)
+                        val shakeLayoutParams = FrameLayout.LayoutParams(DensityUtils.dpToPx(100f), DensityUtils.dpToPx(100f))
+                        shakeLayoutParams.gravity = Gravity.CENTER
+                        shakeFr.addView(shakeView, shakeLayoutParams)
                     }
                     // The ad-choice badge is placed at the bottom-right with a size of 40x10 dp.
                     val sdkl = FrameLayout.LayoutParams(DensityUtils.dpToPx(40f), DensityUtils.dpToPx(10f))

@@ -26,8 +26,8 @@ class RankListItemClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                val tag2 = adapter as DalreTiaPAdapter
-                val l = tag2.listener
+                val dalreTiaPAdapter = adapter as DalreTiaPAdapter
+                val l = dalreTiaPAdapter.listener
                 // Listeners are optional. When one is null, the click does nothing.
                 l?.onItemAction(
                     position,
@@ -35,31 +35,31 @@ class RankListItemClickListener(
                 )
             }
             1 -> {
-                val tag2 = adapter as WithdrawConfigAdapter
-                val l = tag2.listener
+                val withdrawConfigAdapter = adapter as WithdrawConfigAdapter
+                val l = withdrawConfigAdapter.listener
                 l?.onSelect(
                     itemModelRef.element as VWithdrawaConfig
                 )
             }
             // The model here is a non-null String, so a null element throws.
             2 -> {
-                val tag2 = adapter as IllustratedMarketAdapter
-                val listener = tag2.itemListener
+                val illustratedAdapter = adapter as IllustratedMarketAdapter
+                val listener = illustratedAdapter.itemListener
                 listener?.onIllustrationSelected(
                     itemModelRef.element as String
                 )
             }
             3 -> {
-                val tag2 = adapter as MeituMarketAdapter
-                val listener = tag2.itemListener
+                val meituAdapter = adapter as MeituMarketAdapter
+                val listener = meituAdapter.itemListener
                 listener?.onItemClick(
                     itemModelRef.element as IllustratedMarket
                 )
             }
             else -> {
                 // Any mode outside 0..3 lands here. Only this branch accepts a null item model.
-                val tag2 = adapter as RankAdapter
-                val l = tag2.listener
+                val rankAdapter = adapter as RankAdapter
+                val l = rankAdapter.listener
                 l?.onRankItemClick(
                     itemModelRef.element as VItemRankInfo?
                 )

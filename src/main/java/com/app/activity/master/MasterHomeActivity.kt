@@ -84,14 +84,14 @@ class MasterHomeActivity : BaseActivity() {
     fun showInviteInfo(vIncomeInviteInfo: VIncomeInviteInfo?) {
         dismissLoading()
 
-        val doubleOf = BigDecimal(vIncomeInviteInfo?.getMoney() ?: 0.0).setScale(2, RoundingMode.HALF_EVEN).toDouble()
-        binding.tvMoney.setText(doubleOf.toString())
+        val money = BigDecimal(vIncomeInviteInfo?.getMoney() ?: 0.0).setScale(2, RoundingMode.HALF_EVEN).toDouble()
+        binding.tvMoney.setText(money.toString())
 
-        val doubleOf2 = BigDecimal(vIncomeInviteInfo?.getPlanMoney() ?: 0.0).setScale(2, RoundingMode.HALF_EVEN).toDouble()
-        binding.tvPlanMoney.setText(doubleOf2.toString())
+        val planMoney = BigDecimal(vIncomeInviteInfo?.getPlanMoney() ?: 0.0).setScale(2, RoundingMode.HALF_EVEN).toDouble()
+        binding.tvPlanMoney.setText(planMoney.toString())
 
-        val doubleOf3 = BigDecimal(vIncomeInviteInfo?.getDayMoney() ?: 0.0).setScale(2, RoundingMode.HALF_EVEN).toDouble()
-        binding.tvDayMoney.setText(doubleOf3.toString())
+        val dayMoney = BigDecimal(vIncomeInviteInfo?.getDayMoney() ?: 0.0).setScale(2, RoundingMode.HALF_EVEN).toDouble()
+        binding.tvDayMoney.setText(dayMoney.toString())
 
         val masterInfo = vIncomeInviteInfo?.getMasterInfo()
         // A master counts as present only with a non-empty name. Otherwise the master

@@ -108,21 +108,21 @@ object ATInterstitialAutoAdManager {
         ATInterstitial.entryAdScenario(placementId, sence)
         if (isReady(placementId)) {
             ATInterstitialAutoAd.show(activity, placementId, sence, object : ATInterstitialAutoEventListener() {
-                    override fun onInterstitialAdClicked(p0: ATAdInfo?) {
-                        AppHelper.toJsonString(p0)
-                        back?.onAdClick(p0)
+                    override fun onInterstitialAdClicked(adInfo: ATAdInfo?) {
+                        AppHelper.toJsonString(adInfo)
+                        back?.onAdClick(adInfo)
                     }
 
-                    override fun onInterstitialAdClose(p0: ATAdInfo?) {
-                        AppHelper.toJsonString(p0)
-                        back?.onAdCLose(p0)
+                    override fun onInterstitialAdClose(adInfo: ATAdInfo?) {
+                        AppHelper.toJsonString(adInfo)
+                        back?.onAdCLose(adInfo)
                     }
 
-                    override fun onInterstitialAdShow(p0: ATAdInfo?) {
-                        AppHelper.toJsonString(p0)
+                    override fun onInterstitialAdShow(adInfo: ATAdInfo?) {
+                        AppHelper.toJsonString(adInfo)
                         // AdEventListener and the report need non-null info, yet back still
-                        // receives a null p0.
-                        p0?.let {
+                        // receives a null adInfo.
+                        adInfo?.let {
                             AdEventListener.report("interstitial", it)
 
                             // A surprise show skips the show report; its video errors use
@@ -136,28 +136,28 @@ object ATInterstitialAutoAdManager {
                             }
                         }
 
-                        back?.onAdShowSuccess(p0)
+                        back?.onAdShowSuccess(adInfo)
                     }
 
-                    override fun onInterstitialAdVideoError(p0: AdError?) {
-                        AppHelper.toJsonString(p0)
-                        p0?.let {
+                    override fun onInterstitialAdVideoError(adError: AdError?) {
+                        AppHelper.toJsonString(adError)
+                        adError?.let {
                             if (isSurprisePReport == true) {
                                 AdLogger.logSurpriseAdEvent(null, 0, "Interstitial", null)
                             } else {
                                 AdLogger.logAdEvent(null, 0, "Interstitial")
                             }
                         }
-                        back?.onAdShowFailed(p0)
+                        back?.onAdShowFailed(adError)
                     }
 
-                    override fun onInterstitialAdVideoStart(p0: ATAdInfo?) {
+                    override fun onInterstitialAdVideoStart(adInfo: ATAdInfo?) {
                         // 一般不使用
                     }
 
-                    override fun onInterstitialAdVideoEnd(p0: ATAdInfo?) {
-                        AppHelper.toJsonString(p0)
-                        back?.onAdVideoEnd(p0)
+                    override fun onInterstitialAdVideoEnd(adInfo: ATAdInfo?) {
+                        AppHelper.toJsonString(adInfo)
+                        back?.onAdVideoEnd(adInfo)
                     }
                 })
         } else {

@@ -48,7 +48,7 @@ public class SqlOrmLiteSqliteOpenHelper extends OrmLiteSqliteOpenHelper {
      * Empty, so raising DB_VERSION leaves existing tables unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase mpSqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase mpSqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
     }
 

@@ -93,14 +93,14 @@ public class SqlOrmLiteUtils {
      * Gives null for an empty province name, otherwise a list. Only c_n and c_c are selected, so
      * other fields of the results stay unset.
      */
-    public static List<AddressInfo> findCity(String p_n) throws SQLException {
-        if (p_n == null || p_n.length() == 0) {
+    public static List<AddressInfo> findCity(String provinceName) throws SQLException {
+        if (provinceName == null || provinceName.length() == 0) {
             return null;
         }
         SqlOrmLiteSqliteOpenHelper dbHelper = new SqlOrmLiteSqliteOpenHelper(AppHelper.appContext);
         Dao<AddressInfo, Integer> dbDao = dbHelper.getAddressInfoDao();
         QueryBuilder<AddressInfo, Integer> builder = dbDao.queryBuilder();
-        List<AddressInfo> queryCity = builder.selectColumns("c_n").selectColumns("c_c").distinct().where().eq("p_n", p_n).query();
+        List<AddressInfo> queryCity = builder.selectColumns("c_n").selectColumns("c_c").distinct().where().eq("p_n", provinceName).query();
         if (queryCity.size() > 0) {
             // Drops rows with no city name, so the distinct result holds only named cities.
             queryCity.removeIf(data -> (data.getC_n() == null || data.getC_n().length() == 0))
@@ -130,17 +130,17 @@ public class SqlOrmLiteUtils {
     /**
      * Both names are required; if either is missing the result is null rather than an empty list.
      */
-    public static List<AddressInfo> findArea(String p_n, String c_n) throws SQLException {
-        if (p_n == null || p_n.length() == 0) {
+    public static List<AddressInfo> findArea(String provinceName, String cityName) throws SQLException {
+        if (provinceName == null || provinceName.length() == 0) {
             return null;
         }
-        if (c_n == null || c_n.length() == 0) {
+        if (cityName == null || cityName.length() == 0) {
             return null;
         }
         SqlOrmLiteSqliteOpenHelper dbHelper = new SqlOrmLiteSqliteOpenHelper(AppHelper.appContext);
         Dao<AddressInfo, Integer> dbDao = dbHelper.getAddressInfoDao();
         QueryBuilder<AddressInfo, Integer> builder = dbDao.queryBuilder();
-        List<AddressInfo> dataList = builder.where().eq("p_n", p_n).and().eq("c_n", c_n).query();
+        List<AddressInfo> dataList = builder.where().eq("p_n", provinceName).and().eq("c_n", cityName).query();
         if (dataList.size() > 0) {
             dataList.removeIf(data -> (data.getAr_c() == null || data.getAr_c().length() == 0));
         }
