@@ -16,6 +16,7 @@ import com.app.config.hsreport.ReportEventUtils
 import com.app.market.activity.MarketActivity
 import com.app.rank.activity.RankActivity
 import com.selsato.ctds1ds73ru9sa.R
+import com.selsato.ctds1ds73ru9sa.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 class Login2ClickListener(val action:Int,val activity:LoginActivity2) : View.OnClickListener{
@@ -44,10 +45,10 @@ class Login2ClickListener(val action:Int,val activity:LoginActivity2) : View.OnC
                             return
                         }
                         val req = SendAuth.Req()
-                        // Requests profile scope. The state value comes back unchanged in the auth
-                        // response.
+                        // Requests profile scope. A fresh state is sent each time and comes back
+                        // unchanged in the auth response.
                         req.scope = "snsapi_userinfo"
-                        req.state = "wechat_sdk_demo_test"
+                        req.state = WXEntryActivity.newAuthState()
                         activity.wxApi?.sendReq(req)
                     }
                 } else {

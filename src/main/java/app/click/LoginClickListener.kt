@@ -16,6 +16,7 @@ import com.app.config.hsreport.ReportEventUtils
 import com.app.market.activity.MarketActivity
 import com.app.rank.activity.RankActivity
 import com.selsato.ctds1ds73ru9sa.R
+import com.selsato.ctds1ds73ru9sa.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 class LoginClickListener(val action:Int,val activity:LoginActivity) : View.OnClickListener {
@@ -46,10 +47,10 @@ class LoginClickListener(val action:Int,val activity:LoginActivity) : View.OnCli
                             return
                         }
                         val req = SendAuth.Req()
-                        // snsapi_userinfo asks for access to the user's profile. The state value
-                        // is returned unchanged in the auth response.
+                        // snsapi_userinfo asks for access to the user's profile. A fresh state
+                        // is sent each time; WeChat returns it unchanged in the auth response.
                         req.scope = "snsapi_userinfo"
-                        req.state = "wechat_sdk_demo_test"
+                        req.state = WXEntryActivity.newAuthState()
                         activity.wxApi?.sendReq(req)
                         activity.showLoading()
                     }

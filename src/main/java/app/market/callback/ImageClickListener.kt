@@ -7,6 +7,7 @@ import app.common.AppHelper
 import app.common.ToastUtils
 import app.ui.click.ClickThrottle
 import com.app.market.fragment.SettingMarketFragment
+import com.selsato.ctds1ds73ru9sa.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 /**
@@ -27,7 +28,7 @@ class ImageClickListener(val view: ImageFilterView, val fragment: SettingMarketF
                 }
                 val req = SendAuth.Req()
                 req.scope = "snsapi_userinfo"
-                req.state = "wechat_sdk_demo_test"
+                req.state = WXEntryActivity.newAuthState()
                 wxApi.sendReq(req)
             }
         }

@@ -9,6 +9,7 @@ import app.common.AppHelper;
 import app.common.ToastUtils;
 
 import com.app.rank.fragment.SettingRankFragment;
+import com.selsato.ctds1ds73ru9sa.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -54,8 +55,8 @@ public final class WechatLoginClickListener implements View.OnClickListener {
 
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
-                // WeChat returns state unchanged in the auth response.
-                req.state = "wechat_sdk_demo_test";
+                // A fresh state each time; WeChat returns it unchanged in the auth response.
+                req.state = WXEntryActivity.newAuthState();
                 // The field is read again and null-checked before sending.
                 IWXAPI wxApi2 = fragment.getWxApi();
                 if (wxApi2 != null) {

@@ -99,6 +99,20 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aWechatAnswerToAnEarlierRequestPostsTheErrorAndCloses() {
+        TestCTApp.ownUser("wechat-late"); // a user the code would bind, were the answer taken
+        EventBus.getDefault().register(this);
+        Intent answer = fromWechat("code-of-a-late-answer");
+        WXEntryActivity.newAuthState(); // a later login request: the answer's state is no longer the one sent
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+
+        assertTrue(entry.isFinishing());
+        assertEquals(1, events.size());
+        assertTrue(events.get(0) instanceof WeatherBindWxErrorEvent);
+    }
+
+    @Test
     public void aRefusedWechatCodePostsTheErrorAndCloses() throws Exception {
         CTApp.APP_USER_ID = 1001L;
         EventBus.getDefault().register(this);
@@ -235,7 +249,7 @@ public class AccountScreensTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
-        resp.state = "wechat_sdk_demo_test";
+        resp.state = WXEntryActivity.newAuthState(); // the state of the login request the app sent
         return fromWechat(resp);
     }
 

@@ -20,11 +20,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.wechat.WechatLoginCallback;
 
 import app.common.AppHelper;
+import app.prefs.PrefsManager;
 
 import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import java.util.UUID;
 
 /**
  * Entry point for WeChat SDK results, delivered through the intent this activity is started with.
@@ -32,6 +35,16 @@ import okhttp3.Request;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI wxApi;
     public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * A fresh state for a login request, kept until WeChat answers; an answer that does not carry
+     * it is refused.
+     */
+    public static String newAuthState() {
+        String state = UUID.randomUUID().toString();
+        PrefsManager.getInstance().putString(state, "WX_AUTH_STATE");
+        return state;
+    }
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,6 +86,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     default://登录
                         // Every other successful type is treated as a login, so the response must
                         // be a SendAuth.Resp carrying the authorization code.
+                        // An answer to no login request of this app's posts the error.
+                        String sentState = PrefsManager.getInstance().getString("WX_AUTH_STATE", "");
+                        if (sentState.isEmpty() || !sentState.equals(((SendAuth.Resp) baseResp).state)) {
+                            EventBus.getDefault().post(new WeatherBindWxErrorEvent());
+                            finish();
+                            break;
+                        }
                         final String code = ((SendAuth.Resp) baseResp).code;
                         code.toString();
                         // The code is exchanged for an access token and openid before user info is
