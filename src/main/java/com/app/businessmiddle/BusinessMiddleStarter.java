@@ -67,7 +67,7 @@ public class BusinessMiddleStarter implements IMiddleEndChange {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(agreed, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            app.registerReceiver(agreed, filter);
+            app.registerReceiver(agreed, filter, app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

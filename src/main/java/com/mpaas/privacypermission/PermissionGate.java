@@ -45,7 +45,9 @@ public class PermissionGate implements Observer {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(new TOSBroadcastReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            application.registerReceiver(new TOSBroadcastReceiver(), intentFilter);
+            // Below API 33 only senders holding the app's signature permission reach it.
+            application.registerReceiver(new TOSBroadcastReceiver(), intentFilter,
+                    application.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
