@@ -34,7 +34,7 @@ class UserInfoPermissionClickListener(
                 val userInfo = desc as VImpactUser
 
                 // Every sibling except the clicked one shrinks to hiddenWidth and loses its name
-                // and address. The clicked item keeps its size and visibility.
+                // and address. The clicked item shows both at visibleWidth.
                 for (i in 0 until container.childCount) {
                     val itemView = container.getChildAt(i)
                     val userName = itemView.findViewById<View>(R.id.item_user_name)
@@ -46,6 +46,9 @@ class UserInfoPermissionClickListener(
                         address.visibility = View.GONE
                         layoutParams.width = adapter2.hiddenWidth
                     } else {
+                        userName.visibility = View.VISIBLE
+                        address.visibility = View.VISIBLE
+                        layoutParams.width = adapter2.visibleWidth
                         // This fires at most once per click, and only if the clicked view is a
                         // direct child of container.
                         adapter2.selectListener?.onSelect(userInfo)

@@ -41,7 +41,7 @@ class ImpactRankAdapter2(activity: BaseActivity) :
      * Width of one user view when its name and address are hidden (37dp) or shown (144dp).
      */
     val hiddenWidth: Int = DensityUtils.dpToPx(37f)
-    private val visibleWidth: Int = DensityUtils.dpToPx(144f)
+    val visibleWidth: Int = DensityUtils.dpToPx(144f)
     private val selfTag = "self_tag"
 
     override fun bindItem(viewHolder: SuperViewHolder?, position: Int) {
