@@ -293,7 +293,7 @@ public class PatchRuntime {
                 SoHelper soHelper = new SoHelper(soPath);
                 String soName = soHelper.getSoName();
                 String newMD5 = soHelper.getNewMD5();
-                File newSo = new File(mLibDir, mPatch.getRuntimeAbi() + java.io.File.separator
+                File newSo = new File(mLibDir, soHelper.getAbi() + java.io.File.separator
                         + newMD5 + java.io.File.separator + soName);
                 if (!FileUtil.isLegalFile(newSo)) {
                     Log.i(TAG, "patchSo newSo is illegal for " + soPath);
@@ -301,7 +301,7 @@ public class PatchRuntime {
                 }
                 // The directory added is the parent of the checked file. For example, the check
                 // looks at <libDir>/<abi>/<md5>/libx.so and adds <libDir>/<abi>/<md5>.
-                fixedSoPathList.add(new File(mLibDir, mPatch.getRuntimeAbi() + java.io.File.separator
+                fixedSoPathList.add(new File(mLibDir, soHelper.getAbi() + java.io.File.separator
                         + newMD5).getAbsolutePath());
             }
             // Directories are added in a single call only after every library has passed, so a

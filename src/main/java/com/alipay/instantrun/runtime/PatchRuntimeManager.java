@@ -279,7 +279,7 @@ public class PatchRuntimeManager {
                                     if (fingerPrint == null) {
                                         Log.i(TAG, "preparePatch: check so is not prepared ".concat(String.valueOf(soName)));
                                         needPrepare.add(soHelper);
-                                    } else if (FileUtil.isLegalFile(new File(workDir, patch.getRuntimeAbi() + File.separator + soHelper.getNewMD5() + File.separator + soHelper.getSoName()))) {
+                                    } else if (FileUtil.isLegalFile(new File(workDir, soHelper.getAbi() + File.separator + soHelper.getNewMD5() + File.separator + soHelper.getSoName()))) {
                                         Log.i(TAG, "preparePatch: check so is prepared ".concat(String.valueOf(soName)));
                                     } else {
                                         Log.i(TAG, "preparePatch: check so is not prepared ".concat(String.valueOf(soName)));
@@ -305,14 +305,14 @@ public class PatchRuntimeManager {
                                         if (oldSoFile == null || !FileUtil.verifyMD5(oldSoFile, soHelper2.getOldMD5())) {
                                             Log.i(TAG, "preparePatch: oldSoFile md5 mismatch for ".concat(String.valueOf(soHelper2.getAbiSoNameMd5Md5())));
                                         } else {
-                                            File newSoFile = new File(workDir, patch.getRuntimeAbi() + File.separator + soHelper2.getNewMD5() + File.separator + soName);
+                                            File newSoFile = new File(workDir, soHelper2.getAbi() + File.separator + soHelper2.getNewMD5() + File.separator + soName);
                                             if (!newSoFile.exists()) {
                                                 newSoFile.getParentFile().mkdirs();
                                                 newSoFile.createNewFile();
                                             }
                                             // patchFast returns 1 on success. The diff is read
                                             // from patchTmpDir/libDiff/abi/diffName.
-                                            if (BSPatch.patchFast(oldSoFile, newSoFile, new File(patchTmpDir, "libDiff" + File.separator + patch.getRuntimeAbi() + File.separator + soHelper2.getSoDiffName()), 0) != 1) {
+                                            if (BSPatch.patchFast(oldSoFile, newSoFile, new File(patchTmpDir, "libDiff" + File.separator + soHelper2.getAbi() + File.separator + soHelper2.getSoDiffName()), 0) != 1) {
                                                 Log.i(TAG, "preparePatch: BSPatch.patchFast failed for ".concat(String.valueOf(soHelper2.getAbiSoNameMd5Md5())));
                                             } else if (FileUtil.verifyMD5(newSoFile, soHelper2.getNewMD5())) {
                                                 // The fingerprint is saved only after the output
@@ -323,7 +323,7 @@ public class PatchRuntimeManager {
                                             } else {
                                                 // On mismatch the whole newMD5 directory is deleted,
                                                 // not just the file.
-                                                FileUtil.deleteFile(new File(workDir, patch.getRuntimeAbi() + File.separator + soHelper2.getNewMD5()));
+                                                FileUtil.deleteFile(new File(workDir, soHelper2.getAbi() + File.separator + soHelper2.getNewMD5()));
                                                 Log.i(TAG, "preparePatch: newSoFile md5 mismatch for ".concat(String.valueOf(soHelper2.getAbiSoNameMd5Md5())));
                                             }
                                         }
