@@ -1,5 +1,7 @@
 package com.app.config.storage.utils;
 
+import android.util.Log;
+
 import com.alibaba.fastjson.JSON;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -26,7 +28,7 @@ public class SqlOrmLiteUtils {
 
     /**
      * Fills the address table once from the bundled area_info.json. Returns at once, because the
-     * work runs on a Task worker. Any exception ends the import with nothing reported.
+     * work runs on a Task worker. Any exception ends the import and is logged.
      */
     public static void initAllModel() {
         Task.callInBackground(new Callable<Object>() {
@@ -75,6 +77,7 @@ public class SqlOrmLiteUtils {
                         dbDao.endThreadConnection(connection);
                     }
                 } catch (Exception e) {
+                    Log.e(Tag, "initAllModel", e);
                 }
                 return null;
             }
